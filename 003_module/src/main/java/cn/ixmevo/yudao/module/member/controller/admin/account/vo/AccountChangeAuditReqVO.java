@@ -1,0 +1,33 @@
+package cn.ixmevo.yudao.module.member.controller.admin.account.vo;
+
+import io.swagger.v3.oas.annotations.media.Schema;
+
+import jakarta.validation.constraints.NotNull;
+
+import lombok.Data;
+import lombok.experimental.Accessors;
+
+@Schema(description = "管理后台 - 账号类型变更审核请求")
+@Data
+@Accessors(chain = true)
+public class AccountChangeAuditReqVO {
+
+    @Schema(description = "申请ID", requiredMode = Schema.RequiredMode.REQUIRED, example = "1")
+    @NotNull(message = "申请ID不能为空")
+    private Long applyId;
+
+    /**
+     * Only non-null is enforced; the 2/3 values listed in the schema are not range-checked by this
+     * class.
+     */
+    @Schema(description = "审核状态：2-通过 3-拒绝", requiredMode = Schema.RequiredMode.REQUIRED, example = "2")
+    @NotNull(message = "审核状态不能为空")
+    private Integer status;
+
+    /**
+     * Optional, so it may be null.
+     */
+    @Schema(description = "审核备注/拒绝原因", example = "营业执照不清晰，请重新上传")
+    private String auditRemark;
+
+}

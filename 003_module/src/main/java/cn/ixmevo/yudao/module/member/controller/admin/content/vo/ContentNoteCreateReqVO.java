@@ -1,0 +1,81 @@
+package cn.ixmevo.yudao.module.member.controller.admin.content.vo;
+
+import cn.ixmevo.yudao.module.member.controller.app.content.vo.AttachmentVO;
+
+import io.swagger.v3.oas.annotations.media.Schema;
+
+import jakarta.validation.constraints.NotBlank;
+import jakarta.validation.constraints.NotNull;
+
+import java.util.List;
+
+import lombok.Data;
+import lombok.experimental.Accessors;
+
+/**
+ * Chained Lombok setters return this, so a request can be built in one expression; fields other
+ * than title, content and noteType are optional.
+ */
+@Schema(description = "笔记创建请求")
+@Data
+@Accessors(chain = true)
+public class ContentNoteCreateReqVO {
+
+    @Schema(description = "笔记标题", requiredMode = Schema.RequiredMode.REQUIRED, example = "今日美食探店")
+    @NotBlank(message = "笔记标题不能为空")
+    private String title;
+
+    @Schema(description = "正文内容", requiredMode = Schema.RequiredMode.REQUIRED, example = "今天发现一家超好吃的餐厅...")
+    @NotBlank(message = "正文内容不能为空")
+    private String content;
+
+    /**
+     * Only null is rejected; values outside 1 to 3 still pass validation.
+     */
+    @Schema(description = "笔记类型：1-图文 2-视频 3-纯文字", requiredMode = Schema.RequiredMode.REQUIRED, example = "1")
+    @NotNull(message = "笔记类型不能为空")
+    private Integer noteType;
+
+    @Schema(description = "封面图URL", example = "https://xxx.com/cover.jpg")
+    private String coverImageUrl;
+
+    @Schema(description = "视频链接", example = "https://xxx.com/video.mp4")
+    private String videoUrl;
+
+    @Schema(description = "视频时长(秒)", example = "60")
+    private Integer videoDuration;
+
+    @Schema(description = "权限：1-公开 2-仅粉丝可见 3-仅自己可见", example = "1")
+    private Integer permissionType;
+
+    @Schema(description = "申明类型：original/reprint/ai_generate/ad", example = "original")
+    private String declarationType;
+
+    @Schema(description = "是否原创", example = "true")
+    private Boolean isOriginal;
+
+    @Schema(description = "转载来源链接", example = "https://xxx.com/source")
+    private String sourceUrl;
+
+    @Schema(description = "来源名称", example = "某某公众号")
+    private String sourceName;
+
+    @Schema(description = "发布位置", example = "北京市朝阳区")
+    private String location;
+
+    @Schema(description = "关联的商品ID列表", example = "[1,2,3]")
+    private List<Long> productIds;
+
+    @Schema(description = "主超话ID", example = "1")
+    private Long mainTopicId;
+
+    @Schema(description = "标签列表", example = "[\"美食\", \"探店\"]")
+    private List<String> tags;
+
+    @Schema(description = "关联的任务ID")
+    private Long relatedTaskId;
+
+    @Schema(description = "附件列表")
+    private List<AttachmentVO> attachments;
+
+}

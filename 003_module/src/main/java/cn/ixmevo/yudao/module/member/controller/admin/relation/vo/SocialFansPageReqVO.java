@@ -1,0 +1,29 @@
+package cn.ixmevo.yudao.module.member.controller.admin.relation.vo;
+
+import cn.ixmevo.yudao.framework.common.pojo.PageParam;
+
+import io.swagger.v3.oas.annotations.media.Schema;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.ToString;
+import lombok.experimental.Accessors;
+
+/**
+ * Equality and toString include the inherited PageParam paging fields, so the same account on
+ * different pages compares unequal.
+ */
+@Schema(description = "粉丝分页请求")
+@Data
+@EqualsAndHashCode(callSuper = true)
+@ToString(callSuper = true)
+@Accessors(chain = true)
+public class SocialFansPageReqVO extends PageParam {
+
+    /**
+     * Only the API docs mark this as required; no validation annotation enforces it.
+     */
+    @Schema(description = "账号ID", requiredMode = Schema.RequiredMode.REQUIRED, example = "1")
+    private Long accountId;
+
+}

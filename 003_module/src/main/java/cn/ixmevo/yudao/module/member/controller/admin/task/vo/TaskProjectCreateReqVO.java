@@ -1,0 +1,105 @@
+package cn.ixmevo.yudao.module.member.controller.admin.task.vo;
+
+import io.swagger.v3.oas.annotations.media.Schema;
+
+import jakarta.validation.constraints.NotBlank;
+import jakarta.validation.constraints.NotNull;
+
+import java.math.BigDecimal;
+import java.time.LocalDateTime;
+import java.util.List;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+import lombok.ToString;
+import lombok.experimental.Accessors;
+
+/**
+ * 任务创建请求 VO
+ */
+@Schema(description = "任务创建请求")
+@Data
+@NoArgsConstructor
+@EqualsAndHashCode(callSuper = false)
+@ToString
+@Accessors(chain = true)
+public class TaskProjectCreateReqVO {
+
+    @Schema(description = "课题标题", requiredMode = Schema.RequiredMode.REQUIRED, example = "美食达人招募")
+    @NotBlank(message = "课题标题不能为空")
+    private String title;
+
+    @Schema(description = "任务摘要（简短描述）", example = "招募美食探店达人，要求发布3篇探店笔记")
+    private String summary;
+
+    @Schema(description = "课题描述", requiredMode = Schema.RequiredMode.REQUIRED, example = "招募美食探店达人...")
+    @NotBlank(message = "课题描述不能为空")
+    private String description;
+
+    @Schema(description = "封面图", example = "https://xxx.com/cover.jpg")
+    private String coverImage;
+
+    @Schema(description = "课题类型：1-创街区 2-创技场", requiredMode = Schema.RequiredMode.REQUIRED, example = "1")
+    @NotNull(message = "课题类型不能为空")
+    private Integer projectType;
+
+    /**
+     * Only presence is checked, not the 1–3 range, and no amount field below is required for any
+     * reward type.
+     */
+    @Schema(description = "奖励类型：1-分润 2-固定奖励 3-积分", requiredMode = Schema.RequiredMode.REQUIRED, example = "1")
+    @NotNull(message = "奖励类型不能为空")
+    private Integer rewardType;
+
+    @Schema(description = "总奖励池", example = "10000.00")
+    private BigDecimal rewardAmount;
+
+    @Schema(description = "单人奖励", example = "100.00")
+    private BigDecimal perRewardAmount;
+
+    @Schema(description = "分润比例(%)", example = "10.00")
+    private BigDecimal profitSharingRate;
+
+    @Schema(description = "样品商品ID", example = "1")
+    private Long sampleProductId;
+
+    @Schema(description = "样品价", example = "99.00")
+    private BigDecimal samplePrice;
+
+    @Schema(description = "是否多阶段任务", example = "true")
+    private Boolean isMultiStage;
+
+    /**
+     * Both times are required, but nothing here checks that endTime falls after startTime.
+     */
+    @Schema(description = "开始时间", requiredMode = Schema.RequiredMode.REQUIRED, example = "2025-01-01 00:00:00")
+    @NotNull(message = "开始时间不能为空")
+    private LocalDateTime startTime;
+
+    @Schema(description = "结束时间", requiredMode = Schema.RequiredMode.REQUIRED, example = "2025-12-31 23:59:59")
+    @NotNull(message = "结束时间不能为空")
+    private LocalDateTime endTime;
+
+    @Schema(description = "最大参与人数", example = "100")
+    private Integer maxParticipants;
+
+    /**
+     * Optional list with no size limit; no constraint here ties it to isMultiStage.
+     */
+    @Schema(description = "阶段列表（多阶段任务）")
+    private List<TaskStageCreateReqVO> stages;
+
+    @Schema(description = "主超话ID", example = "1")
+    private Long mainTopicId;
+
+    @Schema(description = "关联的超话ID列表", example = "[1, 2, 3]")
+    private List<Long> topicIds;
+
+    @Schema(description = "图片URL列表", example = "[\"https://xxx.com/img1.jpg\", \"https://xxx.com/img2.jpg\"]")
+    private List<String> imageUrls;
+
+    @Schema(description = "视频URL列表", example = "[\"https://xxx.com/video1.mp4\"]")
+    private List<String> videoUrls;
+
+}

@@ -1,0 +1,38 @@
+package cn.ixmevo.yudao.module.member.controller.app.auth;
+
+import cn.ixmevo.yudao.module.member.service.auth.WxSecurityService;
+
+import jakarta.annotation.Resource;
+
+import lombok.extern.slf4j.Slf4j;
+
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * 微信多媒体检测异步回调处理控制器
+ */
+@RestController
+@RequestMapping("/member/wx/callback")
+@Slf4j
+public class WxMediaCallbackController {
+
+    @Resource
+    private WxSecurityService wxSecurityService;
+
+    /**
+     * 接收微信多媒体检测结果回调
+     *
+     * @param requestBody 回调请求体
+     * @return success
+     */
+    @PostMapping("/media-check")
+    public String receiveMediaCheckResult(@RequestBody String requestBody) {
+        log.info("收到微信多媒体安全检测回调：{}", requestBody);
+
+        return "success";
+    }
+
+}

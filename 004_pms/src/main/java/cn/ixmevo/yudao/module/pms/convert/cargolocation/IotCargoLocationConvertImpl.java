@@ -1,0 +1,4 @@
+package cn.ixmevo.yudao.module.pms.convert.cargolocation;
+
+public class IotCargoLocationConvertImpl implements IotCargoLocationConvert{
+}

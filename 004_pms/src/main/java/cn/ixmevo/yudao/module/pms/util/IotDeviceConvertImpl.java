@@ -1,0 +1,4 @@
+package cn.ixmevo.yudao.module.pms.util;
+
+public class IotDeviceConvertImpl implements IotDeviceConvert {
+}
