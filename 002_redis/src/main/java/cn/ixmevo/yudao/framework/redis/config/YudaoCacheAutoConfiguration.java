@@ -46,10 +46,9 @@ public class YudaoCacheAutoConfiguration{
             // bean is built.
             String keyPrefix = cacheProperties.getRedis().getKeyPrefix();
             if (StringUtils.hasText(keyPrefix)) {
-                // A prefix containing a colon anywhere is used unchanged; only one without any
-                // colon gets ":" appended. For example, "app" and cache "user" give "app:user:",
-                // while "a:b" gives "a:buser:".
-                keyPrefix = keyPrefix.lastIndexOf(":") == -1 ? keyPrefix + ":" : keyPrefix;
+                // A prefix that does not already end with a colon gets ":" appended. For example,
+                // "app" and cache "user" give "app:user:", and "a:b" gives "a:b:user:".
+                keyPrefix = keyPrefix.endsWith(":") ? keyPrefix : keyPrefix + ":";
                 return keyPrefix + cacheName + ":";
             }
             return cacheName + ":";

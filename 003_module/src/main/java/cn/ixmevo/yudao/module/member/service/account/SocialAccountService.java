@@ -8,7 +8,7 @@ import cn.ixmevo.yudao.module.member.controller.app.profile.vo.AppProfileVO;
 import cn.ixmevo.yudao.module.member.dal.dataobject.account.SocialAccountDO;
 import cn.ixmevo.yudao.module.member.dal.dataobject.user.MemberUserDO;
 
-import jakarta.validation.Valid;
+import javax.validation.Valid;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import cn.ixmevo.yudao.module.system.api.sms.dto.code.SmsCodeSendReqDTO;
 import cn.ixmevo.yudao.module.system.api.sms.dto.code.SmsCodeValidateReqDTO;
 import cn.ixmevo.yudao.module.system.enums.sms.SmsSceneEnum;
 
-import jakarta.annotation.Resource;
+import javax.annotation.Resource;
 
 import java.security.SecureRandom;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 
-import jakarta.annotation.Resource;
+import javax.annotation.Resource;
 
 import java.time.Duration;
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import cn.ixmevo.yudao.module.member.controller.admin.content.vo.ContentResource
 import cn.ixmevo.yudao.module.member.controller.admin.content.vo.ContentResourceVO;
 import cn.ixmevo.yudao.module.member.dal.dataobject.content.ContentResourceDO;
 
-import jakarta.validation.Valid;
+import javax.validation.Valid;
 
 import java.util.List;
 

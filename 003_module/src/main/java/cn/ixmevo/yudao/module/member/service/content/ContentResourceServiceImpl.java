@@ -15,7 +15,7 @@ import cn.ixmevo.yudao.module.member.dal.mysql.content.ContentResourceMapper;
 import cn.ixmevo.yudao.module.member.enums.ErrorCodeConstants;
 import cn.ixmevo.yudao.module.member.enums.ResourceTypeEnum;
 
-import jakarta.annotation.Resource;
+import javax.annotation.Resource;
 
 import java.util.ArrayList;
 import java.util.List;

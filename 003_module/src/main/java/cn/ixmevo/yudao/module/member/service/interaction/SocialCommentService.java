@@ -10,7 +10,7 @@ import cn.ixmevo.yudao.module.member.controller.app.interaction.vo.AppCommentCre
 import cn.ixmevo.yudao.module.member.controller.app.interaction.vo.AppCommentVO;
 import cn.ixmevo.yudao.module.member.controller.app.profile.vo.AppUserCommentPageReqVO;
 
-import jakarta.validation.Valid;
+import javax.validation.Valid;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import cn.ixmevo.yudao.module.member.dal.mysql.interaction.SocialInteractionMapp
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 
-import jakarta.annotation.Resource;
+import javax.annotation.Resource;
 
 import java.time.LocalDateTime;
 

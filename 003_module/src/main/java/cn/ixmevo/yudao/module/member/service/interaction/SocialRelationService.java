@@ -9,7 +9,7 @@ import cn.ixmevo.yudao.module.member.controller.app.follow.vo.AppRecommendFollow
 import cn.ixmevo.yudao.module.member.controller.app.relation.vo.AppFollowerVO;
 import cn.ixmevo.yudao.module.member.controller.app.relation.vo.AppFollowingVO;
 
-import jakarta.validation.Valid;
+import javax.validation.Valid;
 
 import java.util.List;
 

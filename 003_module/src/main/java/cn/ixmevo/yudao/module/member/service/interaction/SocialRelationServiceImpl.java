@@ -21,7 +21,7 @@ import cn.ixmevo.yudao.module.member.service.account.SocialAccountService;
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 
-import jakarta.annotation.Resource;
+import javax.annotation.Resource;
 
 import java.util.Collections;
 import java.util.List;

@@ -9,7 +9,7 @@ import cn.ixmevo.yudao.module.member.controller.admin.tag.vo.ContentTagVO;
 import cn.ixmevo.yudao.module.member.controller.app.tag.vo.CategoryTagGroupVO;
 import cn.ixmevo.yudao.module.member.dal.dataobject.tag.ContentTagDO;
 
-import jakarta.validation.Valid;
+import javax.validation.Valid;
 
 import java.util.List;
 

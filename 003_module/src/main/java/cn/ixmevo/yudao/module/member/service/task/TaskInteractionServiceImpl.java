@@ -18,7 +18,7 @@ import cn.ixmevo.yudao.module.member.service.account.SocialAccountService;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 
-import jakarta.annotation.Resource;
+import javax.annotation.Resource;
 
 import java.time.LocalDateTime;
 import java.util.List;

@@ -17,7 +17,7 @@ import cn.ixmevo.yudao.module.member.enums.ReviewStatusEnum;
 
 import com.alibaba.fastjson.JSON;
 
-import jakarta.annotation.Resource;
+import javax.annotation.Resource;
 
 import java.time.LocalDateTime;
 import java.util.List;

@@ -12,7 +12,7 @@ import cn.ixmevo.yudao.module.member.dal.mysql.task.TaskProfitSharingMapper;
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 
-import jakarta.annotation.Resource;
+import javax.annotation.Resource;
 
 import java.math.BigDecimal;
 import java.time.LocalDateTime;

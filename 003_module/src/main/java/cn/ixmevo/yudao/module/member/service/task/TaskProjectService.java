@@ -20,7 +20,7 @@ import cn.ixmevo.yudao.module.member.controller.app.task.vo.AppTaskProjectDetail
 import cn.ixmevo.yudao.module.member.controller.app.task.vo.AppTaskProjectUpdateReqVO;
 import cn.ixmevo.yudao.module.member.controller.app.task.vo.AppTaskProjectVO;
 
-import jakarta.validation.Valid;
+import javax.validation.Valid;
 
 import java.util.List;
 

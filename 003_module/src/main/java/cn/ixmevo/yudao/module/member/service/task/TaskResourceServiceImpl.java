@@ -8,7 +8,7 @@ import cn.hutool.core.util.StrUtil;
 import cn.ixmevo.yudao.module.member.dal.dataobject.task.TaskResourceDO;
 import cn.ixmevo.yudao.module.member.dal.mysql.task.TaskResourceMapper;
 
-import jakarta.annotation.Resource;
+import javax.annotation.Resource;
 
 import java.util.ArrayList;
 import java.util.HashSet;

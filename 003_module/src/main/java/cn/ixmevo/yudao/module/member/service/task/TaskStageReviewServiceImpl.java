@@ -9,7 +9,7 @@ import cn.ixmevo.yudao.module.member.dal.mysql.task.TaskStageParticipationMapper
 import cn.ixmevo.yudao.module.member.enums.ReviewActionEnum;
 import cn.ixmevo.yudao.module.member.enums.ReviewStatusEnum;
 
-import jakarta.annotation.Resource;
+import javax.annotation.Resource;
 
 import java.time.LocalDateTime;
 

@@ -12,7 +12,7 @@ import cn.ixmevo.yudao.module.member.dal.mysql.task.TaskStageMapper;
 import cn.ixmevo.yudao.module.member.dal.mysql.task.TaskStageParticipationMapper;
 import cn.ixmevo.yudao.module.member.service.account.SocialAccountService;
 
-import jakarta.annotation.Resource;
+import javax.annotation.Resource;
 
 import java.time.LocalDateTime;
 import java.util.List;

@@ -7,7 +7,7 @@ import cn.ixmevo.yudao.module.member.dal.mysql.topic.SuperTopicMapper;
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 
-import jakarta.annotation.Resource;
+import javax.annotation.Resource;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import cn.ixmevo.yudao.module.member.dal.mysql.topic.SuperTopicFollowerMapper;
 import cn.ixmevo.yudao.module.member.dal.mysql.topic.SuperTopicMapper;
 import cn.ixmevo.yudao.module.member.enums.TopicRoleTypeEnum;
 
-import jakarta.annotation.Resource;
+import javax.annotation.Resource;
 
 import java.util.List;
 import java.util.stream.Collectors;

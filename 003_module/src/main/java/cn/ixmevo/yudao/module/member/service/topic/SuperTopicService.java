@@ -11,7 +11,7 @@ import cn.ixmevo.yudao.module.member.controller.app.topic.vo.AppSuperTopicCreate
 import cn.ixmevo.yudao.module.member.controller.app.topic.vo.AppSuperTopicPageReqVO;
 import cn.ixmevo.yudao.module.member.controller.app.topic.vo.AppSuperTopicVO;
 
-import jakarta.validation.Valid;
+import javax.validation.Valid;
 
 import java.util.List;
 

@@ -26,7 +26,7 @@ import cn.ixmevo.yudao.module.system.service.dict.DictDataService;
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 
-import jakarta.annotation.Resource;
+import javax.annotation.Resource;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import cn.ixmevo.yudao.module.system.service.permission.MenuService;
 import cn.ixmevo.yudao.module.system.service.permission.PermissionService;
 import cn.ixmevo.yudao.module.system.service.permission.RoleService;
 
-import jakarta.annotation.Resource;
+import javax.annotation.Resource;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -6,7 +6,7 @@ import cn.ixmevo.yudao.module.member.dal.dataobject.account.SocialAccountDO;
 import cn.ixmevo.yudao.module.member.dal.dataobject.user.MemberUserDO;
 import cn.ixmevo.yudao.module.member.service.account.SocialAccountService;
 
-import jakarta.annotation.Resource;
+import javax.annotation.Resource;
 
 import lombok.extern.slf4j.Slf4j;
 

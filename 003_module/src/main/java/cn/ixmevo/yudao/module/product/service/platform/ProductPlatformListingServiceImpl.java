@@ -31,7 +31,7 @@ import cn.ixmevo.yudao.module.product.service.platform.bo.PlatformSpuPushResp;
 import cn.ixmevo.yudao.module.product.service.platform.client.PlatformListingClient;
 import cn.ixmevo.yudao.module.product.service.platform.client.PlatformListingClientFactory;
 
-import jakarta.annotation.Resource;
+import javax.annotation.Resource;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;

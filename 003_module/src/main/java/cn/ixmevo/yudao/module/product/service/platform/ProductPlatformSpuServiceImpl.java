@@ -19,7 +19,7 @@ import cn.ixmevo.yudao.module.product.enums.platform.ProductPlatformSnapshotStat
 import cn.ixmevo.yudao.module.product.service.platform.client.PlatformListingClient;
 import cn.ixmevo.yudao.module.product.service.platform.client.PlatformListingClientFactory;
 
-import jakarta.annotation.Resource;
+import javax.annotation.Resource;
 
 import java.util.ArrayList;
 import java.util.Collections;

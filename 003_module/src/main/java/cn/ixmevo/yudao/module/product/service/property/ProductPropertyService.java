@@ -5,7 +5,7 @@ import cn.ixmevo.yudao.module.product.controller.admin.property.vo.property.Prod
 import cn.ixmevo.yudao.module.product.controller.admin.property.vo.property.ProductPropertySaveReqVO;
 import cn.ixmevo.yudao.module.product.dal.dataobject.property.ProductPropertyDO;
 
-import jakarta.validation.Valid;
+import javax.validation.Valid;
 
 import java.util.Collection;
 import java.util.List;

@@ -139,8 +139,8 @@ public class SapOrgServiceImpl implements SapOrgService {
             return CollectionUtil.newArrayList();
         }
 
-        // A HashSet drops ids that several departments link to. One link row can add two ids, its
-        // factory and its cost center, and either one may be missing.
+        // A HashSet drops ids that several departments link to. One link row can add three ids, its
+        // factory, its cost center and its storage location, and any of them may be missing.
         Set<Long> sapOrgIds = new HashSet<>();
         deptSapOrgList.forEach(sapOrg -> {
             if (ObjUtil.isNotEmpty(sapOrg.getFactoryId())) {
@@ -148,6 +148,9 @@ public class SapOrgServiceImpl implements SapOrgService {
             }
             if (ObjUtil.isNotEmpty(sapOrg.getCostCenterId())) {
                 sapOrgIds.add(sapOrg.getCostCenterId());
+            }
+            if (ObjUtil.isNotEmpty(sapOrg.getStockLocationId())) {
+                sapOrgIds.add(sapOrg.getStockLocationId());
             }
         });
 

@@ -13,8 +13,8 @@ import cn.ixmevo.yudao.module.member.service.account.SocialAccountService;
 import io.swagger.v3.oas.annotations.Operation;
 import io.swagger.v3.oas.annotations.tags.Tag;
 
-import jakarta.annotation.Resource;
-import jakarta.validation.Valid;
+import javax.annotation.Resource;
+import javax.validation.Valid;
 
 import java.util.List;
 import java.util.stream.Collectors;

@@ -5,7 +5,7 @@ import cn.ixmevo.yudao.module.member.dal.dataobject.user.MemberUserDO;
 import cn.ixmevo.yudao.module.member.service.account.SocialAccountService;
 import cn.ixmevo.yudao.module.member.service.user.SystemMemberService;
 
-import jakarta.annotation.Resource;
+import javax.annotation.Resource;
 
 public class BaseController {
 

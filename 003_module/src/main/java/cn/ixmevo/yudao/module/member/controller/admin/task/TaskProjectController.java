@@ -23,8 +23,8 @@ import cn.ixmevo.yudao.module.member.service.task.TaskProjectService;
 import io.swagger.v3.oas.annotations.Operation;
 import io.swagger.v3.oas.annotations.tags.Tag;
 
-import jakarta.annotation.Resource;
-import jakarta.validation.Valid;
+import javax.annotation.Resource;
+import javax.validation.Valid;
 
 import java.util.List;
 

@@ -8,8 +8,8 @@ import cn.ixmevo.yudao.module.member.service.task.TaskStageReviewService;
 import io.swagger.v3.oas.annotations.Operation;
 import io.swagger.v3.oas.annotations.tags.Tag;
 
-import jakarta.annotation.Resource;
-import jakarta.validation.Valid;
+import javax.annotation.Resource;
+import javax.validation.Valid;
 
 import lombok.extern.slf4j.Slf4j;
 

@@ -9,7 +9,7 @@ import cn.ixmevo.yudao.module.member.service.user.MemberAdminUserService;
 import io.swagger.v3.oas.annotations.Operation;
 import io.swagger.v3.oas.annotations.tags.Tag;
 
-import jakarta.annotation.Resource;
+import javax.annotation.Resource;
 
 import lombok.extern.slf4j.Slf4j;
 

@@ -2,7 +2,7 @@ package cn.ixmevo.yudao.module.member.controller.app.auth;
 
 import cn.ixmevo.yudao.module.member.service.auth.WxSecurityService;
 
-import jakarta.annotation.Resource;
+import javax.annotation.Resource;
 
 import lombok.extern.slf4j.Slf4j;
 

@@ -8,7 +8,7 @@ import cn.ixmevo.yudao.module.member.dal.mysql.user.MemberUserMapper;
 import cn.ixmevo.yudao.module.member.enums.ErrorCodeConstants;
 import cn.ixmevo.yudao.module.member.service.account.SocialAccountService;
 
-import jakarta.annotation.Resource;
+import javax.annotation.Resource;
 
 /**
  * APP 端 Controller 基类

@@ -8,8 +8,8 @@ import cn.ixmevo.yudao.module.member.service.tag.ContentTagService;
 import io.swagger.v3.oas.annotations.Operation;
 import io.swagger.v3.oas.annotations.tags.Tag;
 
-import jakarta.annotation.Resource;
-import jakarta.annotation.security.PermitAll;
+import javax.annotation.Resource;
+import javax.annotation.security.PermitAll;
 
 import java.util.List;
 

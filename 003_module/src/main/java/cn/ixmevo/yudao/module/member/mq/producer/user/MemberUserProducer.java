@@ -2,7 +2,7 @@ package cn.ixmevo.yudao.module.member.mq.producer.user;
 
 import cn.ixmevo.yudao.module.member.api.message.user.MemberUserCreateMessage;
 
-import jakarta.annotation.Resource;
+import javax.annotation.Resource;
 
 import lombok.extern.slf4j.Slf4j;
 

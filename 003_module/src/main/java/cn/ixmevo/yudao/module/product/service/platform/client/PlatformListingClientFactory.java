@@ -2,7 +2,7 @@ package cn.ixmevo.yudao.module.product.service.platform.client;
 
 import cn.ixmevo.yudao.module.product.enums.platform.ProductPlatformEnum;
 
-import jakarta.annotation.Resource;
+import javax.annotation.Resource;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package cn.ixmevo.yudao.module.member.controller.admin.account.vo;
 
 import io.swagger.v3.oas.annotations.media.Schema;
 
-import jakarta.validation.constraints.NotNull;
+import javax.validation.constraints.NotNull;
 
 import lombok.Data;
 import lombok.experimental.Accessors;

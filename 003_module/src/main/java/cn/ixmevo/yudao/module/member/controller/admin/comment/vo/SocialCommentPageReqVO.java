@@ -4,7 +4,7 @@ import cn.ixmevo.yudao.framework.common.pojo.PageParam;
 
 import io.swagger.v3.oas.annotations.media.Schema;
 
-import jakarta.validation.constraints.NotNull;
+import javax.validation.constraints.NotNull;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;

@@ -4,7 +4,7 @@ import cn.ixmevo.yudao.module.member.controller.app.content.vo.AttachmentVO;
 
 import io.swagger.v3.oas.annotations.media.Schema;
 
-import jakarta.validation.constraints.NotNull;
+import javax.validation.constraints.NotNull;
 
 import java.util.List;
 

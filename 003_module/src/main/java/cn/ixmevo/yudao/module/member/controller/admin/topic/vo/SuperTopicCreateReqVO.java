@@ -2,7 +2,7 @@ package cn.ixmevo.yudao.module.member.controller.admin.topic.vo;
 
 import io.swagger.v3.oas.annotations.media.Schema;
 
-import jakarta.validation.constraints.NotBlank;
+import javax.validation.constraints.NotBlank;
 
 import lombok.Data;
 import lombok.experimental.Accessors;
