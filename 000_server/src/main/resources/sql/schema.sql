@@ -161,3 +161,36 @@ CREATE TABLE IF NOT EXISTS system_dept_sap_org (
     deleted           TINYINT(1)  NOT NULL DEFAULT 0,
     PRIMARY KEY (id)
 ) COMMENT '部门与 SAP 组织的对应关系';
+
+CREATE TABLE IF NOT EXISTS system_notify_message (
+    id              BIGINT       NOT NULL AUTO_INCREMENT,
+    user_id         BIGINT       NOT NULL,
+    user_type       TINYINT      NOT NULL,
+    template_code   VARCHAR(64)  NOT NULL,
+    template_params VARCHAR(2048) NULL,
+    read_status     TINYINT(1)   NOT NULL DEFAULT 0,
+    creator         VARCHAR(64)  NULL DEFAULT '',
+    create_time     DATETIME     NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater         VARCHAR(64)  NULL DEFAULT '',
+    update_time     DATETIME     NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted         TINYINT(1)   NOT NULL DEFAULT 0,
+    PRIMARY KEY (id)
+) COMMENT '站内信';
+
+CREATE TABLE IF NOT EXISTS system_sms_code (
+    id          BIGINT      NOT NULL AUTO_INCREMENT,
+    mobile      VARCHAR(16) NOT NULL,
+    code        VARCHAR(8)  NOT NULL,
+    scene       TINYINT     NOT NULL,
+    create_ip   VARCHAR(64) NULL,
+    used        TINYINT(1)  NOT NULL DEFAULT 0,
+    used_time   DATETIME    NULL,
+    expire_time DATETIME    NOT NULL,
+    creator     VARCHAR(64) NULL DEFAULT '',
+    create_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater     VARCHAR(64) NULL DEFAULT '',
+    update_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted     TINYINT(1)  NOT NULL DEFAULT 0,
+    PRIMARY KEY (id),
+    KEY idx_mobile (mobile)
+) COMMENT '短信验证码';
