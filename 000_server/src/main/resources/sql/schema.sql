@@ -194,3 +194,321 @@ CREATE TABLE IF NOT EXISTS system_sms_code (
     PRIMARY KEY (id),
     KEY idx_mobile (mobile)
 ) COMMENT '短信验证码';
+
+-- ========== 商品（003 product）：SPU / SKU 与平台上架 ==========
+
+CREATE TABLE IF NOT EXISTS product_spu (
+    id          BIGINT      NOT NULL AUTO_INCREMENT,
+    name VARCHAR(255) NOT NULL,
+    pic_url VARCHAR(512) NULL,
+    price INT NULL,
+    market_price INT NULL,
+    stock INT NULL,
+    status TINYINT NULL,
+    creator     VARCHAR(64) NULL DEFAULT '',
+    create_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater     VARCHAR(64) NULL DEFAULT '',
+    update_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted     TINYINT(1)  NOT NULL DEFAULT 0,
+    PRIMARY KEY (id)
+) COMMENT '商品 SPU';
+
+CREATE TABLE IF NOT EXISTS product_sku (
+    id          BIGINT      NOT NULL AUTO_INCREMENT,
+    spu_id BIGINT NOT NULL,
+    properties VARCHAR(2048) NULL,
+    price INT NULL,
+    market_price INT NULL,
+    stock INT NULL,
+    sales_count INT NULL,
+    bar_code VARCHAR(64) NULL,
+    pic_url VARCHAR(512) NULL,
+    creator     VARCHAR(64) NULL DEFAULT '',
+    create_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater     VARCHAR(64) NULL DEFAULT '',
+    update_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted     TINYINT(1)  NOT NULL DEFAULT 0,
+    PRIMARY KEY (id),
+    KEY idx_spu_id (spu_id)
+) COMMENT '商品 SKU';
+
+CREATE TABLE IF NOT EXISTS product_property (
+    id          BIGINT      NOT NULL AUTO_INCREMENT,
+    name VARCHAR(64) NOT NULL,
+    creator     VARCHAR(64) NULL DEFAULT '',
+    create_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater     VARCHAR(64) NULL DEFAULT '',
+    update_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted     TINYINT(1)  NOT NULL DEFAULT 0,
+    PRIMARY KEY (id)
+) COMMENT '商品属性项';
+
+CREATE TABLE IF NOT EXISTS product_favorite (
+    id          BIGINT      NOT NULL AUTO_INCREMENT,
+    user_id BIGINT NOT NULL,
+    spu_id BIGINT NOT NULL,
+    creator     VARCHAR(64) NULL DEFAULT '',
+    create_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater     VARCHAR(64) NULL DEFAULT '',
+    update_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted     TINYINT(1)  NOT NULL DEFAULT 0,
+    PRIMARY KEY (id)
+) COMMENT '商品收藏';
+
+CREATE TABLE IF NOT EXISTS product_browse_history (
+    id          BIGINT      NOT NULL AUTO_INCREMENT,
+    user_id BIGINT NOT NULL,
+    spu_id BIGINT NOT NULL,
+    user_deleted TINYINT(1) NOT NULL DEFAULT 0,
+    creator     VARCHAR(64) NULL DEFAULT '',
+    create_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater     VARCHAR(64) NULL DEFAULT '',
+    update_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted     TINYINT(1)  NOT NULL DEFAULT 0,
+    PRIMARY KEY (id)
+) COMMENT '商品浏览历史';
+
+CREATE TABLE IF NOT EXISTS product_platform_listing (
+    id          BIGINT      NOT NULL AUTO_INCREMENT,
+    task_no VARCHAR(64) NOT NULL,
+    platform VARCHAR(32) NOT NULL,
+    status TINYINT NOT NULL,
+    spu_count INT NULL,
+    sku_count INT NULL,
+    success_count INT NULL,
+    fail_count INT NULL,
+    remark VARCHAR(512) NULL,
+    finish_time DATETIME NULL,
+    creator     VARCHAR(64) NULL DEFAULT '',
+    create_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater     VARCHAR(64) NULL DEFAULT '',
+    update_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted     TINYINT(1)  NOT NULL DEFAULT 0,
+    PRIMARY KEY (id)
+) COMMENT '商品平台上架任务';
+
+CREATE TABLE IF NOT EXISTS product_platform_listing_item (
+    id          BIGINT      NOT NULL AUTO_INCREMENT,
+    task_id BIGINT NOT NULL,
+    platform VARCHAR(32) NOT NULL,
+    spu_id BIGINT NOT NULL,
+    platform_spu_id VARCHAR(128) NULL,
+    platform_category_id VARCHAR(64) NULL,
+    platform_category_name VARCHAR(128) NULL,
+    platform_title VARCHAR(255) NULL,
+    platform_desc VARCHAR(2048) NULL,
+    platform_price INT NULL,
+    status TINYINT NOT NULL,
+    fail_reason VARCHAR(1024) NULL,
+    ext_json VARCHAR(2048) NULL,
+    creator     VARCHAR(64) NULL DEFAULT '',
+    create_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater     VARCHAR(64) NULL DEFAULT '',
+    update_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted     TINYINT(1)  NOT NULL DEFAULT 0,
+    PRIMARY KEY (id),
+    KEY idx_task_id (task_id)
+) COMMENT '商品平台上架明细（SPU）';
+
+CREATE TABLE IF NOT EXISTS product_platform_listing_sku (
+    id          BIGINT      NOT NULL AUTO_INCREMENT,
+    item_id BIGINT NOT NULL,
+    platform VARCHAR(32) NOT NULL,
+    spu_id BIGINT NOT NULL,
+    sku_id BIGINT NOT NULL,
+    platform_sku_id VARCHAR(128) NULL,
+    platform_sku_title VARCHAR(255) NULL,
+    platform_price INT NULL,
+    platform_stock INT NULL,
+    platform_bar_code VARCHAR(64) NULL,
+    status TINYINT NOT NULL,
+    fail_reason VARCHAR(1024) NULL,
+    creator     VARCHAR(64) NULL DEFAULT '',
+    create_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater     VARCHAR(64) NULL DEFAULT '',
+    update_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted     TINYINT(1)  NOT NULL DEFAULT 0,
+    PRIMARY KEY (id),
+    KEY idx_item_id (item_id)
+) COMMENT '商品平台上架明细（SKU）';
+
+CREATE TABLE IF NOT EXISTS product_platform_spu_snapshot (
+    id          BIGINT      NOT NULL AUTO_INCREMENT,
+    platform VARCHAR(32) NOT NULL,
+    spu_id BIGINT NOT NULL,
+    platform_spu_id VARCHAR(128) NULL,
+    platform_title VARCHAR(255) NULL,
+    platform_category_id VARCHAR(64) NULL,
+    platform_category_name VARCHAR(128) NULL,
+    platform_price INT NULL,
+    sku_total INT NULL,
+    sku_success INT NULL,
+    sku_fail INT NULL,
+    last_task_id BIGINT NULL,
+    status TINYINT NOT NULL,
+    creator     VARCHAR(64) NULL DEFAULT '',
+    create_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater     VARCHAR(64) NULL DEFAULT '',
+    update_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted     TINYINT(1)  NOT NULL DEFAULT 0,
+    PRIMARY KEY (id),
+    KEY idx_spu_platform (spu_id, platform)
+) COMMENT '平台 SPU 快照';
+
+CREATE TABLE IF NOT EXISTS product_platform_sku_snapshot (
+    id          BIGINT      NOT NULL AUTO_INCREMENT,
+    platform VARCHAR(32) NOT NULL,
+    spu_id BIGINT NOT NULL,
+    sku_id BIGINT NOT NULL,
+    platform_spu_id VARCHAR(128) NULL,
+    platform_sku_id VARCHAR(128) NULL,
+    platform_price INT NULL,
+    platform_stock INT NULL,
+    platform_bar_code VARCHAR(64) NULL,
+    last_task_id BIGINT NULL,
+    status TINYINT NOT NULL,
+    creator     VARCHAR(64) NULL DEFAULT '',
+    create_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater     VARCHAR(64) NULL DEFAULT '',
+    update_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted     TINYINT(1)  NOT NULL DEFAULT 0,
+    PRIMARY KEY (id),
+    KEY idx_sku_platform (sku_id, platform)
+) COMMENT '平台 SKU 快照';
+
+-- ========== 供应商（006 supplier）：dept_id 与 creator 供数据权限使用 ==========
+
+CREATE TABLE IF NOT EXISTS supplier (
+    id          BIGINT      NOT NULL AUTO_INCREMENT,
+    code VARCHAR(64) NULL,
+    name VARCHAR(255) NOT NULL,
+    classification VARCHAR(64) NULL,
+    type VARCHAR(16) NULL,
+    nature VARCHAR(16) NULL,
+    credit_code VARCHAR(64) NULL,
+    tin VARCHAR(64) NULL,
+    corporation VARCHAR(64) NULL,
+    incorporation_date DATETIME NULL,
+    address VARCHAR(512) NULL,
+    biz_scope VARCHAR(2048) NULL,
+    registered_capital VARCHAR(64) NULL,
+    annual_turnove VARCHAR(64) NULL,
+    size VARCHAR(64) NULL,
+    status TINYINT NULL,
+    remark VARCHAR(512) NULL,
+    process_instance_id VARCHAR(64) NULL,
+    audit_status TINYINT NULL,
+    customer_nature VARCHAR(32) NULL,
+    sap_code VARCHAR(64) NULL,
+    sap_sync_time DATETIME NULL,
+    dept_id BIGINT NULL,
+    creator     VARCHAR(64) NULL DEFAULT '',
+    create_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater     VARCHAR(64) NULL DEFAULT '',
+    update_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted     TINYINT(1)  NOT NULL DEFAULT 0,
+    PRIMARY KEY (id),
+    KEY idx_dept_id (dept_id),
+    KEY idx_code (code)
+) COMMENT '供应商';
+
+CREATE TABLE IF NOT EXISTS supplier_certificate (
+    id          BIGINT      NOT NULL AUTO_INCREMENT,
+    supplier_id BIGINT NOT NULL,
+    supplier_name VARCHAR(255) NULL,
+    type VARCHAR(32) NULL,
+    name VARCHAR(255) NULL,
+    urls VARCHAR(2048) NULL,
+    creator     VARCHAR(64) NULL DEFAULT '',
+    create_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater     VARCHAR(64) NULL DEFAULT '',
+    update_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted     TINYINT(1)  NOT NULL DEFAULT 0,
+    PRIMARY KEY (id),
+    KEY idx_supplier_id (supplier_id)
+) COMMENT '供应商资质证书';
+
+CREATE TABLE IF NOT EXISTS supplier_connect_record (
+    id          BIGINT      NOT NULL AUTO_INCREMENT,
+    supplier_id BIGINT NOT NULL,
+    supplier_name VARCHAR(255) NULL,
+    user_id BIGINT NULL,
+    username VARCHAR(64) NULL,
+    contact_id BIGINT NULL,
+    contact_name VARCHAR(64) NULL,
+    reason VARCHAR(512) NULL,
+    content VARCHAR(2048) NULL,
+    urls VARCHAR(2048) NULL,
+    creator     VARCHAR(64) NULL DEFAULT '',
+    create_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater     VARCHAR(64) NULL DEFAULT '',
+    update_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted     TINYINT(1)  NOT NULL DEFAULT 0,
+    PRIMARY KEY (id),
+    KEY idx_supplier_id (supplier_id)
+) COMMENT '供应商联系记录';
+
+CREATE TABLE IF NOT EXISTS supplier_contact (
+    id          BIGINT      NOT NULL AUTO_INCREMENT,
+    supplier_id BIGINT NOT NULL,
+    supplier_name VARCHAR(255) NULL,
+    name VARCHAR(64) NULL,
+    position VARCHAR(64) NULL,
+    telephone VARCHAR(32) NULL,
+    email VARCHAR(128) NULL,
+    product_ids VARCHAR(512) NULL,
+    product_names VARCHAR(1024) NULL,
+    remark VARCHAR(512) NULL,
+    creator     VARCHAR(64) NULL DEFAULT '',
+    create_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater     VARCHAR(64) NULL DEFAULT '',
+    update_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted     TINYINT(1)  NOT NULL DEFAULT 0,
+    PRIMARY KEY (id),
+    KEY idx_supplier_id (supplier_id)
+) COMMENT '供应商联系人';
+
+CREATE TABLE IF NOT EXISTS supplier_core_product (
+    id          BIGINT      NOT NULL AUTO_INCREMENT,
+    supplier_id BIGINT NOT NULL,
+    supplier_name VARCHAR(255) NULL,
+    product_id BIGINT NULL,
+    product_name VARCHAR(255) NULL,
+    advantage VARCHAR(2048) NULL,
+    creator     VARCHAR(64) NULL DEFAULT '',
+    create_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater     VARCHAR(64) NULL DEFAULT '',
+    update_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted     TINYINT(1)  NOT NULL DEFAULT 0,
+    PRIMARY KEY (id),
+    KEY idx_supplier_id (supplier_id)
+) COMMENT '供应商核心产品';
+
+CREATE TABLE IF NOT EXISTS supplier_product_category (
+    id          BIGINT      NOT NULL AUTO_INCREMENT,
+    name VARCHAR(64) NOT NULL,
+    parent_id BIGINT NULL,
+    status TINYINT NULL,
+    creator     VARCHAR(64) NULL DEFAULT '',
+    create_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater     VARCHAR(64) NULL DEFAULT '',
+    update_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted     TINYINT(1)  NOT NULL DEFAULT 0,
+    PRIMARY KEY (id)
+) COMMENT '供应商产品分类';
+
+CREATE TABLE IF NOT EXISTS supplier_product (
+    id          BIGINT      NOT NULL AUTO_INCREMENT,
+    name VARCHAR(255) NOT NULL,
+    product_code VARCHAR(64) NULL,
+    introduction VARCHAR(2048) NULL,
+    category_id BIGINT NULL,
+    sort INT NULL,
+    status TINYINT NULL,
+    creator     VARCHAR(64) NULL DEFAULT '',
+    create_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater     VARCHAR(64) NULL DEFAULT '',
+    update_time DATETIME    NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted     TINYINT(1)  NOT NULL DEFAULT 0,
+    PRIMARY KEY (id)
+) COMMENT '供应商产品信息';

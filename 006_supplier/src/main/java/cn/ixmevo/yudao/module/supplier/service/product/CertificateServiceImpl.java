@@ -7,7 +7,7 @@ import cn.ixmevo.yudao.module.supplier.controller.admin.product.vo.CertificatePa
 import cn.ixmevo.yudao.module.supplier.controller.admin.product.vo.CertificateSaveReqVO;
 import cn.ixmevo.yudao.module.supplier.dal.dataobject.product.CertificateDO;
 import cn.ixmevo.yudao.module.supplier.dal.mysql.product.CertificateMapper;
-import cn.ixmevo.yudao.module.supplier.enums.ErrorCodeConstant;
+import cn.ixmevo.yudao.module.pms.enums.ErrorCodeConstant;
 
 import javax.annotation.Resource;
 

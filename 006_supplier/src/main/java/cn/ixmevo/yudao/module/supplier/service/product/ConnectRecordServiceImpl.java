@@ -9,7 +9,7 @@ import cn.ixmevo.yudao.module.supplier.controller.admin.product.vo.ConnectRecord
 import cn.ixmevo.yudao.module.supplier.controller.admin.product.vo.ConnectRecordSaveReqVO;
 import cn.ixmevo.yudao.module.supplier.dal.dataobject.product.ConnectRecordDO;
 import cn.ixmevo.yudao.module.supplier.dal.mysql.product.ConnectRecordMapper;
-import cn.ixmevo.yudao.module.supplier.enums.ErrorCodeConstant;
+import cn.ixmevo.yudao.module.pms.enums.ErrorCodeConstant;
 import cn.ixmevo.yudao.module.system.dal.dataobject.user.AdminUserDO;
 import cn.ixmevo.yudao.module.system.service.user.AdminUserService;
 

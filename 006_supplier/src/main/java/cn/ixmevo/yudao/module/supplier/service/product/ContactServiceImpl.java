@@ -7,7 +7,7 @@ import cn.ixmevo.yudao.module.supplier.controller.admin.product.vo.ContactPageRe
 import cn.ixmevo.yudao.module.supplier.controller.admin.product.vo.ContactSaveReqVO;
 import cn.ixmevo.yudao.module.supplier.dal.dataobject.product.ContactDO;
 import cn.ixmevo.yudao.module.supplier.dal.mysql.product.ContactMapper;
-import cn.ixmevo.yudao.module.supplier.enums.ErrorCodeConstant;
+import cn.ixmevo.yudao.module.pms.enums.ErrorCodeConstant;
 
 import javax.annotation.Resource;
 

@@ -7,7 +7,7 @@ import cn.ixmevo.yudao.module.supplier.controller.admin.product.vo.CoreProductPa
 import cn.ixmevo.yudao.module.supplier.controller.admin.product.vo.CoreProductSaveReqVO;
 import cn.ixmevo.yudao.module.supplier.dal.dataobject.product.CoreProductDO;
 import cn.ixmevo.yudao.module.supplier.dal.mysql.product.CoreProductMapper;
-import cn.ixmevo.yudao.module.supplier.enums.ErrorCodeConstant;
+import cn.ixmevo.yudao.module.pms.enums.ErrorCodeConstant;
 
 import java.util.List;
 

@@ -27,7 +27,7 @@ import cn.ixmevo.yudao.module.supplier.dal.mysql.product.ConnectRecordMapper;
 import cn.ixmevo.yudao.module.supplier.dal.mysql.product.ContactMapper;
 import cn.ixmevo.yudao.module.supplier.dal.mysql.product.CoreProductMapper;
 import cn.ixmevo.yudao.module.supplier.dal.mysql.product.SupplierMapper;
-import cn.ixmevo.yudao.module.supplier.enums.ErrorCodeConstant;
+import cn.ixmevo.yudao.module.pms.enums.ErrorCodeConstant;
 import cn.ixmevo.yudao.module.supplier.enums.common.SupplierAuditStatusEnum;
 import cn.ixmevo.yudao.module.supplier.enums.common.SupplierStatusEnum;
 import cn.ixmevo.yudao.module.supplier.util.SupplierAuditStatusUtils;
@@ -48,8 +48,8 @@ import org.springframework.validation.annotation.Validated;
 
 import static cn.ixmevo.yudao.framework.common.exception.util.ServiceExceptionUtil.exception;
 import static cn.ixmevo.yudao.framework.security.core.util.SecurityFrameworkUtils.getLoginUserId;
-import static cn.ixmevo.yudao.module.supplier.enums.ErrorCodeConstant.NOT_EXISTS;
-import static cn.ixmevo.yudao.module.supplier.enums.ErrorCodeConstant.SUPPLIER_UPDATE_AUDIT_STATUS_FAIL_NOT_PROCESS;
+import static cn.ixmevo.yudao.module.pms.enums.ErrorCodeConstant.NOT_EXISTS;
+import static cn.ixmevo.yudao.module.pms.enums.ErrorCodeConstant.SUPPLIER_UPDATE_AUDIT_STATUS_FAIL_NOT_PROCESS;
 
 /**
  * 供应商 Service 实现类

@@ -1,0 +1,25 @@
+package cn.ixmevo.yudao.module.supplier.controller.admin.product.vo;
+
+import io.swagger.v3.oas.annotations.media.Schema;
+
+import java.util.Collection;
+
+import lombok.Data;
+
+@Schema(description = "管理后台 - 供应商产品分类列表 Request VO")
+@Data
+public class ProductCategoryListReqVO {
+
+    @Schema(description = "分类名称")
+    private String name;
+
+    @Schema(description = "父分类编号", example = "0")
+    private Long parentId;
+
+    @Schema(description = "父分类编号集合")
+    private Collection<Long> parentIds;
+
+    @Schema(description = "状态", example = "0")
+    private Integer status;
+
+}

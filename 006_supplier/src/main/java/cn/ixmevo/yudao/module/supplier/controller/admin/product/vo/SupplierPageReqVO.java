@@ -1,0 +1,86 @@
+package cn.ixmevo.yudao.module.supplier.controller.admin.product.vo;
+
+import cn.ixmevo.yudao.framework.common.pojo.PageParam;
+
+import io.swagger.v3.oas.annotations.media.Schema;
+
+import java.time.LocalDateTime;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.ToString;
+
+import org.springframework.format.annotation.DateTimeFormat;
+
+@Schema(description = "管理后台 - 供应商分页 Request VO")
+@Data
+@EqualsAndHashCode(callSuper = true)
+@ToString(callSuper = true)
+public class SupplierPageReqVO extends PageParam {
+
+    @Schema(description = "供应商编码")
+    private String code;
+
+    @Schema(description = "供应商名称")
+    private String name;
+
+    @Schema(description = "供应商分类")
+    private String classification;
+
+    @Schema(description = "类型", example = "2")
+    private String type;
+
+    @Schema(description = "性质", example = "1")
+    private String nature;
+
+    @Schema(description = "统一社会信用代码")
+    private String creditCode;
+
+    @Schema(description = "纳税人识别号")
+    private String tin;
+
+    @Schema(description = "法人")
+    private String corporation;
+
+    @Schema(description = "成立日期")
+    @DateTimeFormat(pattern = "yyyy-MM-dd HH:mm:ss")
+    private LocalDateTime[] incorporationDate;
+
+    @Schema(description = "地址")
+    private String address;
+
+    @Schema(description = "经营范围")
+    private String bizScope;
+
+    @Schema(description = "注册资本")
+    private String registeredCapital;
+
+    @Schema(description = "年营业额")
+    private String annualTurnove;
+
+    @Schema(description = "规模")
+    private String size;
+
+    @Schema(description = "状态", example = "1")
+    private Integer status;
+
+    @Schema(description = "备注")
+    private String remark;
+
+    @Schema(description = "审批流程实例编号")
+    private String processInstanceId;
+
+    @Schema(description = "审核状态", example = "20")
+    private Integer auditStatus;
+
+    @Schema(description = "客商性质", example = "supplier")
+    private String customerNature;
+
+    @Schema(description = "SAP 编码")
+    private String sapCode;
+
+    @Schema(description = "创建时间")
+    @DateTimeFormat(pattern = "yyyy-MM-dd HH:mm:ss")
+    private LocalDateTime[] createTime;
+
+}
