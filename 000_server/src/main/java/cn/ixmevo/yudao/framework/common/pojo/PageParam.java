@@ -27,4 +27,7 @@ public class PageParam implements Serializable {
     @NotNull(message = "每页条数不能为空")
     private Integer pageSize = 10;
 
+    @Schema(description = "公用查询条件，一个关键字匹配多个字段", example = "钻机")
+    private String commonParam;
+
 }
