@@ -38,7 +38,7 @@ public interface IotMainPlanBomMaterialMapper extends BaseMapperX<IotMainPlanBom
                 .eqIfPresent(IotMainPlanBomMaterialDO::getTimePeriod, reqVO.getTimePeriod())
                 .eqIfPresent(IotMainPlanBomMaterialDO::getTimePeriodLead, reqVO.getTimePeriodLead())
                 .eqIfPresent(IotMainPlanBomMaterialDO::getNaturalDatePeriod, reqVO.getNaturalDatePeriod())
-                .eqIfPresent(IotMainPlanBomMaterialDO::getNaturalDatePeroidLead, reqVO.getNaturalDatePeriodLead())
+                .eqIfPresent(IotMainPlanBomMaterialDO::getNaturalDatePeriodLead, reqVO.getNaturalDatePeriodLead())
                 .eqIfPresent(IotMainPlanBomMaterialDO::getSort, reqVO.getSort())
                 .eqIfPresent(IotMainPlanBomMaterialDO::getStatus, reqVO.getStatus())
                 .eqIfPresent(IotMainPlanBomMaterialDO::getRemark, reqVO.getRemark())
