@@ -2,6 +2,10 @@ package cn.ixmevo.yudao.framework.datapermission.core.util;
 
 import cn.ixmevo.yudao.framework.datapermission.core.aop.DataPermissionContextHolder;
 
+import java.util.concurrent.Callable;
+
+import lombok.SneakyThrows;
+
 /**
  * 数据权限工具类
  */
@@ -14,6 +18,19 @@ public class DataPermissionUtils {
         DataPermissionContextHolder.push(false);
         try {
             runnable.run();
+        } finally {
+            DataPermissionContextHolder.pop();
+        }
+    }
+
+    /**
+     * 不加数据权限条件，执行 callable 并返回其结果
+     */
+    @SneakyThrows
+    public static <T> T executeIgnore(Callable<T> callable) {
+        DataPermissionContextHolder.push(false);
+        try {
+            return callable.call();
         } finally {
             DataPermissionContextHolder.pop();
         }
