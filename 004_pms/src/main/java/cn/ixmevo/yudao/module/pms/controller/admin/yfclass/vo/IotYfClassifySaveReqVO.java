@@ -2,6 +2,8 @@ package cn.ixmevo.yudao.module.pms.controller.admin.yfclass.vo;
 
 import io.swagger.v3.oas.annotations.media.Schema;
 
+import javax.validation.constraints.NotNull;
+
 import lombok.Data;
 import lombok.experimental.Accessors;
 
@@ -13,7 +15,8 @@ public class IotYfClassifySaveReqVO {
     @Schema(description = "主键")
     private Long id;
 
-    @Schema(description = "父分类id")
+    @Schema(description = "父分类id，顶级为0", requiredMode = Schema.RequiredMode.REQUIRED)
+    @NotNull(message = "父分类id不能为空")
     private Long parentId;
 
     @Schema(description = "分类名称")
@@ -25,7 +28,8 @@ public class IotYfClassifySaveReqVO {
     @Schema(description = "所属公司编码")
     private String company;
 
-    @Schema(description = "排序")
+    @Schema(description = "排序", requiredMode = Schema.RequiredMode.REQUIRED)
+    @NotNull(message = "排序不能为空")
     private Integer sort;
 
     @Schema(description = "状态")
