@@ -1,0 +1,63 @@
+package cn.ixmevo.yudao.module.pms.controller.admin.iotmaterial.vo;
+
+import io.swagger.v3.oas.annotations.media.Schema;
+
+import java.time.LocalDateTime;
+
+import lombok.Data;
+import lombok.experimental.Accessors;
+
+/**
+ * PMS 物料新增/修改 Request VO
+ */
+@Schema(description = "管理后台 - PMS 物料新增/修改 Request VO")
+@Data
+@Accessors(chain = true)
+public class IotMaterialSaveReqVO {
+
+    @Schema(description = "主键", example = "1024")
+    private Long id;
+
+    @Schema(description = "物料编码", example = "3000000689")
+    private String code;
+
+    @Schema(description = "物料名称", example = "活塞")
+    private String name;
+
+    @Schema(description = "物料组id", example = "1024")
+    private Long materialGroupId;
+
+    @Schema(description = "BOM节点id", example = "2048")
+    private Long bomId;
+
+    @Schema(description = "物料类型", example = "Z003")
+    private String type;
+
+    @Schema(description = "规格型号")
+    private String model;
+
+    @Schema(description = "单位", example = "个")
+    private String unit;
+
+    @Schema(description = "SAP物料编码")
+    private String sapCode;
+
+    @Schema(description = "同步状态")
+    private Integer syncStatus;
+
+    @Schema(description = "同步时间")
+    private LocalDateTime syncTime;
+
+    @Schema(description = "同步错误信息")
+    private String syncError;
+
+    @Schema(description = "显示顺序")
+    private Integer sort;
+
+    @Schema(description = "状态 0启用 1停用", example = "0")
+    private Integer status;
+
+    @Schema(description = "备注")
+    private String remark;
+
+}

@@ -1,0 +1,25 @@
+package cn.ixmevo.yudao.module.pms.controller.admin.iotmaterialgroup.vo;
+
+import io.swagger.v3.oas.annotations.media.Schema;
+
+import lombok.Data;
+import lombok.experimental.Accessors;
+
+/**
+ * PMS 物料组精简 Response VO
+ */
+@Schema(description = "管理后台 - PMS 物料组精简 Response VO")
+@Data
+@Accessors(chain = true)
+public class MaterialGroupSimpleRespVO {
+
+    @Schema(description = "主键", example = "1024")
+    private Long id;
+
+    @Schema(description = "物料组名称")
+    private String name;
+
+    @Schema(description = "父物料组id")
+    private Long parentId;
+
+}
