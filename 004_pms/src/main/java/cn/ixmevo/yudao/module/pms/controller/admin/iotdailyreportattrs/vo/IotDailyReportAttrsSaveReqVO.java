@@ -1,0 +1,78 @@
+package cn.ixmevo.yudao.module.pms.controller.admin.iotdailyreportattrs.vo;
+
+import io.swagger.v3.oas.annotations.media.Schema;
+
+import lombok.Data;
+import lombok.experimental.Accessors;
+
+/**
+ * 管理后台 - 日报扩展模板属性新增/修改 Request VO
+ */
+@Schema(description = "管理后台 - 日报扩展模板属性新增/修改 Request VO")
+@Data
+@Accessors(chain = true)
+public class IotDailyReportAttrsSaveReqVO {
+
+    @Schema(description = "主键id")
+    private Long id;
+
+    @Schema(description = "模板id")
+    private Long templateId;
+
+    @Schema(description = "部门id")
+    private Long deptId;
+
+    @Schema(description = "项目id")
+    private Long projectId;
+
+    @Schema(description = "项目类别")
+    private String projectClassification;
+
+    @Schema(description = "井型")
+    private String wellType;
+
+    @Schema(description = "井别")
+    private String wellCategory;
+
+    @Schema(description = "施工工艺")
+    private String technique;
+
+    @Schema(description = "名称")
+    private String name;
+
+    @Schema(description = "标识符")
+    private String identifier;
+
+    @Schema(description = "数据类型")
+    private String dataType;
+
+    @Schema(description = "是否必填")
+    private Integer required;
+
+    @Schema(description = "单位")
+    private String unit;
+
+    @Schema(description = "读写模式")
+    private String accessMode;
+
+    @Schema(description = "默认值")
+    private String defaultValue;
+
+    @Schema(description = "最大值")
+    private String maxValue;
+
+    @Schema(description = "最小值")
+    private String minValue;
+
+    @Schema(description = "扩展属性")
+    private String extProperty;
+
+    @Schema(description = "排序值")
+    private Integer sort;
+
+    @Schema(description = "备注")
+    private String remark;
+
+    @Schema(description = "状态")
+    private Integer status;
+}

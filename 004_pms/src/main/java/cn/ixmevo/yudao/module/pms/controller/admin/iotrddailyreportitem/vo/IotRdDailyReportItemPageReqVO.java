@@ -1,0 +1,65 @@
+package cn.ixmevo.yudao.module.pms.controller.admin.iotrddailyreportitem.vo;
+
+import cn.ixmevo.yudao.framework.common.pojo.PageParam;
+
+import io.swagger.v3.oas.annotations.media.Schema;
+
+import java.time.LocalDateTime;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.ToString;
+import lombok.experimental.Accessors;
+
+import org.springframework.format.annotation.DateTimeFormat;
+
+/**
+ * 管理后台 - 星岚日报 (工作量)明细分页 Request VO
+ */
+@Schema(description = "管理后台 - 星岚日报 (工作量)明细分页 Request VO")
+@Data
+@Accessors(chain = true)
+@EqualsAndHashCode(callSuper = true)
+@ToString(callSuper = true)
+public class IotRdDailyReportItemPageReqVO extends PageParam {
+
+    @Schema(description = "日报id")
+    private Long reportId;
+
+    @Schema(description = "部门id")
+    private Long deptId;
+
+    @Schema(description = "项目id")
+    private Long projectId;
+
+    @Schema(description = "任务id")
+    private Long taskId;
+
+    @Schema(description = "项目类别")
+    private String projectClassification;
+
+    @Schema(description = "施工工艺")
+    private String technique;
+
+    @Schema(description = "日报属性标识符")
+    private String reportAttrIdentifier;
+
+    @Schema(description = "日报属性名称")
+    private String reportAttrName;
+
+    @Schema(description = "日报属性值")
+    private String reportAttrValue;
+
+    @Schema(description = "排序值")
+    private Integer sort;
+
+    @Schema(description = "备注")
+    private String remark;
+
+    @Schema(description = "状态")
+    private Integer status;
+
+    @Schema(description = "创建时间")
+    @DateTimeFormat(pattern = "yyyy-MM-dd HH:mm:ss")
+    private LocalDateTime[] createTime;
+}

@@ -1,0 +1,134 @@
+package cn.ixmevo.yudao.module.pms.dal.dataobject.iotdailyreportattrs;
+
+import cn.ixmevo.yudao.framework.mybatis.core.dataobject.BaseDO;
+
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+import lombok.ToString;
+import lombok.experimental.Accessors;
+
+/**
+ * 日报扩展模板属性 DO
+ */
+@TableName(value = "rq_iot_daily_report_attrs")
+@Data
+@Accessors(chain = true)
+@EqualsAndHashCode(callSuper = true)
+@ToString(callSuper = true)
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+public class IotDailyReportAttrsDO extends BaseDO {
+
+    /**
+     * 主键id
+     */
+    @TableId
+    private Long id;
+
+    /**
+     * 模板id
+     */
+    private Long templateId;
+
+    /**
+     * 部门id
+     */
+    private Long deptId;
+
+    /**
+     * 项目id
+     */
+    private Long projectId;
+
+    /**
+     * 项目类别
+     */
+    private String projectClassification;
+
+    /**
+     * 井型
+     */
+    private String wellType;
+
+    /**
+     * 井别
+     */
+    private String wellCategory;
+
+    /**
+     * 施工工艺
+     */
+    private String technique;
+
+    /**
+     * 名称
+     */
+    private String name;
+
+    /**
+     * 标识符
+     */
+    private String identifier;
+
+    /**
+     * 数据类型
+     */
+    private String dataType;
+
+    /**
+     * 是否必填
+     */
+    private Integer required;
+
+    /**
+     * 单位
+     */
+    private String unit;
+
+    /**
+     * 读写模式
+     */
+    private String accessMode;
+
+    /**
+     * 默认值
+     */
+    private String defaultValue;
+
+    /**
+     * 最大值
+     */
+    private String maxValue;
+
+    /**
+     * 最小值
+     */
+    private String minValue;
+
+    /**
+     * 扩展属性
+     */
+    private String extProperty;
+
+    /**
+     * 排序值
+     */
+    private Integer sort;
+
+    /**
+     * 备注
+     */
+    private String remark;
+
+    /**
+     * 状态
+     */
+    private Integer status;
+}
