@@ -1,7 +1,10 @@
 package cn.ixmevo.yudao.framework.web.config;
 
+import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
+import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.client.RestTemplate;
 import org.springframework.web.servlet.config.annotation.PathMatchConfigurer;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 
@@ -15,6 +18,15 @@ public class YudaoWebAutoConfiguration implements WebMvcConfigurer {
     public void configurePathMatch(PathMatchConfigurer configurer) {
         configurer.addPathPrefix("/admin-api", clazz -> inPackage(clazz, ".controller.admin"));
         configurer.addPathPrefix("/app-api", clazz -> inPackage(clazz, ".controller.app"));
+    }
+
+    /**
+     * 调用外部 HTTP 接口（OA 等）用的 RestTemplate
+     */
+    @Bean
+    @ConditionalOnMissingBean
+    public RestTemplate restTemplate() {
+        return new RestTemplate();
     }
 
     private static boolean inPackage(Class<?> clazz, String packagePart) {
