@@ -548,3 +548,195 @@ CREATE TABLE IF NOT EXISTS rq_iot_opeation_fill_order (
     PRIMARY KEY (id)
 ) COMMENT '运行记录填报工单';
 
+
+-- ===== pms: tables of the existing project/task/run-record-plan/OA DOs (004_pms) =====
+
+CREATE TABLE IF NOT EXISTS rq_iot_project_info (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    dept_id BIGINT NULL,
+    dept_name VARCHAR(255) NULL,
+    overseas INT NULL,
+    overseas_area VARCHAR(255) NULL,
+    contract_name VARCHAR(255) NULL,
+    contract_code VARCHAR(255) NULL,
+    contract_subject VARCHAR(255) NULL,
+    contract_amount DECIMAL(20,4) NULL,
+    currency VARCHAR(255) NULL,
+    responsible_person VARCHAR(1024) NULL,
+    workload_total VARCHAR(255) NULL,
+    workload_finish VARCHAR(255) NULL,
+    workload_unit VARCHAR(255) NULL,
+    start_time DATETIME NULL,
+    end_time DATETIME NULL,
+    location VARCHAR(255) NULL,
+    technique VARCHAR(255) NULL,
+    payment VARCHAR(255) NULL,
+    status INT NULL,
+    user_name VARCHAR(255) NULL,
+    user_id BIGINT NULL,
+    remark VARCHAR(1024) NULL,
+    manufacturer_id BIGINT NULL,
+    manufacture_name VARCHAR(255) NULL,
+    creator VARCHAR(64) NULL DEFAULT '',
+    create_time DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater VARCHAR(64) NULL DEFAULT '',
+    update_time DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted TINYINT(1) NOT NULL DEFAULT 0,
+    PRIMARY KEY (id)
+) COMMENT '项目信息';
+
+CREATE TABLE IF NOT EXISTS rq_iot_project_task (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    project_id BIGINT NULL,
+    platform_well INT NULL,
+    platform_group VARCHAR(255) NULL,
+    well_name VARCHAR(255) NULL,
+    well_type VARCHAR(255) NULL,
+    well_category VARCHAR(255) NULL,
+    location VARCHAR(255) NULL,
+    device_ids VARCHAR(1024) NULL,
+    technique VARCHAR(255) NULL,
+    responsible_person VARCHAR(1024) NULL,
+    submitter VARCHAR(1024) NULL,
+    workload_design VARCHAR(255) NULL,
+    workload_unit VARCHAR(255) NULL,
+    status VARCHAR(255) NULL,
+    rd_status VARCHAR(255) NULL,
+    rig_status VARCHAR(255) NULL,
+    repair_status VARCHAR(255) NULL,
+    user_name VARCHAR(255) NULL,
+    user_id BIGINT NULL,
+    remark VARCHAR(1024) NULL,
+    dept_ids VARCHAR(1024) NULL,
+    ext_property TEXT NULL,
+    dept_id BIGINT NULL,
+    manufacture_name VARCHAR(255) NULL,
+    contract_name VARCHAR(255) NULL,
+    contract_code VARCHAR(255) NULL,
+    creator VARCHAR(64) NULL DEFAULT '',
+    create_time DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater VARCHAR(64) NULL DEFAULT '',
+    update_time DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted TINYINT(1) NOT NULL DEFAULT 0,
+    PRIMARY KEY (id)
+) COMMENT '项目信息任务拆分';
+
+CREATE TABLE IF NOT EXISTS rq_iot_operation_plan (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    plan_title VARCHAR(255) NULL,
+    plan_code VARCHAR(255) NULL,
+    plan_cycle DECIMAL(20,4) NULL,
+    plan_unit VARCHAR(255) NULL,
+    charge VARCHAR(255) NULL,
+    device_ids VARCHAR(1024) NULL,
+    remark VARCHAR(1024) NULL,
+    dept_id BIGINT NULL,
+    status INT NULL,
+    charge_name VARCHAR(255) NULL,
+    last_create_time DATETIME NULL,
+    begin_create_time DATETIME NULL,
+    is_report INT NULL,
+    creator VARCHAR(64) NULL DEFAULT '',
+    create_time DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater VARCHAR(64) NULL DEFAULT '',
+    update_time DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted TINYINT(1) NOT NULL DEFAULT 0,
+    PRIMARY KEY (id)
+) COMMENT '运行记录计划';
+
+CREATE TABLE IF NOT EXISTS rq_iot_operation_plan_dev (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    device_code VARCHAR(255) NULL,
+    device_name VARCHAR(255) NULL,
+    dept_id BIGINT NULL,
+    plan_id BIGINT NULL,
+    status INT NULL,
+    device_id BIGINT NULL,
+    creator VARCHAR(64) NULL DEFAULT '',
+    create_time DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater VARCHAR(64) NULL DEFAULT '',
+    update_time DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted TINYINT(1) NOT NULL DEFAULT 0,
+    PRIMARY KEY (id)
+) COMMENT '运行记录计划设备';
+
+CREATE TABLE IF NOT EXISTS rq_iot_opeation_model (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    model_id BIGINT NULL,
+    component_id BIGINT NULL,
+    dept_id BIGINT NULL,
+    org_name VARCHAR(255) NULL,
+    device_type VARCHAR(255) NULL,
+    device_component VARCHAR(255) NULL,
+    fill_info VARCHAR(255) NULL,
+    cre_name VARCHAR(255) NULL,
+    cre_date DATETIME NULL,
+    creator VARCHAR(64) NULL DEFAULT '',
+    create_time DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater VARCHAR(64) NULL DEFAULT '',
+    update_time DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted TINYINT(1) NOT NULL DEFAULT 0,
+    PRIMARY KEY (id)
+) COMMENT '运行记录模板';
+
+CREATE TABLE IF NOT EXISTS rq_iot_oa_company (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    subcompanydesc VARCHAR(255) NULL,
+    subcompanycode VARCHAR(255) NULL,
+    supsubcomid VARCHAR(255) NULL,
+    oa_id VARCHAR(255) NULL,
+    subcompanyname VARCHAR(255) NULL,
+    showorder VARCHAR(255) NULL,
+    creator VARCHAR(64) NULL DEFAULT '',
+    create_time DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater VARCHAR(64) NULL DEFAULT '',
+    update_time DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted TINYINT(1) NOT NULL DEFAULT 0,
+    PRIMARY KEY (id)
+) COMMENT 'OA公司';
+
+CREATE TABLE IF NOT EXISTS rq_iot_oa_depart (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    supdepid VARCHAR(255) NULL,
+    departmentmark VARCHAR(255) NULL,
+    departmentname VARCHAR(255) NULL,
+    departmentcode VARCHAR(255) NULL,
+    oa_id VARCHAR(255) NULL,
+    subcompanyid1 VARCHAR(255) NULL,
+    showorder VARCHAR(255) NULL,
+    creator VARCHAR(64) NULL DEFAULT '',
+    create_time DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater VARCHAR(64) NULL DEFAULT '',
+    update_time DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted TINYINT(1) NOT NULL DEFAULT 0,
+    PRIMARY KEY (id)
+) COMMENT 'OA部门';
+
+CREATE TABLE IF NOT EXISTS rq_iot_oa_person (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    companystartdate VARCHAR(255) NULL,
+    subcompanyid1 VARCHAR(255) NULL,
+    subcompanyname VARCHAR(255) NULL,
+    jobgroupname VARCHAR(255) NULL,
+    belongtoid VARCHAR(255) NULL,
+    subcompanycode VARCHAR(255) NULL,
+    oa_id VARCHAR(255) NULL,
+    lastname VARCHAR(255) NULL,
+    enddate VARCHAR(255) NULL,
+    departmentname VARCHAR(255) NULL,
+    status VARCHAR(255) NULL,
+    jobtitlename VARCHAR(255) NULL,
+    departmentcode VARCHAR(255) NULL,
+    workcode VARCHAR(255) NULL,
+    sex VARCHAR(255) NULL,
+    departmentid VARCHAR(255) NULL,
+    mobile VARCHAR(255) NULL,
+    locationid VARCHAR(255) NULL,
+    creator VARCHAR(64) NULL DEFAULT '',
+    create_time DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater VARCHAR(64) NULL DEFAULT '',
+    update_time DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted TINYINT(1) NOT NULL DEFAULT 0,
+    PRIMARY KEY (id)
+) COMMENT 'OA人员';
+
