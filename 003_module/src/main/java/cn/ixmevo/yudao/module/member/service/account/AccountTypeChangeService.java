@@ -38,11 +38,11 @@ public interface AccountTypeChangeService {
     /**
      * 获取申请详情
      *
-     * @param applyId       申请ID
      * @param memberUserId  会员用户ID
+     * @param applyId       申请ID
      * @return 申请详情
      */
-    AppAccountTypeChangeApplyVO getApplyDetail(Long applyId, Long memberUserId);
+    AppAccountTypeChangeApplyVO getApplyDetail(Long memberUserId, Long applyId);
 
     /**
      * 获取申请列表
@@ -58,10 +58,10 @@ public interface AccountTypeChangeService {
     /**
      * 用户主动撤销申请
      *
-     * @param applyId       申请ID
      * @param memberUserId  会员用户ID
+     * @param applyId       申请ID
      */
-    void cancelApply(Long applyId, Long memberUserId);
+    void cancelApply(Long memberUserId, Long applyId);
 
     /**
      * 重新提交申请

@@ -29,6 +29,7 @@ import java.util.stream.Collectors;
 
 import lombok.extern.slf4j.Slf4j;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.security.crypto.encrypt.Encryptors;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
@@ -56,7 +57,8 @@ public class AccountTypeChangeServiceImpl implements AccountTypeChangeService {
     /**
      * 加密密钥（AES 加密用）
      */
-    private static final String ENCRYPT_PASSWORD = "CHANGE_ME_ENCRYPT_PASSWORD";
+    @Value("${member.account.encrypt-password:CHANGE_ME_ENCRYPT_PASSWORD}")
+    private String encryptPassword;
 
     // ========== C端用户接口实现 ==========
 
@@ -360,7 +362,8 @@ public class AccountTypeChangeServiceImpl implements AccountTypeChangeService {
     public PageResult<AccountTypeChangeApplyRespVO> getApplyPage(AccountTypeChangeApplyPageReqVO pageReqVO) {
         QueryWrapper<AccountTypeChangeApplyDO> wrapper = new QueryWrapper<>();
         if (StrUtil.isNotBlank(pageReqVO.getAccountName())) {
-            wrapper.like("account_name", pageReqVO.getAccountName());
+            wrapper.apply("account_id IN (SELECT id FROM social_account WHERE account_name LIKE CONCAT('%', {0}, '%'))",
+                    pageReqVO.getAccountName());
         }
         if (StrUtil.isNotBlank(pageReqVO.getCompanyName())) {
             wrapper.like("company_name", pageReqVO.getCompanyName());
@@ -560,7 +563,7 @@ public class AccountTypeChangeServiceImpl implements AccountTypeChangeService {
             return "";
         }
         try {
-            return Encryptors.text(ENCRYPT_PASSWORD, "deadbeef").encrypt(data);
+            return Encryptors.text(encryptPassword, "deadbeef").encrypt(data);
         } catch (Exception e) {
             log.error("营业执照号加密失败", e);
             throw new IllegalStateException("营业执照号加密失败", e);
@@ -572,7 +575,7 @@ public class AccountTypeChangeServiceImpl implements AccountTypeChangeService {
             return "";
         }
         try {
-            return Encryptors.text(ENCRYPT_PASSWORD, "deadbeef").decrypt(data);
+            return Encryptors.text(encryptPassword, "deadbeef").decrypt(data);
         } catch (Exception e) {
             return data;
         }

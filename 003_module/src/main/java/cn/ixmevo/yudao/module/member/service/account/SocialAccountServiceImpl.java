@@ -165,12 +165,13 @@ public class SocialAccountServiceImpl implements SocialAccountService {
         if (account == null) {
             throw exception(ACCOUNT_NOT_EXISTS);
         }
-        // Only these five fields change. Name, type, status and the counters stay as stored.
+        // Only these six fields change. Name, type, status and the counters stay as stored.
         account.setAvatar(updateReqVO.getAvatar());
         account.setBio(updateReqVO.getBio());
         account.setContactPhone(updateReqVO.getContactPhone());
         account.setContactEmail(updateReqVO.getContactEmail());
         account.setOfficeAddress(updateReqVO.getOfficeAddress());
+        account.setArea(updateReqVO.getArea());
         socialAccountMapper.updateById(account);
     }
 

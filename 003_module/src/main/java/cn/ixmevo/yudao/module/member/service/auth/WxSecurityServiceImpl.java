@@ -21,6 +21,7 @@ import java.util.List;
 
 import lombok.extern.slf4j.Slf4j;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
@@ -57,7 +58,8 @@ public class WxSecurityServiceImpl implements WxSecurityService {
     /**
      * 微信API基础地址
      */
-    private static final String WX_API_BASE_URL = "https://api.weixin.qq.com";
+    @Value("${member.wx.api-base-url:https://api.weixin.qq.com}")
+    private String wxApiBaseUrl;
 
     /**
      * 微信文本安全检测接口
@@ -88,7 +90,7 @@ public class WxSecurityServiceImpl implements WxSecurityService {
             }
 
             // 构建请求URL
-            String url = WX_API_BASE_URL + MSG_SEC_CHECK_PATH + "?access_token=" + accessToken;
+            String url = wxApiBaseUrl + MSG_SEC_CHECK_PATH + "?access_token=" + accessToken;
 
             // 构建请求参数
             JSONObject requestJson = new JSONObject();
@@ -168,7 +170,7 @@ public class WxSecurityServiceImpl implements WxSecurityService {
             }
 
             // 构建请求URL
-            String url = WX_API_BASE_URL + MEDIA_CHECK_PATH + "?access_token=" + accessToken;
+            String url = wxApiBaseUrl + MEDIA_CHECK_PATH + "?access_token=" + accessToken;
 
             // 构建请求参数
             JSONObject requestJson = new JSONObject();

@@ -1173,8 +1173,10 @@ public class ContentNoteServiceImpl implements ContentNoteService {
         // 获取当前登录用户ID，用于填充收藏状态
         Long memberUserId = SecurityFrameworkUtils.getLoginMemberUserId();
         // 查询用户点赞过的笔记ID列表
+        // 互动记录按会员用户记，先由账号找到它的会员用户
+        SocialAccountDO owner = socialAccountService.getAccount(accountId);
         List<SocialInteractionDO> likes = socialInteractionMapper.selectByUserAndType(
-                accountId, SocialInteractionDO.TYPE_LIKE
+                owner != null ? owner.getMemberUserId() : null, SocialInteractionDO.TYPE_LIKE
         );
         if (CollUtil.isEmpty(likes)) {
             return new PageResult<>(Collections.emptyList(), 0L);
@@ -1292,8 +1294,10 @@ public class ContentNoteServiceImpl implements ContentNoteService {
         // 获取当前登录用户ID，用于填充点赞状态
         Long memberUserId = SecurityFrameworkUtils.getLoginMemberUserId();
         // 查询用户收藏过的笔记ID列表
+        // 互动记录按会员用户记，先由账号找到它的会员用户
+        SocialAccountDO owner = socialAccountService.getAccount(accountId);
         List<SocialInteractionDO> collects = socialInteractionMapper.selectByUserAndType(
-                accountId, SocialInteractionDO.TYPE_COLLECT
+                owner != null ? owner.getMemberUserId() : null, SocialInteractionDO.TYPE_COLLECT
         );
         if (CollUtil.isEmpty(collects)) {
             return new PageResult<>(Collections.emptyList(), 0L);

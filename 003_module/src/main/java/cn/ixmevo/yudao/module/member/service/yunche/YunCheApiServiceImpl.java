@@ -24,6 +24,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 import static cn.ixmevo.yudao.framework.common.exception.util.ServiceExceptionUtil.exception;
@@ -39,7 +40,8 @@ import static cn.ixmevo.yudao.module.member.enums.ErrorCodeConstants.YUNCHE_STAR
 @Service
 public class YunCheApiServiceImpl implements YunCheApiService {
 
-    private static final String BASE_URL = "https://logistics-test.example/api";
+    @Value("${member.yunche.base-url:https://logistics-test.example/api}")
+    private String baseUrl;
 
     private static final String API_REGION = "/sysRegion/reginJson";
 
@@ -64,7 +66,7 @@ public class YunCheApiServiceImpl implements YunCheApiService {
     @Override
     public List<YunCheRegionVO> queryRegions() {
         Request request = new Request.Builder()
-                .url(BASE_URL + API_REGION)
+                .url(baseUrl + API_REGION)
                 .get()
                 .build();
         // Try-with-resources closes the response on every path. The body is read before the status
@@ -87,7 +89,7 @@ public class YunCheApiServiceImpl implements YunCheApiService {
 
     @Override
     public List<YunCheWarehouseVO> queryWarehouses(YunCheWarehouseReqVO reqVO) {
-        String url = BASE_URL + API_WAREHOUSE_TREE;
+        String url = baseUrl + API_WAREHOUSE_TREE;
         RequestBody body = RequestBody.create(JSON.toJSONString(reqVO), JSON_MEDIA_TYPE);
         Request request = new Request.Builder()
                 .url(url)
@@ -136,7 +138,7 @@ public class YunCheApiServiceImpl implements YunCheApiService {
      * reply is parsed as a wrapped price list.
      */
     private List<YunChePriceVO> doPriceRequest(String apiPath, Object reqObj) {
-        String url = BASE_URL + apiPath;
+        String url = baseUrl + apiPath;
         RequestBody body = RequestBody.create(JSON.toJSONString(reqObj), JSON_MEDIA_TYPE);
         Request request = new Request.Builder()
                 .url(url)

@@ -47,7 +47,7 @@ public class SocialAccountController extends BaseController {
     @GetMapping("/list")
     @Operation(summary = "获取当前用户的账号列表")
     public CommonResult<List<SocialAccountVO>> getAccountList() {
-        Long memberUserId = SecurityFrameworkUtils.getLoginUserId();
+        Long memberUserId = SecurityFrameworkUtils.getLoginMemberUserId();
         List<SocialAccountDO> list = socialAccountService.getAccountListByMemberUserId(memberUserId);
         return CommonResult.success(list.stream().map(this::convertToVO).collect(Collectors.toList()));
     }
@@ -123,6 +123,7 @@ public class SocialAccountController extends BaseController {
         vo.setContactPhone(account.getContactPhone());
         vo.setContactEmail(account.getContactEmail());
         vo.setOfficeAddress(account.getOfficeAddress());
+        vo.setArea(account.getArea());
         vo.setBusinessLicense(account.getBusinessLicense());
         vo.setBusinessLicenseImage(account.getBusinessLicenseImage());
 

@@ -12,6 +12,7 @@ import io.swagger.v3.oas.annotations.Operation;
 import io.swagger.v3.oas.annotations.tags.Tag;
 
 import javax.annotation.Resource;
+import javax.annotation.security.PermitAll;
 import javax.validation.Valid;
 
 import lombok.extern.slf4j.Slf4j;
@@ -39,6 +40,7 @@ public class MemberBackendAuthController {
      */
     @PostMapping("/login-by-mobile")
     @Operation(summary = "手机号+验证码登录")
+    @PermitAll
     public CommonResult<MemberBackendLoginRespVO> loginByMobile(@Valid @RequestBody MemberBackendMobileLoginReqVO reqVO) {
         return success(authService.loginByMobile(reqVO));
     }
@@ -48,6 +50,7 @@ public class MemberBackendAuthController {
      */
     @PostMapping("/login-by-password")
     @Operation(summary = "手机号+密码登录")
+    @PermitAll
     public CommonResult<MemberBackendLoginRespVO> loginByPassword(@Valid @RequestBody MemberBackendPasswordLoginReqVO reqVO) {
         return success(authService.loginByPassword(reqVO));
     }
@@ -57,6 +60,7 @@ public class MemberBackendAuthController {
      */
     @PostMapping("/send-sms-code")
     @Operation(summary = "发送登录验证码")
+    @PermitAll
     public CommonResult<Boolean> sendSmsCode(@RequestParam("mobile") String mobile) {
         authService.sendLoginSmsCode(mobile);
         return success(true);
@@ -67,6 +71,7 @@ public class MemberBackendAuthController {
      */
     @PostMapping("/select-account")
     @Operation(summary = "选择账号（多账号切换）")
+    @PermitAll
     public CommonResult<MemberBackendSelectAccountRespVO> selectAccount(@Valid @RequestBody MemberBackendSelectAccountReqVO reqVO) {
         return success(authService.selectAccount(reqVO));
     }
@@ -76,6 +81,7 @@ public class MemberBackendAuthController {
      */
     @PostMapping("/set-password")
     @Operation(summary = "设置后台登录密码")
+    @PermitAll
     public CommonResult<Boolean> setBackendPassword(@RequestParam("accountId") Long accountId,
                                                     @RequestParam("password") String password) {
         authService.setBackendPassword(accountId, password);

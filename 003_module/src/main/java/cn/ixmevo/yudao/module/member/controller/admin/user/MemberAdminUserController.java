@@ -1,6 +1,7 @@
 package cn.ixmevo.yudao.module.member.controller.admin.user;
 
 import cn.ixmevo.yudao.framework.common.pojo.CommonResult;
+import cn.ixmevo.yudao.framework.security.core.LoginUser;
 import cn.ixmevo.yudao.framework.security.core.util.SecurityFrameworkUtils;
 import cn.ixmevo.yudao.module.member.controller.admin.base.BaseController;
 import cn.ixmevo.yudao.module.member.controller.admin.user.vo.MemberAdminUserInfoRespVO;
@@ -36,7 +37,8 @@ public class MemberAdminUserController extends BaseController {
         Long memberUserId = SecurityFrameworkUtils.getLoginMemberUserId();
         // The account is resolved apart from the user ID because one user can hold several
         // switchable accounts. Which account is current changes the response.
-        Long accountId = getCurrentAccountId();
+        LoginUser loginUser = SecurityFrameworkUtils.getLoginUser();
+        Long accountId = loginUser != null ? loginUser.getAccountId() : null;
         return CommonResult.success(memberAdminUserService.getUserInfo(memberUserId, accountId));
     }
 

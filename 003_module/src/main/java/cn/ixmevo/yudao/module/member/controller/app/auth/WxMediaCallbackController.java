@@ -1,8 +1,13 @@
 package cn.ixmevo.yudao.module.member.controller.app.auth;
 
+import cn.ixmevo.yudao.module.member.controller.app.auth.vo.WxMediaCheckResultVO;
 import cn.ixmevo.yudao.module.member.service.auth.WxSecurityService;
 
+import com.alibaba.fastjson2.JSON;
+import com.alibaba.fastjson2.JSONReader;
+
 import javax.annotation.Resource;
+import javax.annotation.security.PermitAll;
 
 import lombok.extern.slf4j.Slf4j;
 
@@ -29,8 +34,11 @@ public class WxMediaCallbackController {
      * @return success
      */
     @PostMapping("/media-check")
+    @PermitAll
     public String receiveMediaCheckResult(@RequestBody String requestBody) {
         log.info("收到微信多媒体安全检测回调：{}", requestBody);
+        wxSecurityService.handleMediaCheckResult(
+                JSON.parseObject(requestBody, WxMediaCheckResultVO.class, JSONReader.Feature.SupportSmartMatch));
 
         return "success";
     }

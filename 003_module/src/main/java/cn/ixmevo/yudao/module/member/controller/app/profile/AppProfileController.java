@@ -70,7 +70,7 @@ public class AppProfileController extends BaseAppController {
             accountId = getCurrentAccountId();
         }
 
-        return success(socialAccountService.getProfile(accountId, accountId));
+        return success(socialAccountService.getProfile(accountId, getCurrentAccountId()));
     }
 
     /**
@@ -101,7 +101,7 @@ public class AppProfileController extends BaseAppController {
         // Always scoped to the logged-in member's default account. No accountId is accepted, so
         // only the caller's own likes can be listed. A member with no default account gets
         // ACCOUNT_NOT_EXISTS instead of an empty page.
-        Long currentAccountId = getCurrentAccountId(SecurityFrameworkUtils.getLoginUserId());
+        Long currentAccountId = getCurrentAccountId(SecurityFrameworkUtils.getLoginMemberUserId());
         return success(contentNoteService.getLikedNotes(currentAccountId, reqVO));
     }
 
@@ -116,7 +116,7 @@ public class AppProfileController extends BaseAppController {
     public CommonResult<PageResult<AppContentNoteVO>> getCollectedNotes(@Valid AppUserNotePageReqVO reqVO) {
         // Scoped the same way as liked-notes: only the caller's default account, failing with
         // ACCOUNT_NOT_EXISTS when there is none.
-        Long currentAccountId = getCurrentAccountId(SecurityFrameworkUtils.getLoginUserId());
+        Long currentAccountId = getCurrentAccountId(SecurityFrameworkUtils.getLoginMemberUserId());
         return success(contentNoteService.getCollectedNotes(currentAccountId, reqVO));
     }
 
