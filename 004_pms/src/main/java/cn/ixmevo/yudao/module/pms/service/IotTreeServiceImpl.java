@@ -19,6 +19,7 @@ import cn.ixmevo.yudao.module.pms.dal.mysql.IotTreeMapper;
 import cn.ixmevo.yudao.module.system.api.dept.DeptApi;
 import cn.ixmevo.yudao.module.system.api.dept.dto.DeptRespDTO;
 import cn.ixmevo.yudao.module.system.dal.dataobject.dept.DeptDO;
+import cn.ixmevo.yudao.module.pms.enums.ErrorCodeConstant;
 import cn.ixmevo.yudao.module.system.enums.ErrorCodeConstants;
 import cn.ixmevo.yudao.module.system.service.dept.DeptService;
 
@@ -181,7 +182,7 @@ public class IotTreeServiceImpl implements IotTreeService {
 
     private void validateIotTreeExists(Long id) {
         if (iotTreeMapper.selectById(id) == null) {
-            throw ServiceExceptionUtil.exception(ErrorCodeConstants.IOT_TREE_NOT_EXISTS);
+            throw ServiceExceptionUtil.exception(ErrorCodeConstant.IOT_TREE_NOT_EXISTS);
         }
     }
 
@@ -225,7 +226,7 @@ public class IotTreeServiceImpl implements IotTreeService {
         // department aborts the call before anything changes.
         List<IotTreeDO> iotTreeDOS = iotTreeMapper.selectListByOriginId(targetDeptId, "dept");
         if (CollUtil.isEmpty(iotTreeDOS)) {
-            throw new ServiceException(ErrorCodeConstants.IOT_TREE_NOT_EXISTS);
+            throw new ServiceException(ErrorCodeConstant.IOT_TREE_NOT_EXISTS);
         }
         // A device with no tree node is passed over silently. The transaction rolls back every
         // move if any update throws.

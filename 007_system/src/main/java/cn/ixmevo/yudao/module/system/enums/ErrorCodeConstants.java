@@ -24,7 +24,4 @@ public interface ErrorCodeConstants {
     ErrorCode SAP_ORG_NOT_EXISTS = new ErrorCode(1_002_031_000, "SAP中的组织主数据(工厂 成本中心)不存在");
     ErrorCode DEPT_SAP_ORG_NOT_EXISTS = new ErrorCode(1_002_031_001, "PMS 组织部门与SAP工厂/成本中心 对应关系不存在");
 
-    // ========== 设备树 1-002-040-000 ==========
-    ErrorCode IOT_TREE_NOT_EXISTS = new ErrorCode(1_002_040_000, "pms树不存在");
-
 }
