@@ -28,9 +28,11 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 
 /**
- * 所有接口测试的基类：一个 Spring 上下文，连 .ci/run 启动的 MariaDB 与 Redis
+ * 所有接口测试的基类：一个 Spring 上下文，连 .ci/run 启动的 MariaDB 与 Redis。
+ * 服务器在 test.server.port（默认 48090）上监听，经 HTTP 调用的替身（指向 ${server.port}）在测试中也能调到
  */
-@SpringBootTest
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT,
+        properties = "server.port=${test.server.port:48090}")
 @AutoConfigureMockMvc
 public abstract class BaseApiTest {
 
