@@ -53,3 +53,14 @@ INSERT IGNORE INTO system_role_menu (id, role_id, menu_id) VALUES
 (3200, 200, 3000), (3201, 200, 3010), (3202, 200, 3011), (3203, 200, 3012), (3204, 200, 3030),
 (3205, 200, 3031), (3206, 200, 3040), (3207, 200, 3041), (3208, 200, 3042), (3209, 200, 3050),
 (3210, 200, 3051);
+
+-- 会员内容：标签分类与超话分类字典（标签、超话按分类编号取分类名）
+INSERT IGNORE INTO system_dict_type (id, name, type, status) VALUES
+(9000, '内容标签分类', 'content_tag_category', 0),
+(9001, '超话分类', 'super_topic_category', 0);
+INSERT IGNORE INTO system_dict_data (id, sort, label, value, dict_type, status) VALUES
+(9010, 1, '美食', '1', 'content_tag_category', 0),
+(9011, 2, '旅行', '2', 'content_tag_category', 0),
+(9012, 3, '穿搭', '3', 'content_tag_category', 0),
+(9020, 1, '生活', '1', 'super_topic_category', 0),
+(9021, 2, '科技', '2', 'super_topic_category', 0);

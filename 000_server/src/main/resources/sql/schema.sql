@@ -2535,7 +2535,7 @@ CREATE TABLE IF NOT EXISTS task_project (
     end_time          DATETIME NULL,
     max_participants  INT NULL,
     participant_count INT NOT NULL DEFAULT 0,
-    status            INT NULL,
+    status            INT NULL DEFAULT 1,
     review_status     INT NULL,
     review_time       DATETIME NULL,
     review_remark     TEXT NULL,

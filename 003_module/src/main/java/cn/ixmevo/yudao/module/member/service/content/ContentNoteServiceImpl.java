@@ -857,8 +857,12 @@ public class ContentNoteServiceImpl implements ContentNoteService {
         // 基于 MyBatis Plus 查询
         QueryWrapper<ContentNoteDO> wrapper = new QueryWrapper<>();
         wrapper.eq("`status`", ContentNoteDO.STATUS_PUBLISHED)
-                .eq("permission_type", ContentNoteDO.PERMISSION_PUBLIC)
-                .orderByDesc("publish_time");
+                .eq("permission_type", ContentNoteDO.PERMISSION_PUBLIC);
+        // 热门按点赞、浏览排在前，其余按发布时间
+        if ("hot".equals(reqVO.getSortBy())) {
+            wrapper.orderByDesc("likes_count").orderByDesc("views_count");
+        }
+        wrapper.orderByDesc("publish_time");
 
         if (reqVO.getFilterNoProduct() != null && reqVO.getFilterNoProduct()) {
             wrapper.and(w -> w.isNull("product_ids").or().eq("product_ids", "").or().eq("product_ids", "[]"));
@@ -1565,9 +1569,9 @@ public class ContentNoteServiceImpl implements ContentNoteService {
         // 校验排序类型：只接受 "hot" 或 "time"
         String safeSortType = validateSortType(sortType);
 
-        // 查询笔记列表
+        // 查询笔记列表（SQL 按 likes 排热门，其余按时间）
         List<ContentNoteDO> notes = contentNoteMapper.selectNotesWithRelatedTask(
-                taskId, offset, pageSize, safeSortType);
+                taskId, offset, pageSize, "hot".equals(safeSortType) ? "likes" : safeSortType);
 
         // 查询总数
         Long total = contentNoteMapper.countNotesWithRelatedTask(taskId);

@@ -95,7 +95,8 @@ public class SocialCommentServiceImpl implements SocialCommentService {
     @Transactional(rollbackFor = Exception.class)
     public void deleteComment(Long id, Long accountId) {
         SocialCommentDO comment = socialCommentMapper.selectById(id);
-        if (comment == null) {
+        // 已删除（status 0）的评论视为不存在，计数不会重复扣减
+        if (comment == null || !Integer.valueOf(1).equals(comment.getStatus())) {
             throw ServiceExceptionUtil.exception(ErrorCodeConstants.COMMENT_NOT_EXISTS);
         }
         

@@ -271,9 +271,9 @@ public class TaskInteractionServiceImpl implements TaskInteractionService {
     @Transactional(rollbackFor = Exception.class)
     public void deleteTaskComment(Long commentId, Long accountId) {
         SocialCommentDO comment = socialCommentMapper.selectById(commentId);
-        // Only the authoring account may delete. Any other account, or an unknown ID, returns
-        // silently with no change.
-        if (comment != null && comment.getAccountId().equals(accountId)) {
+        // Only the authoring account may delete. Any other account, an unknown ID or a comment
+        // already deleted returns silently with no change.
+        if (comment != null && comment.getAccountId().equals(accountId) && Integer.valueOf(1).equals(comment.getStatus())) {
             // 软删除（更新状态）
             comment.setStatus(0);
             // The row is kept with status 0. The list queries drop it because they require status

@@ -155,7 +155,7 @@ public class TaskParticipationServiceImpl implements TaskParticipationService {
             // Every new stage record is written to tenant 1.
             stageParticipation.setTenantId(1L); // 默认租户
             // The record is inserted with submission count 0 and status PENDING. The block below
-            // then rewrites it, so a first submission moves it to count 1 and REVIEWING.
+            // then rewrites it, and submitForReview moves it to REVIEWING and logs the change.
             taskStageParticipationMapper.insert(stageParticipation);
         } else {
             // 校验是否可以提交
@@ -183,7 +183,6 @@ public class TaskParticipationServiceImpl implements TaskParticipationService {
         stageParticipation.setSubmissionTime(LocalDateTime.now());
         // A null count is treated as 0. For example, null becomes 1 and 2 becomes 3.
         stageParticipation.setSubmissionCount(stageParticipation.getSubmissionCount() == null ? 1 : stageParticipation.getSubmissionCount() + 1);
-        stageParticipation.setReviewStatus(ReviewStatusEnum.REVIEWING.getValue());
 
         // This runs after insert as well, so both paths need the id that insert fills in on the
         // new record.
@@ -307,7 +306,6 @@ public class TaskParticipationServiceImpl implements TaskParticipationService {
         stageParticipation.setSubmissionUrl(submissionReqVO.getUrl());
         stageParticipation.setSubmissionTime(java.time.LocalDateTime.now());
         stageParticipation.setSubmissionCount(stageParticipation.getSubmissionCount() == null ? 1 : stageParticipation.getSubmissionCount() + 1);
-        stageParticipation.setReviewStatus(ReviewStatusEnum.REVIEWING.getValue());
 
         // 更新阶段状态为进行中
         if (stage.getStageStatus() == 0) {

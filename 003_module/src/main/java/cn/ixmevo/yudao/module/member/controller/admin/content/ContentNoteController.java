@@ -61,7 +61,8 @@ public class ContentNoteController extends BaseController {
     @PostMapping("/create")
     @Operation(summary = "创建笔记")
     public CommonResult<Long> createNote(@Valid @RequestBody ContentNoteCreateReqVO reqVO) {
-        Long memberUserId = SecurityFrameworkUtils.getLoginMemberUserId();
+        // 后台笔记归系统会员账号，会员编号取该账号的会员
+        Long memberUserId = getCurrentAccount().getMemberUserId();
         Long accountId = this.getCurrentAccountId();
         return success(contentNoteService.createNote(reqVO, accountId, memberUserId));
     }

@@ -129,7 +129,7 @@ public class SuperTopicController {
 
         // Passes the resolved IDs rather than those in reqVO, which may still hold null or
         // non-positive values.
-        return success(superTopicService.createTopic(reqVO, memberUserId, accountId));
+        return success(superTopicService.createTopic(reqVO, accountId, memberUserId));
     }
 
     @PutMapping("/update")

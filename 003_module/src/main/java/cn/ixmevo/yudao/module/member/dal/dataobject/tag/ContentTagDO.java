@@ -3,6 +3,8 @@ package cn.ixmevo.yudao.module.member.dal.dataobject.tag;
 import cn.ixmevo.yudao.framework.mybatis.core.dataobject.BaseDO;
 
 import com.baomidou.mybatisplus.annotation.KeySequence;
+import com.baomidou.mybatisplus.annotation.FieldStrategy;
+import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
 
@@ -56,11 +58,13 @@ public class ContentTagDO extends BaseDO {
     /**
      * 分类ID
      */
+    @TableField(updateStrategy = FieldStrategy.ALWAYS)
     private Long categoryId;
 
     /**
      * 分类名称
      */
+    @TableField(updateStrategy = FieldStrategy.ALWAYS)
     private String categoryName;
 
     /**

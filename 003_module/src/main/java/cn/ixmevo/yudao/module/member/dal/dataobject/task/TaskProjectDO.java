@@ -3,6 +3,8 @@ package cn.ixmevo.yudao.module.member.dal.dataobject.task;
 import cn.ixmevo.yudao.framework.mybatis.core.dataobject.BaseDO;
 
 import com.baomidou.mybatisplus.annotation.KeySequence;
+import com.baomidou.mybatisplus.annotation.FieldStrategy;
+import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
 
@@ -66,7 +68,9 @@ public class TaskProjectDO extends BaseDO {
     private Integer participantCount;
     private Integer status;
     private Integer reviewStatus;
+    @TableField(updateStrategy = FieldStrategy.ALWAYS)
     private LocalDateTime reviewTime;
+    @TableField(updateStrategy = FieldStrategy.ALWAYS)
     private String reviewRemark;
     private Integer viewCount;
     private Integer collectCount;
@@ -75,8 +79,12 @@ public class TaskProjectDO extends BaseDO {
 
     private Integer likesCount;
     private Integer commentsCount;
+    @TableField(updateStrategy = FieldStrategy.ALWAYS)
     private Long mainTopicId;
+    @TableField(updateStrategy = FieldStrategy.ALWAYS)
     private String mainTopicName;
+    @TableField(updateStrategy = FieldStrategy.ALWAYS)
     private String topicIds;
+    @TableField(updateStrategy = FieldStrategy.ALWAYS)
     private String topicNames;
 }

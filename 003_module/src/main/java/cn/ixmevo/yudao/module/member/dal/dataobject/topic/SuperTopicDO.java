@@ -3,6 +3,7 @@ package cn.ixmevo.yudao.module.member.dal.dataobject.topic;
 import cn.ixmevo.yudao.framework.mybatis.core.dataobject.BaseDO;
 
 import com.baomidou.mybatisplus.annotation.KeySequence;
+import com.baomidou.mybatisplus.annotation.FieldStrategy;
 import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
@@ -39,6 +40,7 @@ public class SuperTopicDO extends BaseDO {
     private String backgroundImage;
     private String description;
     private Long categoryId;
+    @TableField(updateStrategy = FieldStrategy.ALWAYS)
     private String categoryName;
     private Integer followersCount;
     private Integer noteCount;
