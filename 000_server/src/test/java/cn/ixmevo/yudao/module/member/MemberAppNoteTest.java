@@ -51,9 +51,9 @@ class MemberAppNoteTest extends MemberContentTestSupport {
 
         List<Long> feed = ids(getOk(NOTE + "/feed", null, "pageSize", 100));
         assertTrue(feed.containsAll(List.of(withTopic, withProduct, plain)));
-        assertBefore(ids(getOk(NOTE + "/feed", null, "sortBy", "hot", "pageSize", 100)), plain, withProduct);
-        assertBefore(ids(getOk(NOTE + "/discover", null, "pageSize", 100)), plain, withProduct);
-        assertBefore(ids(getOk(APP + "/discover/hot", null, "pageSize", 100)), plain, withProduct);
+        assertBefore(ids(getOk(NOTE + "/feed", null, "sortBy", "hot", "pageSize", 1000)), plain, withProduct);
+        assertBefore(ids(getOk(NOTE + "/discover", null, "pageSize", 1000)), plain, withProduct);
+        assertBefore(ids(getOk(APP + "/discover/hot", null, "pageSize", 1000)), plain, withProduct);
         assertTrue(ids(getOk(APP + "/discover/new", reader.token(), "pageSize", 100)).contains(withProduct));
         assertTrue(ids(getOk(APP + "/discover/recommend", null, "pageSize", 100)).contains(withTopic));
         List<Long> noProduct = ids(getOk(NOTE + "/recommend/no-product", null, "pageSize", 100));
