@@ -53,3 +53,14 @@ INSERT IGNORE INTO system_role_menu (id, role_id, menu_id) VALUES
 (3200, 200, 3000), (3201, 200, 3010), (3202, 200, 3011), (3203, 200, 3012), (3204, 200, 3030),
 (3205, 200, 3031), (3206, 200, 3040), (3207, 200, 3041), (3208, 200, 3042), (3209, 200, 3050),
 (3210, 200, 3051);
+
+-- PMS 物料 / SAP（004_pms）：领料单同步的日期范围（SyncSapPickingListJob，日期 yyyy-MM-dd），
+-- 物料领用单消息的接收角色（字典标签为角色标识，接收人是提交人上级部门中持有该角色的用户）
+INSERT IGNORE INTO system_dict_type (id, name, type, status) VALUES
+(7001, 'SAP领料单同步时间范围', 'iot_sap_pickinglist_synctime_range', 0),
+(7002, '物料领用单消息接收角色', 'iot_material_req_msg_receive_role', 0);
+INSERT IGNORE INTO system_dict_data (id, sort, label, value, dict_type, status) VALUES
+(7001, 1, '开始时间', '2025-06-15', 'iot_sap_pickinglist_synctime_range', 0),
+(7002, 2, '结束时间', '2025-12-31', 'iot_sap_pickinglist_synctime_range', 0),
+(7003, 1, 'material_receiver', 'material_receiver', 'iot_material_req_msg_receive_role', 0);
+INSERT IGNORE INTO system_role (id, name, code, sort, status) VALUES (7001, '物料领用接收人', 'material_receiver', 7001, 0);

@@ -1,6 +1,7 @@
 package cn.ixmevo.yudao.module.pms.dal.mysql.iotmaterial;
 
 import cn.hutool.core.util.ObjectUtil;
+import cn.hutool.core.util.StrUtil;
 import cn.ixmevo.yudao.framework.common.pojo.PageResult;
 import cn.ixmevo.yudao.framework.mybatis.core.mapper.BaseMapperX;
 import cn.ixmevo.yudao.framework.mybatis.core.query.LambdaQueryWrapperX;
@@ -103,27 +104,25 @@ public interface IotMaterialMapper extends BaseMapperX<IotMaterialDO> {
         return selectList(IotMaterialDO::getStatus, status);
     }
     /**
-     * The bom id filters on the joined node id only when it is not null. The name filter is always
-     * applied and takes its column from the device material entity rather than from either joined
-     * table. The join can repeat a material once per matching link row.
+     * The bom id filters on the joined node id only when it is not null, and the name only when it
+     * is given. The join can repeat a material once per matching link row.
      */
     default PageResult<IotMaterialDO> getMaterialsByBomId(IotMaterialPageReqVO reqVO) {
         MPJLambdaWrapperX<IotMaterialDO> query = new MPJLambdaWrapperX<IotMaterialDO>();
         query.leftJoin(IotCommonBomMaterialDO.class, IotCommonBomMaterialDO::getMaterialId, IotMaterialDO::getId)
                 .eq(ObjectUtil.isNotNull(reqVO.getBomId()), IotCommonBomMaterialDO::getBomNodeId, reqVO.getBomId())
-                .like(IotDeviceMaterialDO::getName, reqVO.getName());
+                .like(StrUtil.isNotBlank(reqVO.getName()), IotDeviceMaterialDO::getName, reqVO.getName());
         return selectJoinPage(reqVO, IotMaterialDO.class, query);
     }
 
     /**
-     * Same as getMaterialsByBomId, but joins the device material links. The name filter is always
-     * applied, even when the request name is null.
+     * Same as getMaterialsByBomId, but joins the device material links.
      */
     default PageResult<IotMaterialDO> getMaterialsByDeviceBomId(IotMaterialPageReqVO reqVO) {
         MPJLambdaWrapperX<IotMaterialDO> query = new MPJLambdaWrapperX<IotMaterialDO>();
         query.leftJoin(IotDeviceMaterialDO.class, IotDeviceMaterialDO::getMaterialId, IotMaterialDO::getId)
                 .eq(ObjectUtil.isNotNull(reqVO.getBomId()), IotDeviceMaterialDO::getBomNodeId, reqVO.getBomId())
-                .like(IotDeviceMaterialDO::getName, reqVO.getName());
+                .like(StrUtil.isNotBlank(reqVO.getName()), IotDeviceMaterialDO::getName, reqVO.getName());
         return selectJoinPage(reqVO, IotMaterialDO.class, query);
 
     }
