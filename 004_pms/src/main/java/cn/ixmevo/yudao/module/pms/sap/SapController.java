@@ -365,8 +365,8 @@ public class SapController {
 
 
             JCoParameterList output = function.getTableParameterList();
-            // Reads OT_ITAB from the ZPMS_001 table parameter list for the response text.
-            return "Material Info: " + output.getString("OT_ITAB");
+            // The response text is the TEXPORT table of ZPMS_001.
+            return "Material Info: " + output.getString("TEXPORT");
         } catch (JCoException e) {
             // Same text-only error reporting as the other sync endpoints.
             return "Error calling SAP Material Master Data: " + e.getMessage();
@@ -382,7 +382,7 @@ public class SapController {
         // request. Type 1 is passed as it stands to the SAP org API.
         List<SapOrgRespDTO> sapOrgs = TenantUtils.execute(1L, () -> sapOrgApi.getSapOrgByType(1));
         if (CollUtil.isEmpty(sapOrgs)) {
-            return CollUtil.empty(String.class);
+            return CollUtil.<String, List<String>>empty(List.class);
         }
         List<String> factoryCodes = sapOrgs.stream().map(SapOrgRespDTO::getFactoryCode).collect(Collectors.toList());
         // Both the empty-org case and an empty mapped list return an empty list rather than null,
