@@ -64,3 +64,14 @@ INSERT IGNORE INTO system_dict_data (id, sort, label, value, dict_type, status) 
 (9012, 3, '穿搭', '3', 'content_tag_category', 0),
 (9020, 1, '生活', '1', 'super_topic_category', 0),
 (9021, 2, '科技', '2', 'super_topic_category', 0);
+
+-- PMS 物料 / SAP（004_pms）：领料单同步的日期范围（SyncSapPickingListJob，日期 yyyy-MM-dd），
+-- 物料领用单消息的接收角色（字典标签为角色标识，接收人是提交人上级部门中持有该角色的用户）
+INSERT IGNORE INTO system_dict_type (id, name, type, status) VALUES
+(7001, 'SAP领料单同步时间范围', 'iot_sap_pickinglist_synctime_range', 0),
+(7002, '物料领用单消息接收角色', 'iot_material_req_msg_receive_role', 0);
+INSERT IGNORE INTO system_dict_data (id, sort, label, value, dict_type, status) VALUES
+(7001, 1, '开始时间', '2025-06-15', 'iot_sap_pickinglist_synctime_range', 0),
+(7002, 2, '结束时间', '2025-12-31', 'iot_sap_pickinglist_synctime_range', 0),
+(7003, 1, 'material_receiver', 'material_receiver', 'iot_material_req_msg_receive_role', 0);
+INSERT IGNORE INTO system_role (id, name, code, sort, status) VALUES (7001, '物料领用接收人', 'material_receiver', 7001, 0);
