@@ -53,3 +53,42 @@ INSERT IGNORE INTO system_role_menu (id, role_id, menu_id) VALUES
 (3200, 200, 3000), (3201, 200, 3010), (3202, 200, 3011), (3203, 200, 3012), (3204, 200, 3030),
 (3205, 200, 3031), (3206, 200, 3040), (3207, 200, 3041), (3208, 200, 3042), (3209, 200, 3050),
 (3210, 200, 3051);
+
+-- pms 项目、日报与运行记录（004_pms）：代码里写死的三家公司部门（157 华岳/热泵、158 瑞鹰、163 星河）、
+-- 日报审批角色、热泵与钻机的设备类别及其字典（remark = 设备类别 id）、日报字典，
+-- 以及日报占位行的运行记录属性（类别 226 华岳、227 瑞鹰钻井、228 瑞鹰修井；description = 日报字段名）
+INSERT IGNORE INTO system_dept (id, name, parent_id, sort, status) VALUES
+(157, '瑞恒兴域', 100, 157, 0), (158, '瑞鹰国际', 100, 158, 0), (163, '四川瑞都', 100, 163, 0);
+INSERT IGNORE INTO system_role (id, name, code, sort, status) VALUES (8001, '项目部日报审批RD', '项目部日报审批RD', 8001, 0);
+INSERT IGNORE INTO rq_iot_product_classify (id, name, code, parent_id, sort, status) VALUES
+(8001, '热泵', 'RB', 0, 8001, 0), (8002, '钻机', 'ZJ', 0, 8002, 0);
+INSERT IGNORE INTO system_dict_type (id, name, type, status, remark) VALUES
+(8001, '热泵设备类别', 'rq_iot_charger_device_category', 0, '8001'),
+(8002, '钻机设备类别', 'rq_iot_derrick_device_category', 0, '8002'),
+(8003, '星河日报状态', 'rdStatus', 0, NULL),
+(8004, '星河施工工艺', 'rq_iot_project_technology_rd', 0, NULL),
+(8005, '施工状态', 'constructionStatus', 0, NULL),
+(8006, '非生产原因', 'nptReason', 0, NULL),
+(8007, '星河日报生成时间', 'rq_iot_rd_daily_report_createtime', 0, NULL);
+INSERT IGNORE INTO system_dict_data (id, sort, label, value, dict_type, status) VALUES
+(8001, 1, '动迁', 'dq', 'rdStatus', 0), (8002, 2, '施工', 'sg', 'rdStatus', 0), (8003, 3, '完工', 'wg', 'rdStatus', 0),
+(8011, 1, '压裂', '1', 'rq_iot_project_technology_rd', 0), (8012, 2, '连续油管', '2', 'rq_iot_project_technology_rd', 0),
+(8013, 3, '带压作业', '3', 'rq_iot_project_technology_rd', 0),
+(8021, 1, '施工', 'sg', 'constructionStatus', 0), (8022, 2, '搬迁', 'bq', 'constructionStatus', 0),
+(8023, 3, '待命', 'dm', 'constructionStatus', 0), (8024, 4, '完工', 'wg', 'constructionStatus', 0),
+(8031, 1, '设备故障', 'sbgz', 'nptReason', 0), (8032, 2, '天气', 'tq', 'nptReason', 0), (8033, 3, '等待', 'dd', 'nptReason', 0),
+(8041, 1, '生成时间', '08:00', 'rq_iot_rd_daily_report_createtime', 0);
+INSERT IGNORE INTO rq_iot_model_template_attrs (id, device_category_id, name, code, type, unit, description, model_attr, is_collection, is_sum, sort) VALUES
+(8001, 226, '当日注气量', 'rzql', 'number', '方', 'dailyGasInjection', 'rzql', 0, 0, 1),
+(8002, 226, '当日注水量', 'rzsl', 'number', '方', 'dailyWaterInjection', 'rzsl', 0, 0, 2),
+(8003, 226, '当日注气时间', 'zqsj', 'number', '小时', 'dailyInjectGasTime', 'zqsj', 0, 0, 3),
+(8004, 226, '当日注水时间', 'zssj', 'number', '小时', 'dailyInjectWaterTime', 'zssj', 0, 0, 4),
+(8005, 226, '当日用电量', 'rydl', 'number', '千瓦时', 'dailyPowerUsage', 'rydl', 0, 0, 5),
+(8006, 226, '非生产时间', 'fscsj', 'number', '小时', 'nonProductionTime', 'fscsj', 0, 0, 6),
+(8011, 227, '当前井深', 'dqjs', 'number', '米', 'currentDepth', 'dqjs', 0, 0, 1),
+(8012, 227, '当日用电量', 'rydl', 'number', '千瓦时', 'dailyPowerUsage', 'rydl', 0, 0, 2),
+(8013, 227, '当日油耗', 'ryh', 'number', '升', 'dailyFuel', 'ryh', 0, 0, 3),
+(8014, 227, '泥浆密度', 'njmd', 'number', 'g/cm3', 'mudDensity', 'njmd', 0, 0, 4),
+(8021, 228, '当日用电量', 'rydl', 'number', '千瓦时', 'dailyPowerUsage', 'rydl', 0, 0, 1),
+(8022, 228, '当日油耗', 'ryh', 'number', '升', 'dailyFuel', 'ryh', 0, 0, 2),
+(8023, 228, '非生产时间', 'fscsj', 'number', '小时', 'nonProductionTime', 'fscsj', 0, 0, 3);

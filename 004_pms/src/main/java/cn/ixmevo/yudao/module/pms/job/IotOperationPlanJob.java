@@ -86,11 +86,11 @@ public class IotOperationPlanJob implements JobHandler {
         if (planList.size() > 0) {
             for (IotOperationPlanDO planDO : planList) {
 
-                //没有生成时间并且有开始日期，计算上次的时间
-                if (planDO.getLastCreateTime()==null&&Objects.nonNull(planDO.getBeginCreateTime()) ) {
+                //没有生成时间：有开始日期时以开始日期为基准，计算上次的时间
+                if (planDO.getLastCreateTime()==null) {
                         // A plan that has never run uses its begin time as the base. A begin time
-                        // still in the future means nothing is generated yet.
-                        if (planDO.getBeginCreateTime().isBefore(LocalDateTime.now())) {
+                        // still in the future, or none, means nothing is generated yet.
+                        if (Objects.nonNull(planDO.getBeginCreateTime()) && planDO.getBeginCreateTime().isBefore(LocalDateTime.now())) {
                             Date date = Date.from(planDO.getBeginCreateTime().atZone(ZoneId.systemDefault()).toInstant());
                             extractedOrder(planDO, date);
                         }

@@ -135,10 +135,8 @@ public class IotRdDailyReportServiceImpl implements IotRdDailyReportService {
             List<IotAttachmentDO> tobeAddedAttachments = new ArrayList<>();
             attachments.forEach(att -> {
                 IotAttachmentDO attachment = new IotAttachmentDO();
-                // Each attachment keeps the bizId sent by the client. The delete above matches on
-                // the report id, so a differing bizId leaves the new rows outside the next
-                // replacement.
-                attachment.setBizId(att.getBizId());
+                // 附件挂在本日报上，与下面按日报 id 删除原附件一致
+                attachment.setBizId(updateObj.getId());
                 attachment.setCategory(AttachmentCategoryEnum.DAILY_REPORT.getCode());
                 attachment.setType(AttachmentTypeEnum.EXTERNAL_RENTAL.getCode());
                 attachment.setFilePath(att.getFilePath());
@@ -487,7 +485,7 @@ public class IotRdDailyReportServiceImpl implements IotRdDailyReportService {
                             tempTotalBridgePlug = tempTotalBridgePlug.add(actualValue);
                             if (bridgePlugPair.containsKey(report.getTaskId())) {
                                 BigDecimal tempBridgePlug = bridgePlugPair.get(report.getTaskId());
-                                bridgePlugPair.put(report.getTaskId(), tempTotalBridgePlug.add(tempBridgePlug));
+                                bridgePlugPair.put(report.getTaskId(), actualValue.add(tempBridgePlug));
                             } else {
                                 bridgePlugPair.put(report.getTaskId(), tempTotalBridgePlug);
                             }
@@ -497,7 +495,7 @@ public class IotRdDailyReportServiceImpl implements IotRdDailyReportService {
                             tempTotalRunCount = tempTotalRunCount.add(actualValue);
                             if (runCountPair.containsKey(report.getTaskId())) {
                                 BigDecimal tempRunCount = runCountPair.get(report.getTaskId());
-                                runCountPair.put(report.getTaskId(), tempTotalRunCount.add(tempRunCount));
+                                runCountPair.put(report.getTaskId(), actualValue.add(tempRunCount));
                             } else {
                                 runCountPair.put(report.getTaskId(), tempTotalRunCount);
                             }
@@ -507,7 +505,7 @@ public class IotRdDailyReportServiceImpl implements IotRdDailyReportService {
                             tempTotalHourCount = tempTotalHourCount.add(actualValue);
                             if (hourCountPair.containsKey(report.getTaskId())) {
                                 BigDecimal tempHourCount = hourCountPair.get(report.getTaskId());
-                                hourCountPair.put(report.getTaskId(), tempTotalHourCount.add(tempHourCount));
+                                hourCountPair.put(report.getTaskId(), actualValue.add(tempHourCount));
                             } else {
                                 hourCountPair.put(report.getTaskId(), tempTotalHourCount);
                             }
@@ -519,7 +517,7 @@ public class IotRdDailyReportServiceImpl implements IotRdDailyReportService {
                             tempTotalHourCount = tempTotalHourCount.add(hours);
                             if (hourCountPair.containsKey(report.getTaskId())) {
                                 BigDecimal tempHourCount = hourCountPair.get(report.getTaskId());
-                                hourCountPair.put(report.getTaskId(), tempTotalHourCount.add(tempHourCount));
+                                hourCountPair.put(report.getTaskId(), hours.add(tempHourCount));
                             } else {
                                 hourCountPair.put(report.getTaskId(), tempTotalHourCount);
                             }
@@ -529,7 +527,7 @@ public class IotRdDailyReportServiceImpl implements IotRdDailyReportService {
                             tempTotalWaterVolume = tempTotalWaterVolume.add(actualValue);
                             if (waterVolumePair.containsKey(report.getTaskId())) {
                                 BigDecimal tempWaterVolume = waterVolumePair.get(report.getTaskId());
-                                waterVolumePair.put(report.getTaskId(), tempTotalWaterVolume.add(tempWaterVolume));
+                                waterVolumePair.put(report.getTaskId(), actualValue.add(tempWaterVolume));
                             } else {
                                 waterVolumePair.put(report.getTaskId(), tempTotalWaterVolume);
                             }
@@ -539,7 +537,7 @@ public class IotRdDailyReportServiceImpl implements IotRdDailyReportService {
                             tempTotalCumulativeWorkingWell = tempTotalCumulativeWorkingWell.add(actualValue);
                             if (cumulativeWorkingWellPair.containsKey(report.getTaskId())) {
                                 BigDecimal tempWorkingWell = cumulativeWorkingWellPair.get(report.getTaskId());
-                                cumulativeWorkingWellPair.put(report.getTaskId(), tempTotalCumulativeWorkingWell.add(tempWorkingWell));
+                                cumulativeWorkingWellPair.put(report.getTaskId(), actualValue.add(tempWorkingWell));
                             } else {
                                 cumulativeWorkingWellPair.put(report.getTaskId(), tempTotalCumulativeWorkingWell);
                             }
@@ -549,7 +547,7 @@ public class IotRdDailyReportServiceImpl implements IotRdDailyReportService {
                             tempTotalCumulativeWorkingLayers = tempTotalCumulativeWorkingLayers.add(actualValue);
                             if (cumulativeWorkingLayersPair.containsKey(report.getTaskId())) {
                                 BigDecimal tempWorkingLayer = cumulativeWorkingLayersPair.get(report.getTaskId());
-                                cumulativeWorkingLayersPair.put(report.getTaskId(), tempTotalCumulativeWorkingLayers.add(tempWorkingLayer));
+                                cumulativeWorkingLayersPair.put(report.getTaskId(), actualValue.add(tempWorkingLayer));
                             } else {
                                 cumulativeWorkingLayersPair.put(report.getTaskId(), tempTotalCumulativeWorkingLayers);
                             }
@@ -562,7 +560,7 @@ public class IotRdDailyReportServiceImpl implements IotRdDailyReportService {
                             tempTotalPumpTrips = tempTotalPumpTrips.add(actualValue);
                             if (pumpTripsPair.containsKey(report.getTaskId())) {
                                 BigDecimal tempPumpTrips = pumpTripsPair.get(report.getTaskId());
-                                pumpTripsPair.put(report.getTaskId(), tempTotalPumpTrips.add(tempPumpTrips));
+                                pumpTripsPair.put(report.getTaskId(), actualValue.add(tempPumpTrips));
                             } else {
                                 pumpTripsPair.put(report.getTaskId(), tempTotalPumpTrips);
                             }
@@ -572,7 +570,7 @@ public class IotRdDailyReportServiceImpl implements IotRdDailyReportService {
                             tempTotalMixSand = tempTotalMixSand.add(actualValue);
                             if (mixSandPair.containsKey(report.getTaskId())) {
                                 BigDecimal tempMixSand = mixSandPair.get(report.getTaskId());
-                                mixSandPair.put(report.getTaskId(), tempTotalMixSand.add(tempMixSand));
+                                mixSandPair.put(report.getTaskId(), actualValue.add(tempMixSand));
                             } else {
                                 mixSandPair.put(report.getTaskId(), tempTotalMixSand);
                             }

@@ -1,6 +1,7 @@
 package cn.ixmevo.yudao.module.pms.service.iotrhdailyreport;
 
 import cn.hutool.core.collection.CollUtil;
+import cn.hutool.core.util.ArrayUtil;
 import cn.hutool.core.util.ObjUtil;
 import cn.hutool.core.util.StrUtil;
 import cn.ixmevo.yudao.framework.common.pojo.PageResult;
@@ -223,10 +224,6 @@ public class IotRhDailyReportServiceImpl implements IotRhDailyReportService {
         Map<Long, BigDecimal> capacityPair = new HashMap<>();
         // 字典: rq_iot_charger_device_category 热泵设备-remark字段值
         DictTypeDO dictType = dictTypeService.getDictType("rq_iot_charger_device_category");
-        // This holder is shared across every device and dept, so a dept whose device has no "产能"
-        // value is mapped to the capacity last read from an earlier device, or to zero if none was
-        // read yet.
-        AtomicReference<BigDecimal> capacity = new AtomicReference<>(BigDecimal.ZERO);
         if(ObjUtil.isNotEmpty(dictType) && StrUtil.isNotBlank(dictType.getRemark())) {
             IotDevicePageReqVO capacityReqVO = new IotDevicePageReqVO();
             capacityReqVO.setDeptIds(deptIds);
@@ -234,6 +231,8 @@ public class IotRhDailyReportServiceImpl implements IotRhDailyReportService {
             List<IotDeviceDO> capacityDevices = iotDeviceMapper.selectList(capacityReqVO);
             if(CollUtil.isNotEmpty(capacityDevices)) {
                 capacityDevices.forEach(capacityDevice -> {
+                    // 每台设备只取自己的产能，没有时为 0
+                    AtomicReference<BigDecimal> capacity = new AtomicReference<>(BigDecimal.ZERO);
                     if(StrUtil.isNotBlank(capacityDevice.getTemplateJson())) {
                         Gson gson = new Gson();
                         Type listType = new TypeToken<List<IotDeviceProperty>>() {}.getType();
@@ -285,7 +284,25 @@ public class IotRhDailyReportServiceImpl implements IotRhDailyReportService {
             }
         }
 
-        return null;
+        // 每个项目部一行：其下各队伍日报的日注气、注水、注气时间、注水时间、用电与非生产时间合计
+        List<IotRhDailyReportDO> reports = iotRhDailyReportMapper.dailyReports(pageReqVO);
+        List<IotRhDailyReportDO> summaries = new ArrayList<>();
+        projectSubDeptPair.forEach((projectDeptId, subDeptIds) -> {
+            IotRhDailyReportDO summary = new IotRhDailyReportDO().setDeptId(projectDeptId)
+                    .setDailyGasInjection(BigDecimal.ZERO).setDailyWaterInjection(BigDecimal.ZERO)
+                    .setDailyInjectGasTime(BigDecimal.ZERO).setDailyInjectWaterTime(BigDecimal.ZERO)
+                    .setDailyPowerUsage(BigDecimal.ZERO).setNonProductionTime(BigDecimal.ZERO);
+            reports.stream().filter(r -> subDeptIds.contains(r.getDeptId())).forEach(r -> summary
+                    .setDailyGasInjection(summary.getDailyGasInjection().add(ObjUtil.defaultIfNull(r.getDailyGasInjection(), BigDecimal.ZERO)))
+                    .setDailyWaterInjection(summary.getDailyWaterInjection().add(ObjUtil.defaultIfNull(r.getDailyWaterInjection(), BigDecimal.ZERO)))
+                    .setDailyInjectGasTime(summary.getDailyInjectGasTime().add(ObjUtil.defaultIfNull(r.getDailyInjectGasTime(), BigDecimal.ZERO)))
+                    .setDailyInjectWaterTime(summary.getDailyInjectWaterTime().add(ObjUtil.defaultIfNull(r.getDailyInjectWaterTime(), BigDecimal.ZERO)))
+                    .setDailyPowerUsage(summary.getDailyPowerUsage().add(ObjUtil.defaultIfNull(r.getDailyPowerUsage(), BigDecimal.ZERO)))
+                    .setNonProductionTime(summary.getNonProductionTime().add(ObjUtil.defaultIfNull(r.getNonProductionTime(), BigDecimal.ZERO))));
+            summaries.add(summary);
+        });
+        summaries.sort(Comparator.comparing(IotRhDailyReportDO::getDeptId));
+        return new PageResult<>(summaries, (long) summaries.size());
     }
 
     @Override
@@ -348,7 +365,7 @@ public class IotRhDailyReportServiceImpl implements IotRhDailyReportService {
     public List<IotRhDailyReportStatisticsVO> rhDailyReportStatistics(IotRhDailyReportPageReqVO reqVO) {
         // An empty time range is rejected; below, index 0 is the start and index 1 the end, so a
         // one-element array would throw.
-        if(reqVO.getCreateTime().length == 0) {
+        if(ArrayUtil.isEmpty(reqVO.getCreateTime())) {
             throw exception(IOT_DAILY_REPORT_TIME_NOT_EXISTS);
         }
 
@@ -420,7 +437,7 @@ public class IotRhDailyReportServiceImpl implements IotRhDailyReportService {
 
     @Override
     public List<IotRhDailyReportStatisticsVO> rhUnReportedDetails(IotRhDailyReportPageReqVO reqVO) {
-        if(reqVO.getCreateTime().length == 0) {
+        if(ArrayUtil.isEmpty(reqVO.getCreateTime())) {
             throw exception(IOT_DAILY_REPORT_TIME_NOT_EXISTS);
         }
         List<IotRhDailyReportStatisticsVO> results = new ArrayList<>();

@@ -240,9 +240,6 @@ public class IotRyDailyReportServiceImpl implements IotRyDailyReportService {
         // The remark of this dictionary type holds the asset class id and must parse as a Long,
         // otherwise valueOf throws.
         DictTypeDO dictType = dictTypeService.getDictType("rq_iot_derrick_device_category");
-        // One holder is shared across every device and property. A device with no usable "型号"
-        // entry therefore receives the last model value seen, or null if none has been seen yet.
-        AtomicReference<String> capacity = new AtomicReference<>();
         //设备资产分类匹配
         if (ObjUtil.isNotEmpty(dictType) && StrUtil.isNotBlank(dictType.getRemark())) {
             IotDevicePageReqVO capacityReqVO = new IotDevicePageReqVO();
@@ -251,6 +248,8 @@ public class IotRyDailyReportServiceImpl implements IotRyDailyReportService {
             List<IotDeviceDO> capacityDevices = iotDeviceMapper.selectList(capacityReqVO);
             if (CollUtil.isNotEmpty(capacityDevices)) {
                 capacityDevices.forEach(device -> {
+                    // 每台设备只取自己的型号，没有时为 null
+                    AtomicReference<String> capacity = new AtomicReference<>();
                     if (StrUtil.isNotBlank(device.getTemplateJson())) {
                         Gson gson = new Gson();
                         Type listType = new TypeToken<List<IotDeviceProperty>>() {

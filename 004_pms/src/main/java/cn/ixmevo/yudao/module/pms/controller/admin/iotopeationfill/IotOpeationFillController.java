@@ -62,6 +62,7 @@ import javax.validation.Valid;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.security.access.prepost.PreAuthorize;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.validation.annotation.Validated;
 import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -255,6 +256,8 @@ public class IotOpeationFillController {
             }
 
         }catch (Exception e){
+            // 出错时整单回滚，不留下部分写入
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return  error(1, "插入device_run_log失败");
         }
         return success(1);
@@ -474,7 +477,7 @@ public class IotOpeationFillController {
                         String orgName = reportData.getOrgName();
                         if (orgNameToFillContent.containsKey(orgName)) {
                             String existingContent = orgNameToFillContent.get(orgName);
-                            // 非整数内容按0累加
+                            // 非数字内容按0累加
                             double existingValue = safeParseInt(existingContent);
                             double currentValue = safeParseInt(currentContent);
 
@@ -591,13 +594,13 @@ public class IotOpeationFillController {
         return success(BeanUtils.toBean(resut, IotModelTemplateAttrsDO1.class));
     }
 
-    // 辅助方法，用于安全地将字符串转换为整数，处理空字符串和非数字字符串
+    // 辅助方法，用于安全地将字符串转换为数字（含小数），处理空字符串和非数字字符串
     private double safeParseInt(String str) {
         if (str == null || str.trim().isEmpty()) {
             return 0;
         }
         try {
-            return Integer.parseInt(str);
+            return Double.parseDouble(str);
         } catch (NumberFormatException e) {
             // 解析失败时返回0
             return 0;

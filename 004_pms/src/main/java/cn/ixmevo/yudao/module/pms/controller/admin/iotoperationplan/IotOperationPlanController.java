@@ -64,12 +64,11 @@ public class IotOperationPlanController {
 
 
     /**
-     * Reuses the user status request body and the inspect-plan update permission, so callers need
-     * that permission to toggle operation plan status.
+     * Reuses the user status request body.
      */
     @PutMapping("/update-status")
-    @Operation(summary = "修改巡检计划状态")
-    @PreAuthorize("@ss.hasPermission('rq:iot-inspect-plan:update')")
+    @Operation(summary = "修改运行记录计划状态")
+    @PreAuthorize("@ss.hasPermission('rq:iot-operation-plan:update')")
     public CommonResult<Boolean> updateUserStatus(@Valid @RequestBody UserUpdateStatusReqVO reqVO) {
         // Only the id and status fields of the request body are read here.
         iotOperationPlanService.updateInspectPlanStatus(reqVO.getId(), reqVO.getStatus());

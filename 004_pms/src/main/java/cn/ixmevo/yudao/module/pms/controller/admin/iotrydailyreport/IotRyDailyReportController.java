@@ -287,12 +287,10 @@ public class IotRyDailyReportController {
                                             HttpServletResponse response) throws IOException {
         // PAGE_SIZE_NONE makes the query return every matching row instead of a single page.
         pageReqVO.setPageSize(PageParam.PAGE_SIZE_NONE);
-        // The contract and task name filters are not resolved into ids here, unlike the page
-        // endpoint.
-        List<IotRyDailyReportDO> list = iotRyDailyReportService.getIotRyDailyReportPage(pageReqVO).getList();
+        // 与分页相同：合同名、任务名先换成项目、任务 id
+        List<IotRyDailyReportRespVO> list = getIotRyDailyReportPage(pageReqVO).getData().getList();
         // 导出 Excel
-        ExcelUtils.write(response, "瑞鹰日报.xls", "数据", IotRyDailyReportRespVO.class,
-                BeanUtils.toBean(list, IotRyDailyReportRespVO.class));
+        ExcelUtils.write(response, "瑞鹰日报.xls", "数据", IotRyDailyReportRespVO.class, list);
     }
 
 }
