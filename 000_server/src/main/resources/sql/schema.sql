@@ -2737,3 +2737,74 @@ CREATE TABLE IF NOT EXISTS task_topic_relation (
     PRIMARY KEY (id)
 ) COMMENT '任务话题关联';
 
+
+-- ========== pms 设备：调拨、状态、责任人变更记录，设备数采参数 ==========
+
+CREATE TABLE IF NOT EXISTS rq_iot_device_allot_log (
+    id          BIGINT       NOT NULL AUTO_INCREMENT,
+    device_id   BIGINT       NULL,
+    old_dept_id BIGINT       NULL,
+    new_dept_id BIGINT       NULL,
+    reason      VARCHAR(1024) NULL,
+    remark      VARCHAR(1024) NULL,
+    creator     VARCHAR(64)  NULL DEFAULT '',
+    create_time DATETIME     NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater     VARCHAR(64)  NULL DEFAULT '',
+    update_time DATETIME     NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted     TINYINT(1)   NOT NULL DEFAULT 0,
+    PRIMARY KEY (id),
+    KEY idx_device_id (device_id)
+) COMMENT '设备调拨记录';
+
+CREATE TABLE IF NOT EXISTS rq_iot_device_status_log (
+    id          BIGINT       NOT NULL AUTO_INCREMENT,
+    device_id   BIGINT       NULL,
+    old_status  VARCHAR(255) NULL,
+    new_status  VARCHAR(255) NULL,
+    reason      VARCHAR(1024) NULL,
+    remark      VARCHAR(1024) NULL,
+    creator     VARCHAR(64)  NULL DEFAULT '',
+    create_time DATETIME     NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater     VARCHAR(64)  NULL DEFAULT '',
+    update_time DATETIME     NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted     TINYINT(1)   NOT NULL DEFAULT 0,
+    PRIMARY KEY (id),
+    KEY idx_device_id (device_id)
+) COMMENT '设备状态变更记录';
+
+CREATE TABLE IF NOT EXISTS rq_iot_device_person_log (
+    id             BIGINT        NOT NULL AUTO_INCREMENT,
+    device_id      BIGINT        NULL,
+    old_person_id  BIGINT        NULL,
+    old_person_ids VARCHAR(1024) NULL,
+    new_person_id  BIGINT        NULL,
+    new_person_ids VARCHAR(1024) NULL,
+    reason         VARCHAR(1024) NULL,
+    remark         VARCHAR(1024) NULL,
+    creator        VARCHAR(64)   NULL DEFAULT '',
+    create_time    DATETIME      NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater        VARCHAR(64)   NULL DEFAULT '',
+    update_time    DATETIME      NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted        TINYINT(1)    NOT NULL DEFAULT 0,
+    PRIMARY KEY (id),
+    KEY idx_device_id (device_id)
+) COMMENT '设备责任人变更记录';
+
+CREATE TABLE IF NOT EXISTS rq_iot_td_params (
+    id          BIGINT       NOT NULL AUTO_INCREMENT,
+    device_id   BIGINT       NULL,
+    device_name VARCHAR(255) NULL,
+    yf_code     VARCHAR(255) NULL,
+    device_code VARCHAR(255) NULL,
+    identifier  VARCHAR(255) NULL,
+    model_name  VARCHAR(255) NULL,
+    model_order BIGINT       NULL,
+    if_alarm    VARCHAR(255) NULL,
+    creator     VARCHAR(64)  NULL DEFAULT '',
+    create_time DATETIME     NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater     VARCHAR(64)  NULL DEFAULT '',
+    update_time DATETIME     NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted     TINYINT(1)   NOT NULL DEFAULT 0,
+    PRIMARY KEY (id),
+    KEY idx_device_id (device_id)
+) COMMENT '设备数采参数（物模型参数的本地副本）';

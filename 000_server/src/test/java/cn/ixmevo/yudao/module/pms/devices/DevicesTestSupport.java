@@ -1,0 +1,59 @@
+package cn.ixmevo.yudao.module.pms.devices;
+
+import cn.hutool.core.util.IdUtil;
+import cn.hutool.json.JSONObject;
+import cn.ixmevo.yudao.BaseApiTest;
+import cn.ixmevo.yudao.module.system.dal.dataobject.dept.DeptDO;
+import cn.ixmevo.yudao.module.system.dal.mysql.dept.DeptMapper;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+
+/**
+ * 设备区测试的共用数据：部门（连同导航树节点）、设备分类、设备
+ */
+abstract class DevicesTestSupport extends BaseApiTest {
+
+    @Autowired
+    protected DeptMapper deptMapper;
+
+    protected static String uid() {
+        return IdUtil.fastSimpleUUID().substring(0, 8);
+    }
+
+    protected static Long id(Object data) {
+        return Long.valueOf(data.toString());
+    }
+
+    /**
+     * 新部门，并经部门钩子在导航树中建它的节点（设备的树节点挂在其下）
+     */
+    protected Long newDept(Long parentId, String name, String token) throws Exception {
+        DeptDO dept = new DeptDO();
+        dept.setName(name);
+        dept.setParentId(parentId);
+        dept.setSort(1);
+        dept.setStatus(0);
+        deptMapper.insert(dept);
+        mockMvc.perform(post("/admin-api/rq/iot-tree/add-dept-deal").header("Authorization", "Bearer " + token)
+                .contentType("application/json").content(new JSONObject().set("id", dept.getId())
+                        .set("name", name).set("parentId", parentId).toString()));
+        return dept.getId();
+    }
+
+    protected Long newCategory(String name, Long parentId, String token) throws Exception {
+        return id(ok(postJson("/admin-api/rq/iot-product-classify/create", new JSONObject().set("name", name)
+                .set("code", name).set("parentId", parentId).set("sort", 1).set("status", 0), token)));
+    }
+
+    protected JSONObject deviceBody(String code, String name, Long deptId, Long categoryId) {
+        return new JSONObject().set("deviceCode", code).set("deviceName", name).set("brand", 1).set("deptId", deptId)
+                .set("deviceStatus", "zy").set("assetProperty", "zy").set("manufacturerId", 1)
+                .set("manDate", "2024-01-01T00:00:00").set("assetClass", categoryId);
+    }
+
+    protected Long newDevice(String code, String name, Long deptId, Long categoryId, String token) throws Exception {
+        return id(ok(postJson("/admin-api/rq/iot-device/create", deviceBody(code, name, deptId, categoryId), token)));
+    }
+
+}
