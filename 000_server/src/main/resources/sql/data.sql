@@ -53,3 +53,14 @@ INSERT IGNORE INTO system_role_menu (id, role_id, menu_id) VALUES
 (3200, 200, 3000), (3201, 200, 3010), (3202, 200, 3011), (3203, 200, 3012), (3204, 200, 3030),
 (3205, 200, 3031), (3206, 200, 3040), (3207, 200, 3041), (3208, 200, 3042), (3209, 200, 3050),
 (3210, 200, 3051);
+
+-- 设备状态字典（设备台账的 device_status 取值；首页设备状态图按它显示名称）
+INSERT IGNORE INTO system_dict_type (id, name, type, status) VALUES (5000, '设备状态', 'pms_device_status', 0);
+INSERT IGNORE INTO system_dict_data (id, sort, label, value, dict_type, status) VALUES
+(5001, 1, '封存', 'fc', 'pms_device_status', 0), (5002, 2, '待保养', 'dby', 'pms_device_status', 0),
+(5003, 3, '维修中', 'wxz', 'pms_device_status', 0), (5004, 4, '报废', 'bf', 'pms_device_status', 0),
+(5005, 5, '闲置', 'xz', 'pms_device_status', 0), (5006, 6, '施工', 'sg', 'pms_device_status', 0),
+(5007, 7, '动迁', 'dq', 'pms_device_status', 0), (5008, 8, '待命', 'dm', 'pms_device_status', 0),
+(5009, 9, '驻地待命', 'zddm', 'pms_device_status', 0), (5010, 10, '完工', 'wg', 'pms_device_status', 0),
+(5011, 11, '现场待命', 'xcdm', 'pms_device_status', 0), (5012, 12, '准备', 'zb', 'pms_device_status', 0),
+(5013, 13, '待维修', 'dwx', 'pms_device_status', 0), (5014, 14, '观察使用', 'gcsy', 'pms_device_status', 0);

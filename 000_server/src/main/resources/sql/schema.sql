@@ -546,7 +546,7 @@ CREATE TABLE IF NOT EXISTS rq_iot_device (
     info_url         VARCHAR(255) NULL,
     template_json    TEXT         NULL,
     asset_class      BIGINT       NULL,
-    bom_sync_status  INT          NULL,
+    bom_sync_status  INT          NULL DEFAULT 0,
     car_id           BIGINT       NULL,
     vehicle_name     VARCHAR(255) NULL,
     enable_date      DATETIME     NULL,
@@ -2808,3 +2808,17 @@ CREATE TABLE IF NOT EXISTS rq_iot_td_params (
     PRIMARY KEY (id),
     KEY idx_device_id (device_id)
 ) COMMENT '设备数采参数（物模型参数的本地副本）';
+
+-- 设备与 GPS 平台（ZHBD）车辆的对应：IotOpeationFillMapper.carList 读它（CarIdJob 把车辆 id 抄到设备台账，ZhbdJob 按它取车辆数据）
+CREATE TABLE IF NOT EXISTS rq_iot_zhbd_car (
+    id          BIGINT       NOT NULL AUTO_INCREMENT,
+    device_code VARCHAR(255) NOT NULL,
+    car_id      VARCHAR(64)  NOT NULL,
+    creator     VARCHAR(64)  NULL DEFAULT '',
+    create_time DATETIME     NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    updater     VARCHAR(64)  NULL DEFAULT '',
+    update_time DATETIME     NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
+    deleted     TINYINT(1)   NOT NULL DEFAULT 0,
+    PRIMARY KEY (id),
+    UNIQUE KEY uk_device_code (device_code)
+) COMMENT '设备与 GPS 平台车辆的对应';

@@ -15,6 +15,7 @@ import cn.ixmevo.yudao.module.pms.dal.mysql.iotopeationfill.IotOpeationFillMappe
 import com.alibaba.fastjson.JSON;
 import com.google.common.collect.ImmutableList;
 
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -27,6 +28,7 @@ import lombok.extern.slf4j.Slf4j;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
@@ -39,13 +41,17 @@ import org.springframework.web.client.RestTemplate;
 @Slf4j
 public class ZhbdJob implements JobHandler {
 
-    private static final String ID = "YOUR_ZHBD_ID";
+    @Value("${zhbd.id:YOUR_ZHBD_ID}")
+    private String id;
 
-    private static final String SECRET = "YOUR_ZHBD_SECRET";
+    @Value("${zhbd.secret:YOUR_ZHBD_SECRET}")
+    private String secret;
 
-    private static final String TOKEN_URL = "https://zhbdgps.cn/video/webapi/user/login";
+    @Value("${zhbd.token-url:https://zhbdgps.cn/video/webapi/user/login}")
+    private String tokenUrl;
 
-    private static final String LOCATION_URL = "https://zhbdgps.cn/video/webapi/location/get-location-use-carids";
+    @Value("${zhbd.location-url:https://zhbdgps.cn/video/webapi/location/get-location-use-carids}")
+    private String locationUrl;
 
     private static final String parameter = "lng,lat,today_distance,distance,todayoil,totaloil,online,oil1,oil2,oil3,oil4,vehicle_name";
 
@@ -73,9 +79,9 @@ public class ZhbdJob implements JobHandler {
         if (StringUtils.isBlank(zhbdtoken)) {
             // 如果不存在authorization值，先执行获取token方法
             Map<String, String> map = new HashMap<>();
-            map.put("id", ID);
-            map.put("secret", SECRET);
-            JSONObject entries = restTemplate.postForObject(TOKEN_URL, map, JSONObject.class);
+            map.put("id", id);
+            map.put("secret", secret);
+            JSONObject entries = restTemplate.postForObject(tokenUrl, map, JSONObject.class);
             if (Objects.nonNull(entries)) {
                 // When the login does not return code 200, zhbdtoken stays blank, and the location
                 // request below is still sent with that blank Authorization value.
@@ -105,7 +111,7 @@ public class ZhbdJob implements JobHandler {
         // "8203,12,34,8203".
         params.add("car_ids", "8203," + carIds + ",8203");
         HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<>(params, headers);
-        String result = restTemplate.postForObject(LOCATION_URL, requestEntity, String.class);
+        String result = restTemplate.postForObject(locationUrl, requestEntity, String.class);
         JSONObject entries = JSON.parseObject(result, JSONObject.class);
         if (Objects.nonNull(entries)) {
             if (entries.get("code") != null && Integer.parseInt(String.valueOf(entries.get("code"))) == 200) {
@@ -124,6 +130,7 @@ public class ZhbdJob implements JobHandler {
                                 .ifPresent(e -> {
                                     TDLogDO logDO = new TDLogDO();
                                     List<DeviceLogDO> list = new ArrayList<>();
+                                    long readTime = System.currentTimeMillis();
                                     logDO.setTableName(e.getDeviceCode().toLowerCase());
                                     logDO.setSerialNumber("'" + e.getDeviceCode() + "'");
                                     Map<String,String> abcMap = new HashMap<>();
@@ -140,6 +147,8 @@ public class ZhbdJob implements JobHandler {
                                             deviceLogDO.setMode(0);
                                             deviceLogDO.setRemark("");
                                             deviceLogDO.setBatchId(0);
+                                            // 每个参数各占一毫秒：时间相同的记录在时序库中会相互覆盖
+                                            deviceLogDO.setTs(new Timestamp(readTime + list.size()));
                                             list.add(deviceLogDO);
                                             logDO.setList(list);
                                             Map<String,String> abc = new HashMap<>();

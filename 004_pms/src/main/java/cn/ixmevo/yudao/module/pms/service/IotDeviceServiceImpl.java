@@ -453,9 +453,8 @@ public class IotDeviceServiceImpl implements IotDeviceService {
                     iotTdParamsDO.setYfCode(iotDeviceDO.getYfDeviceCode());
                     iotTdParamsDO.setIdentifier(thingsModelDTO.getIdentifier());
                     iotTdParamsDO.setModelName(thingsModelDTO.getModelName());
-                    // modelOrder must be non-null here. Rows added from Redis never set it, so for
-                    // car devices the unboxing happens on this background thread.
-                    iotTdParamsDO.setModelOrder(thingsModelDTO.getModelOrder().longValue());
+                    // Rows added from Redis (car devices) carry no model order.
+                    iotTdParamsDO.setModelOrder(Objects.isNull(thingsModelDTO.getModelOrder()) ? null : thingsModelDTO.getModelOrder().longValue());
                     iotTdParamsDO.setDeleted(false);
                     iotTdParamsMapper.insert(iotTdParamsDO);
                 }
@@ -574,8 +573,8 @@ public class IotDeviceServiceImpl implements IotDeviceService {
         validateIotDeviceExists(id);
         // 删除
         iotDeviceMapper.deleteById(id);
-        // Tree nodes are removed by origin id alone, without filtering on type.
-        iotTreeMapper.deleteByMap(ImmutableMap.of("origin_id", id));
+        // Only the device's own tree node is removed; dept and file nodes may carry the same origin id.
+        iotTreeMapper.deleteByMap(ImmutableMap.of("origin_id", id, "type", "device"));
     }
 
     private void validateIotDeviceExists(Long id) {

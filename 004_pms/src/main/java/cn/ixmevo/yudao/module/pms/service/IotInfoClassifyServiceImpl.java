@@ -164,10 +164,11 @@ public class IotInfoClassifyServiceImpl implements IotInfoClassifyService {
         }
         // 删除文件柜
         iotInfoClassifyMapper.deleteById(id);
-        // Deletes tree rows by origin id alone, with no type condition, then the file records in
-        // this folder.
-        iotTreeMapper.deleteByMap(ImmutableMap.of("origin_id",id));
-        iotInfoMapper.deleteByMap(ImmutableMap.of("class_id",id));
+        // Deletes the folder's own "file" tree node, then the file records in it (their class id is
+        // the tree node id).
+        List<IotTreeDO> fileNodes = iotTreeMapper.selectListByOriginId(id, "file");
+        iotTreeMapper.deleteByMap(ImmutableMap.of("origin_id", id, "type", "file"));
+        fileNodes.forEach(node -> iotInfoMapper.deleteByMap(ImmutableMap.of("class_id", node.getId())));
     }
 
     @Override

@@ -414,14 +414,14 @@ public class IotInfoServiceImpl implements IotInfoService {
                 String folderName = pathParts[i];
                 parentId = findOrCreateFolder(folderName, parentId);
             }
-            // A file whose name already exists under the same class is not inserted again, so
+            // A file whose name already exists in the folder of its path is not inserted again, so
             // importing twice adds no duplicates.
-            IotInfoDO iotInfoDO = iotInfoMapper.selectOne("filename",fileName,"class_id",fileClassId);
+            IotInfoDO iotInfoDO = iotInfoMapper.selectOne("filename",fileName,"class_id",parentId);
             if(iotInfoDO == null){
                 IotInfoDO info = new IotInfoDO();
                 info.setDeviceId(deviceId);
                 info.setDeptId(deptId);
-                info.setClassId(fileClassId);
+                info.setClassId(parentId);
                 info.setFilename(fileName);
                 info.setDeleted(false);
                 info.setDeviceCode(deviceCode);

@@ -142,9 +142,8 @@ public class IotTreeServiceImpl implements IotTreeService {
 
     @Override
     public void deleteDeptDeal(String id) {
-        // This matches on origin_id alone, with no type filter, so a device node with the same
-        // origin id is deleted as well.
-        iotTreeMapper.deleteByMap(ImmutableMap.of("origin_id", id));
+        // Only the department's node is removed; device and file nodes may carry the same origin id.
+        iotTreeMapper.deleteByMap(ImmutableMap.of("origin_id", id, "type", "dept"));
     }
 
     @Override

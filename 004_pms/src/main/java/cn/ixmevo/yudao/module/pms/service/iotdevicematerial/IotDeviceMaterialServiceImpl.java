@@ -166,7 +166,7 @@ public class IotDeviceMaterialServiceImpl implements IotDeviceMaterialService {
             throw exception(ErrorCodeConstant.IOT_DEVICE_MATERIAL_NOT_EXISTS);
         }
 
-        IotDeviceMaterialSaveReqVO reqVO = new IotDeviceMaterialSaveReqVO();
+        IotDeviceMaterialPageReqVO reqVO = new IotDeviceMaterialPageReqVO();
         reqVO.setBomNodeId(bomNodeId);
         reqVO.setCode(code);
         // Existence is checked first so a delete matching nothing is reported as an error and the

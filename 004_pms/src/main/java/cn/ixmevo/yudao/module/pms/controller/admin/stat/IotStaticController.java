@@ -1131,6 +1131,7 @@ public class IotStaticController {
         IotRhDailyReportPageReqVO iotRhDailyReportPageReqVO = new IotRhDailyReportPageReqVO();
         iotRhDailyReportPageReqVO.setCreateTime(createTime);
         iotRhDailyReportPageReqVO.setPageSize(PageParam.PAGE_SIZE_NONE);
+        iotRhDailyReportPageReqVO.setDeptIds(ids);
         List<IotRhDailyReportDO> iotRhDailyReportDOS = iotRhDailyReportMapper.selectPage(iotRhDailyReportPageReqVO).getList();
         List<Map<String, Object>> fills = iotRhDailyReportDOS.stream().map(e -> {
             Map<String, Object> abc = new HashMap<>();
@@ -1252,6 +1253,7 @@ public class IotStaticController {
                 .collect(Collectors.toList());
         IotRhDailyReportPageReqVO iotRhDailyReportPageReqVO = new IotRhDailyReportPageReqVO();
         iotRhDailyReportPageReqVO.setPageSize(PageParam.PAGE_SIZE_NONE);
+        iotRhDailyReportPageReqVO.setDeptIds(ids);
         List<YearTotalGas> yearTotalGases = iotRhDailyReportMapper.selectYearTotalGas(iotRhDailyReportPageReqVO);
         // 按月份填充注气量，无数据的月份为 0
         LinkedList<String> result = new LinkedList<>();
@@ -1729,6 +1731,9 @@ public class IotStaticController {
                 rate.setTeamCount((ObjUtil.isNotEmpty(rate.getTeamCount())?rate.getTeamCount():0) + mergeTeamCount.get());
                 rate.setCumulativeDays((ObjUtil.isNotEmpty(rate.getCumulativeDays())?rate.getCumulativeDays():0) + mergeCumulativeDays.get());
                 rate.setConstructionDays((ObjUtil.isNotEmpty(rate.getConstructionDays())?rate.getConstructionDays():0) + mergeConstructionDays.get());
+                // 合并后的利用率按合并后的施工天数与可施工天数重新计算
+                rate.setUtilizationRate(rate.getCumulativeDays() > 0 ? new BigDecimal(rate.getConstructionDays() / (double) rate.getCumulativeDays())
+                        .setScale(4, RoundingMode.HALF_UP).doubleValue() : 0.0);
             }
         });
 
@@ -2303,71 +2308,6 @@ public class IotStaticController {
             });
         }
 
-        //清空计算结果，返回固定数据
-        rates.clear();
-        ProjectUtilizationRateVo ylk = new ProjectUtilizationRateVo();
-        ylk.setProjectDeptId(331L);
-        ylk.setProjectDeptName("伊拉克项目部");
-        ylk.setTeamCount(4);
-        ylk.setCumulativeDays(1216L);
-        ylk.setConstructionDays(646);
-        ylk.setUtilizationRate(0.5313);
-
-        ProjectUtilizationRateVo xj = new ProjectUtilizationRateVo();
-        xj.setProjectDeptId(329L);
-        xj.setProjectDeptName("新疆项目部");
-        xj.setTeamCount(2);
-        xj.setCumulativeDays(852L);
-        xj.setConstructionDays(387);
-        xj.setUtilizationRate(0.4542);
-
-        ProjectUtilizationRateVo db = new ProjectUtilizationRateVo();
-        db.setProjectDeptId(326L);
-        db.setProjectDeptName("东部项目部");
-        db.setTeamCount(3);
-        db.setCumulativeDays(912L);
-        db.setConstructionDays(261);
-        db.setUtilizationRate(0.2862);
-
-        ProjectUtilizationRateVo qh = new ProjectUtilizationRateVo();
-        qh.setProjectDeptId(327L);
-        qh.setProjectDeptName("青海项目部");
-        qh.setTeamCount(1);
-        qh.setCumulativeDays(304L);
-        qh.setConstructionDays(179);
-        qh.setUtilizationRate(0.5888);
-
-        ProjectUtilizationRateVo xnyl = new ProjectUtilizationRateVo();
-        xnyl.setProjectDeptId(325L);
-        xnyl.setProjectDeptName("西南压裂项目部");
-        xnyl.setTeamCount(1);
-        xnyl.setCumulativeDays(304L);
-        xnyl.setConstructionDays(252);
-        xnyl.setUtilizationRate(0.8289);
-
-        ProjectUtilizationRateVo xnly = new ProjectUtilizationRateVo();
-        xnly.setProjectDeptId(330L);
-        xnly.setProjectDeptName("西南连续油管项目部");
-        xnly.setTeamCount(3);
-        xnly.setCumulativeDays(912L);
-        xnly.setConstructionDays(443);
-        xnly.setUtilizationRate(0.4857);
-
-        ProjectUtilizationRateVo lby = new ProjectUtilizationRateVo();
-        lby.setProjectDeptId(349L);
-        lby.setProjectDeptName("利比亚项目部");
-        lby.setTeamCount(1);
-        lby.setCumulativeDays(304L);
-        lby.setConstructionDays(21);
-        lby.setUtilizationRate(0.0691);
-
-        rates.add(ylk);
-        rates.add(xj);
-        rates.add(db);
-        rates.add(qh);
-        rates.add(xnyl);
-        rates.add(xnly);
-        rates.add(lby);
         //设备利用率从高到低排序
         rates.sort(Comparator.comparingDouble(ProjectUtilizationRateVo::getUtilizationRate).reversed());
         return CommonResult.success(rates);
@@ -2471,7 +2411,7 @@ public class IotStaticController {
                     deviceIdToDeptIdMap.put(device.getId(), device.getDeptId());
                     projectTeamIds.forEach(teamId -> {
                         //将设备分别挂靠到对应的项目部，设备number表示所属项目部的可施工次数
-                        if (projectTeamIds.contains(device.getDeptId())) {
+                        if (teamId.equals(device.getDeptId())) {
                             if (projectDevicePair.containsKey(teamId)) {
                                 Integer tempCount = projectDevicePair.get(teamId);
                                 projectDevicePair.put(teamId, tempCount += 1);
