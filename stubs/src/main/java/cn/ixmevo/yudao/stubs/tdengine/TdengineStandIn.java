@@ -128,7 +128,7 @@ public class TdengineStandIn implements InitializingBean {
     /**
      * DataSource whose connections translate each TDengine statement before H2 runs it
      */
-    static final class TranslatingDataSource implements DataSource, AutoCloseable {
+    public static final class TranslatingDataSource implements DataSource, AutoCloseable {
 
         private final DataSource target;
 

@@ -1,11 +1,16 @@
 package cn.ixmevo.yudao.module.pms.devices;
 
 import cn.hutool.core.util.IdUtil;
+import cn.hutool.json.JSONArray;
 import cn.hutool.json.JSONObject;
 import cn.ixmevo.yudao.BaseApiTest;
 import cn.ixmevo.yudao.module.system.dal.dataobject.dept.DeptDO;
 import cn.ixmevo.yudao.module.system.dal.mysql.dept.DeptMapper;
+import com.baomidou.dynamic.datasource.DynamicRoutingDataSource;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+import javax.sql.DataSource;
 
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
@@ -16,6 +21,8 @@ abstract class DevicesTestSupport extends BaseApiTest {
 
     @Autowired
     protected DeptMapper deptMapper;
+    @Autowired
+    protected DataSource dataSource;
 
     protected static String uid() {
         return IdUtil.fastSimpleUUID().substring(0, 8);
@@ -48,12 +55,30 @@ abstract class DevicesTestSupport extends BaseApiTest {
 
     protected JSONObject deviceBody(String code, String name, Long deptId, Long categoryId) {
         return new JSONObject().set("deviceCode", code).set("deviceName", name).set("brand", 1).set("deptId", deptId)
-                .set("deviceStatus", "zy").set("assetProperty", "zy").set("manufacturerId", 1)
+                .set("deviceStatus", "sg").set("assetProperty", "zy").set("manufacturerId", 1)
                 .set("manDate", "2024-01-01T00:00:00").set("assetClass", categoryId);
     }
 
     protected Long newDevice(String code, String name, Long deptId, Long categoryId, String token) throws Exception {
         return id(ok(postJson("/admin-api/rq/iot-device/create", deviceBody(code, name, deptId, categoryId), token)));
+    }
+
+    /**
+     * 数采平台 yanfan 的数据库（替身：本机 MariaDB 的 yanfan 库）
+     */
+    protected JdbcTemplate yanfan() {
+        return new JdbcTemplate(((DynamicRoutingDataSource) dataSource).getDataSource("yanfan"));
+    }
+
+    /**
+     * 经 TDengine 替身的装载接口写入设备的时序数据，每行 {ts, identity, logValue}
+     */
+    protected void tdRows(String deviceCode, JSONArray rows, String token) throws Exception {
+        ok(call(post("/admin-api/tdengine/stub/" + deviceCode).contentType("application/json").content(rows.toString()), token));
+    }
+
+    protected static JSONObject row(String ts, String identity, String value) {
+        return new JSONObject().set("ts", ts).set("identity", identity).set("logValue", value);
     }
 
 }
