@@ -114,3 +114,14 @@ INSERT IGNORE INTO rq_iot_model_template_attrs (id, device_category_id, name, co
 (8021, 228, '当日用电量', 'rydl', 'number', '千瓦时', 'dailyPowerUsage', 'rydl', 0, 0, 1),
 (8022, 228, '当日油耗', 'ryh', 'number', '升', 'dailyFuel', 'ryh', 0, 0, 2),
 (8023, 228, '非生产时间', 'fscsj', 'number', '小时', 'nonProductionTime', 'fscsj', 0, 0, 3);
+
+-- 设备状态字典（设备台账的 device_status 取值；首页设备状态图按它显示名称）
+INSERT IGNORE INTO system_dict_type (id, name, type, status) VALUES (5000, '设备状态', 'pms_device_status', 0);
+INSERT IGNORE INTO system_dict_data (id, sort, label, value, dict_type, status) VALUES
+(5001, 1, '封存', 'fc', 'pms_device_status', 0), (5002, 2, '待保养', 'dby', 'pms_device_status', 0),
+(5003, 3, '维修中', 'wxz', 'pms_device_status', 0), (5004, 4, '报废', 'bf', 'pms_device_status', 0),
+(5005, 5, '闲置', 'xz', 'pms_device_status', 0), (5006, 6, '施工', 'sg', 'pms_device_status', 0),
+(5007, 7, '动迁', 'dq', 'pms_device_status', 0), (5008, 8, '待命', 'dm', 'pms_device_status', 0),
+(5009, 9, '驻地待命', 'zddm', 'pms_device_status', 0), (5010, 10, '完工', 'wg', 'pms_device_status', 0),
+(5011, 11, '现场待命', 'xcdm', 'pms_device_status', 0), (5012, 12, '准备', 'zb', 'pms_device_status', 0),
+(5013, 13, '待维修', 'dwx', 'pms_device_status', 0), (5014, 14, '观察使用', 'gcsy', 'pms_device_status', 0);
