@@ -53,3 +53,7 @@ INSERT IGNORE INTO system_role_menu (id, role_id, menu_id) VALUES
 (3200, 200, 3000), (3201, 200, 3010), (3202, 200, 3011), (3203, 200, 3012), (3204, 200, 3030),
 (3205, 200, 3031), (3206, 200, 3040), (3207, 200, 3041), (3208, 200, 3042), (3209, 200, 3050),
 (3210, 200, 3051);
+
+-- PMS 维修（issue 9）：配合维修人员按角色名“维修人员”查找（IotJdRecordServiceImpl.getAssist）
+INSERT IGNORE INTO system_role (id, name, code, sort, status) VALUES
+(6000, '维修人员', 'pms_maintainer', 60, 0);

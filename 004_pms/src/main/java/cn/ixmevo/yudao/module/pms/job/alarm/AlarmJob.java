@@ -86,7 +86,7 @@ public class AlarmJob implements JobHandler {
         Timestamp start = DateUtils.generateTimestamp(tenMinuteString);
         Timestamp end = DateUtils.generateTimestamp(now);
         // step6：过滤ifInline为3的设备
-        List<IotDeviceDO> collect = list.stream().filter(e -> e.getIfInline() == 3).collect(Collectors.toList());
+        List<IotDeviceDO> collect = list.stream().filter(e -> Objects.equals(e.getIfInline(), 3)).collect(Collectors.toList());
         // step7：遍历所有设备列表
         collect.forEach(f -> {
             // step8：查询设备的参数
@@ -94,7 +94,7 @@ public class AlarmJob implements JobHandler {
             // step9：遍历所有参数
             tdParams.forEach(model -> {
                 // step10：与预警设置表进行比对
-                alarmSettingDOS.stream().filter(g -> g.getDeviceId().equals(f.getId()) && g.getPropertyCode().equals(model.getIdentifier()))
+                alarmSettingDOS.stream().filter(g -> f.getId().equals(g.getDeviceId()) && g.getPropertyCode().equals(model.getIdentifier()))
                         .forEach(t -> {
                             // step11：从日志数据库获取十分钟内的数据
                             String maxValue = t.getMaxValue();

@@ -299,12 +299,10 @@ public  class CreateMainWorkOrderJob implements JobHandler {
             // can be ordered again.
             bomReqVO.setStatus(0);
             List<IotMainWorkOrderBomDO> workOrderBomS = iotMainWorkOrderBomService.getIotMainWorkOrderBomList(bomReqVO);
-            Set<Long> existDeviceIds = new HashSet<>();
-            Set<Long> existBomNodeIds = new HashSet<>();
+            Set<String> existDeviceBomNodes = new HashSet<>();
             if(CollUtil.isNotEmpty(workOrderBomS)){
                 workOrderBomS.forEach(bom->{
-                    existDeviceIds.add(bom.getDeviceId());
-                    existBomNodeIds.add(bom.getBomNodeId());
+                    existDeviceBomNodes.add(bom.getDeviceId() + "-" + bom.getBomNodeId());
                 });
             }
             // Ids are assigned in memory by counting up from the current maximum, so the orders
@@ -314,10 +312,8 @@ public  class CreateMainWorkOrderJob implements JobHandler {
             List<IotMainWorkOrderDO> workOrders = new ArrayList<>();
             List<IotMainWorkOrderBomDO> workOrderBOMs = new ArrayList<>();
             tobeMaintenanceBomList.forEach(bom->{
-                // A work order row is skipped when its device id appears in any open row and its
-                // node id appears in any open row, even if the two come from different rows, so a
-                // pair never opened together can still be skipped here.
-                if(!existDeviceIds.contains(bom.getDeviceId()) || !existBomNodeIds.contains(bom.getBomNodeId())){
+                // A work order row is skipped when an open row already holds this device and node.
+                if(!existDeviceBomNodes.contains(bom.getDeviceId() + "-" + bom.getBomNodeId())){
                     IotMainWorkOrderBomDO workOrderBom = new IotMainWorkOrderBomDO();
                     // The plan id is stored in the work order id field on purpose: it is only a
                     // grouping key for now and is replaced with the real order id when each

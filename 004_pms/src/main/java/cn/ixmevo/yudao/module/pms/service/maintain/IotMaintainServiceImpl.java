@@ -306,7 +306,7 @@ public class IotMaintainServiceImpl implements IotMaintainService {
         // This check comes after the deletes. Throwing here rolls them back, so the old rows
         // survive.
         if ("in".equals(updateReqVO.getMaintain().getType()) && CollUtil.isEmpty(maintainMaterials)) {
-            throw new ServiceException(ErrorCodeConstant.IOT_MAINTAIN_NOT_EXISTS);
+            throw new ServiceException(ErrorCodeConstant.IOT_MAINTAIN_BOMS_NOT_EXISTS);
         }
         for (IotMaintainBomSaveReqVO maintainMaterial : maintainMaterials) {
             IotMaintainBomDO iotMaintainBomDO = new IotMaintainBomDO();
