@@ -181,10 +181,9 @@ public class IotInspectOrderServiceImpl implements IotInspectOrderService {
                         // other order they belong to.
                         Map<Long, List<IotInspectOrderDetailDO>> otherOrderMap = deviceIdDetails.stream().filter(e -> !orderId.equals(e.getOrderId())).collect(Collectors.groupingBy(IotInspectOrderDetailDO::getOrderId));
                         otherOrderMap.forEach((otherOrderId, details1) -> {
-                            Map<Long, List<IotInspectOrderDetailDO>> detailsByDevice = details1.stream().collect(Collectors.groupingBy(IotInspectOrderDetailDO::getDeviceId));
+                            Map<Long, List<IotInspectOrderDetailDO>> detailsByDevice = iotInspectOrderDetailMapper.selectList("order_id", otherOrderId).stream().collect(Collectors.groupingBy(IotInspectOrderDetailDO::getDeviceId));
                             details1.forEach(f -> iotInspectOrderDetailMapper.deleteById(f));
-                            // deviceIdDetails holds only this device's details, so the other order
-                            // is removed whenever any matching details were found.
+                            // The other order is removed only when this device was its only device.
                             if (detailsByDevice.size() == 1) iotInspectOrderMapper.deleteById(otherOrderId);
                         });
                     }
