@@ -51,7 +51,8 @@ public class OaStubController {
     /** token → appid */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, WorkflowRequest> requests = new ConcurrentHashMap<>();
-    private final AtomicLong requestIds = new AtomicLong(880000);
+    /** 请求号从启动时刻起递增，重启后也不会与库里已存的请求号相同 */
+    private final AtomicLong requestIds = new AtomicLong(System.currentTimeMillis());
 
     private static class App {
         private final RSA rsa = new RSA();
