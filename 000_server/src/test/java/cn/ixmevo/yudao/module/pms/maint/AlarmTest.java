@@ -1,0 +1,111 @@
+package cn.ixmevo.yudao.module.pms.maint;
+
+import cn.hutool.json.JSONObject;
+import cn.ixmevo.yudao.module.pms.dal.dataobject.IotDeviceDO;
+import cn.ixmevo.yudao.module.pms.dal.dataobject.iotZHBD.DeviceLogDO;
+import cn.ixmevo.yudao.module.pms.dal.dataobject.iotZHBD.TDLogDO;
+import cn.ixmevo.yudao.module.pms.dal.dataobject.tdparams.IotTdParamsDO;
+import cn.ixmevo.yudao.module.pms.dal.mysql.TDDeviceMapper;
+import cn.ixmevo.yudao.module.pms.dal.mysql.tdparams.IotTdParamsMapper;
+import cn.ixmevo.yudao.module.pms.job.alarm.AlarmJob;
+import cn.ixmevo.yudao.module.system.dal.dataobject.user.AdminUserDO;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * 告警设置（设备级与分类级）与告警任务 alarmJob：近十分钟没有落在区间内的采集值即告警并通知设备第一责任人
+ */
+class AlarmTest extends MaintTestSupport {
+
+    @Autowired
+    private AlarmJob alarmJob;
+    @Autowired
+    private IotTdParamsMapper tdParamsMapper;
+    @Autowired
+    private TDDeviceMapper tdDeviceMapper;
+
+    private Long setting(String token, Long classifyId, IotDeviceDO device, String code, String min, String max) throws Exception {
+        Map<String, Object> body = new java.util.HashMap<>(Map.of("propertyCode", code, "alarmProperty", "属性" + code,
+                "minValue", min, "maxValue", max));
+        if (classifyId != null) {
+            body.put("classifyId", classifyId);
+        }
+        if (device != null) {
+            body.put("deviceId", device.getId());
+        }
+        return Long.valueOf(ok(postJson("/admin-api/rq/iot-alarm-setting/create", body, token)).toString());
+    }
+
+    private JSONObject range(String token, IotDeviceDO device, String code) throws Exception {
+        return (JSONObject) ok(getJson("/admin-api/rq/iot-alarm-setting/get-device-range", token, "deviceName", device.getDeviceCode(), "identifier", code));
+    }
+
+    @Test
+    void deviceSettingsComeBeforeClassSettings() throws Exception {
+        String token = adminToken();
+        long classify = System.nanoTime() % 1_000_000_000L;
+        Long team = dept("数采队" + uid(), 100L).getId();
+        IotDeviceDO device = device(team, "zy");
+        iotDeviceMapper.updateById(new IotDeviceDO().setId(device.getId()).setAssetClass(classify));
+        Long byClass = setting(token, classify, null, "pressure", "0", "120");
+        Long byDevice = setting(token, null, device, "pressure", "0", "100");
+        Long tempByClass = setting(token, classify, null, "temp", "0", "90");
+
+        assertEquals(byDevice, range(token, device, "pressure").getLong("id"));
+        assertEquals("90", range(token, device, "temp").getStr("maxValue"));
+        assertNull(range(token, device, "speed").getLong("id"));
+        assertEquals(List.of(tempByClass.intValue(), byClass.intValue()), pageList(getJson("/admin-api/rq/iot-alarm-setting/page/1", token,
+                "classifyId", classify, "pageNo", 1, "pageSize", 10)).stream().map(o -> ((JSONObject) o).getInt("id")).toList());
+        assertEquals(List.of(byDevice.intValue()), pageList(getJson("/admin-api/rq/iot-alarm-setting/page/0", token,
+                "deviceId", device.getId(), "pageNo", 1, "pageSize", 10)).stream().map(o -> ((JSONObject) o).getInt("id")).toList());
+        ok(postJson("/admin-api/rq/iot-alarm-setting/batch/update", List.of(Map.of("id", byDevice, "maxValue", "110",
+                "propertyCode", "pressure", "alarmProperty", "泵压")), token));
+        assertEquals("110", range(token, device, "pressure").getStr("maxValue"));
+    }
+
+    private IotDeviceDO onlineDevice(Long team, Long personId, String code, String value) {
+        IotDeviceDO device = device(team, "zy", personId);
+        iotDeviceMapper.updateById(new IotDeviceDO().setId(device.getId()).setIfInline(3));
+        tdParamsMapper.insert(new IotTdParamsDO().setDeviceId(device.getId()).setDeviceCode(device.getDeviceCode())
+                .setIdentifier(code).setModelName("泵压"));
+        DeviceLogDO log = new DeviceLogDO();
+        log.setLogValue(value);
+        log.setIdentity(code);
+        log.setLogType(1);
+        log.setIsMonitor(0);
+        log.setMode(0);
+        log.setBatchId(1);
+        TDLogDO data = new TDLogDO();
+        data.setTableName(device.getDeviceCode());
+        data.setSerialNumber("'" + device.getDeviceCode() + "'");
+        data.setList(List.of(log));
+        tdDeviceMapper.batchInsert(data);
+        return device;
+    }
+
+    @Test
+    void alarmJobFlagsParametersWithNoValueInRange() throws Exception {
+        String token = adminToken();
+        Long team = dept("数采队" + uid(), 100L).getId();
+        AdminUserDO person = user(team);
+        IotDeviceDO normal = onlineDevice(team, person.getId(), "pressure", "50");
+        IotDeviceDO abnormal = onlineDevice(team, person.getId(), "pressure", "500");
+        setting(token, null, normal, "pressure", "0", "100");
+        setting(token, null, abnormal, "pressure", "0", "100");
+        setting(token, System.nanoTime() % 1_000_000_000L, null, "pressure", "0", "100");
+
+        alarmJob.execute(null);
+        assertNull(tdParamsMapper.selectList("device_id", normal.getId()).get(0).getIfAlarm());
+        assertEquals("alarm", tdParamsMapper.selectList("device_id", abnormal.getId()).get(0).getIfAlarm());
+        assertEquals(1, messages(person.getId(), "alarmMessage").size());
+        assertTrue(messages(person.getId(), "alarmMessage").get(0).getTemplateParams().contains("\"identifier\":\"泵压\""));
+    }
+
+}
