@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * oa.companyUrl, oa.departmentUrl, oa.userUrl and oa.outMaintain.
  * Registration (headers appid = oa.appid, cpk) hands out an RSA public key (spk) and a secret; a
  * token is issued only for the secret encrypted with that key. The company, department and user
- * lists answer, for a valid token, from the small organisation below in OA's shape
+ * lists answer, for a valid token, from the small organisation in OaStubData in OA's shape
  * {code:"1", data:{dataList:[...]}}, paged by params.page/params.pagesize. A workflow start
  * (form fields workflowId, requestName, mainData, otherParams; header userid = the applicant id
  * encrypted with spk) is kept with a new request id and answered {code:"SUCCESS", data:{requestid}};

@@ -163,6 +163,12 @@ class MainWorkOrderTest extends MaintTestSupport {
         assertEquals("换滤芯", workOrderMapper.selectById(sibling.getId()).getRemark());
         IotMaintenanceBomDO dateItem = planBomMapper.selectOne(IotMaintenanceBomDO::getBomNodeId, n + 1);
         assertTrue(dateItem.getLastNaturalDate().isAfter(LocalDateTime.now().minusMinutes(5)));
+        // 计划保养项的上次保养日期：该设备该部位最近一次完成的工单保养项
+        Map<Long, Object> lastDates = new HashMap<>();
+        ((JSONArray) ok(getJson("/admin-api/pms/iot-maintenance-bom/getMainPlanBOMs", token, "planId", planId)))
+                .forEach(o -> lastDates.put(((JSONObject) o).getLong("bomNodeId"), ((JSONObject) o).get("lastMaintenanceDate")));
+        assertTrue(lastDates.get(n + 1) instanceof String);
+        assertTrue(lastDates.get(n + 2) == null || lastDates.get(n + 2) instanceof cn.hutool.json.JSONNull);
 
         // 第二次：n+2 也完成，工单与同组工单完成；按填写的运行时长滚动计划，并取工单上的下次周期
         ok(putJson("/admin-api/pms/iot-main-work-order/fillWorkOrder", Map.of(
