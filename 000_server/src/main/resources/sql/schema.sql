@@ -2738,8 +2738,7 @@ CREATE TABLE IF NOT EXISTS task_topic_relation (
 ) COMMENT '任务话题关联';
 
 
--- ========== pms 设备：调拨、状态、责任人变更记录，设备数采参数 ===
-
+-- ========== pms 设备：调拨、状态、责任人变更记录，设备数采参数 ==========
 
 CREATE TABLE IF NOT EXISTS rq_iot_device_allot_log (
     id          BIGINT       NOT NULL AUTO_INCREMENT,
@@ -2823,7 +2822,7 @@ CREATE TABLE IF NOT EXISTS rq_iot_zhbd_car (
     PRIMARY KEY (id),
     UNIQUE KEY uk_device_code (device_code)
 ) COMMENT '设备与 GPS 平台车辆的对应';
-=======
+
 -- ===== pms: failure reports, repairs, maintenance work orders, inspection, alarm settings (004_pms, issue 9) =====
 
 CREATE TABLE IF NOT EXISTS rq_iot_failure_report (
