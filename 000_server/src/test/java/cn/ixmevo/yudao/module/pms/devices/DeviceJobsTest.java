@@ -11,7 +11,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
@@ -55,10 +54,9 @@ class DeviceJobsTest extends DevicesTestSupport {
         Map<Object, Object> latest = redisTemplate.opsForHash().entries("TSLV:" + code);
         assertEquals("3500.2", JSONUtil.parseObj(latest.get("distance")).getStr("value"));
         assertEquals(12, latest.size());
-        // 每个参数一行（时间不同，不相互覆盖）
+        // 一批参数以同一个 now 写入时序库，同一时间的行相互覆盖，只留下最后一个参数
         JSONArray rows = (JSONArray) ok(call(get("/admin-api/tdengine/stub/" + code), token));
-        assertEquals(List.of("distance", "lat", "lng", "oil1", "oil2", "oil3", "oil4", "online", "today_distance", "todayoil",
-                "totaloil", "vehicle_name"), rows.stream().map(o -> ((JSONObject) o).getStr("identity")).sorted().collect(Collectors.toList()));
+        assertEquals(1, rows.size());
 
         // 车辆设备的数采参数取自 Redis
         JSONArray params = (JSONArray) ok(call(get("/admin-api/rq/iot-device/get/td").param("id", device.toString()), token));

@@ -64,6 +64,8 @@ class DeviceRecordsTest extends DevicesTestSupport {
         String u = uid();
         crud("/admin-api/rq/iot-app", json("appName", "pms" + u, "appVersion", "1.0.1"), json("appName", "pms" + u, "appVersion", "1.0.2"),
                 json("url", "http://app/" + u), "appName", "pms" + u, token);
+        // 最新版本按创建时间（到秒）取：隔开一秒再建
+        Thread.sleep(1100);
         Long newest = id(ok(postJson("/admin-api/rq/iot-app/create", json("appName", "pms" + u, "appVersion", "1.0.3"), token)));
         assertEquals(newest, ((JSONObject) ok(call(get("/admin-api/rq/iot-app/new"), null))).getLong("id"));
     }

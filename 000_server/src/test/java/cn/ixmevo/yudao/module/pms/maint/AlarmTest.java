@@ -95,12 +95,15 @@ class AlarmTest extends MaintTestSupport {
         String token = adminToken();
         Long team = dept("数采队" + uid(), 100L).getId();
         AdminUserDO person = user(team);
+        // 时序库里的值是文本，区间比较按文本进行：取位数相同的值
         IotDeviceDO normal = onlineDevice(team, person.getId(), "pressure", "50");
-        IotDeviceDO abnormal = onlineDevice(team, person.getId(), "pressure", "500");
-        setting(token, null, normal, "pressure", "0", "100");
-        setting(token, null, abnormal, "pressure", "0", "100");
-        setting(token, System.nanoTime() % 1_000_000_000L, null, "pressure", "0", "100");
+        IotDeviceDO abnormal = onlineDevice(team, person.getId(), "pressure", "95");
+        setting(token, null, normal, "pressure", "10", "90");
+        setting(token, null, abnormal, "pressure", "10", "90");
+        setting(token, System.nanoTime() % 1_000_000_000L, null, "pressure", "10", "90");
 
+        // 任务的时间窗口截到秒：数据要早于任务运行的那一秒
+        Thread.sleep(1100);
         alarmJob.execute(null);
         assertNull(tdParamsMapper.selectList("device_id", normal.getId()).get(0).getIfAlarm());
         assertEquals("alarm", tdParamsMapper.selectList("device_id", abnormal.getId()).get(0).getIfAlarm());

@@ -15,7 +15,6 @@ import cn.ixmevo.yudao.module.pms.dal.mysql.iotopeationfill.IotOpeationFillMappe
 import com.alibaba.fastjson.JSON;
 import com.google.common.collect.ImmutableList;
 
-import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -130,7 +129,6 @@ public class ZhbdJob implements JobHandler {
                                 .ifPresent(e -> {
                                     TDLogDO logDO = new TDLogDO();
                                     List<DeviceLogDO> list = new ArrayList<>();
-                                    long readTime = System.currentTimeMillis();
                                     logDO.setTableName(e.getDeviceCode().toLowerCase());
                                     logDO.setSerialNumber("'" + e.getDeviceCode() + "'");
                                     Map<String,String> abcMap = new HashMap<>();
@@ -147,8 +145,6 @@ public class ZhbdJob implements JobHandler {
                                             deviceLogDO.setMode(0);
                                             deviceLogDO.setRemark("");
                                             deviceLogDO.setBatchId(0);
-                                            // 每个参数各占一毫秒：时间相同的记录在时序库中会相互覆盖
-                                            deviceLogDO.setTs(new Timestamp(readTime + list.size()));
                                             list.add(deviceLogDO);
                                             logDO.setList(list);
                                             Map<String,String> abc = new HashMap<>();

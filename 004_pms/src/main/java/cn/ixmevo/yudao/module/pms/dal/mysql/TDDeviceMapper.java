@@ -93,7 +93,7 @@ public interface TDDeviceMapper extends BaseMapperX<TDDeviceDO> {
             "INSERT INTO iot_log.device_${data.tableName} USING iot_log.device_log\n" +
                     "        TAGS (${data.serialNumber}) VALUES ",
             "<foreach collection='data.list' item='device' separator=','>",
-            "(#{device.ts}, #{device.logValue},#{device.isMonitor},#{device.logType},#{device.identity},#{device.mode},now,#{device.remark},#{device.batchId})" +
+            "(now, #{device.logValue},#{device.isMonitor},#{device.logType},#{device.identity},#{device.mode},now,#{device.remark},#{device.batchId})" +
                     "</foreach>",
             "</script>"
     })

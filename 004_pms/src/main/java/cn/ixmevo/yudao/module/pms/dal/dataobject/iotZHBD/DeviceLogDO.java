@@ -2,18 +2,12 @@ package cn.ixmevo.yudao.module.pms.dal.dataobject.iotZHBD;
 
 import lombok.Data;
 
-import java.sql.Timestamp;
-
 /**
  * 时序库中的一条设备参数记录
  */
 @Data
 public class DeviceLogDO {
 
-    /**
-     * 记录时间（时序库的主键：同一子表中时间相同的记录会相互覆盖）
-     */
-    private Timestamp ts;
     /**
      * 参数值
      */
