@@ -3,6 +3,8 @@ package cn.ixmevo.yudao.module.pms.devices;
 import cn.hutool.json.JSONArray;
 import cn.hutool.json.JSONObject;
 import cn.ixmevo.yudao.module.pms.dal.dataobject.iotdevicerunlog.IotDeviceRunLogDO;
+import cn.ixmevo.yudao.module.pms.dal.dataobject.maintain.IotMaintainDO;
+import cn.ixmevo.yudao.module.pms.dal.mysql.maintain.IotMaintainMapper;
 import cn.ixmevo.yudao.module.pms.dal.mysql.iotdevicerunlog.IotDeviceRunLogMapper;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -21,6 +23,8 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
  */
 class IotStaticTest extends DevicesTestSupport {
 
+    @Autowired
+    private IotMaintainMapper maintainMapper;
     @Autowired
     private IotDeviceRunLogMapper runLogMapper;
 
@@ -78,6 +82,12 @@ class IotStaticTest extends DevicesTestSupport {
         JSONObject year = (JSONObject) ok(call(get("/admin-api/rq/stat/year/total/gas/own"), token));
         assertEquals(YearMonth.now().toString(), year.getJSONArray("xAxis").getStr(11));
         assertEquals(now.getDayOfMonth() == 1 ? "30" : "42.5", String.valueOf(last(year, 0)));
+
+        // 预警信息：未完成的维修工单计入，完成的不计
+        long before = ((JSONObject) ok(call(get("/admin-api/rq/stat/notice"), null))).getLong("total");
+        maintainMapper.insert(new IotMaintainDO().setDeviceId(first).setStatus("tx"));
+        maintainMapper.insert(new IotMaintainDO().setDeviceId(first).setStatus("finished"));
+        assertEquals(before + 1, ((JSONObject) ok(call(get("/admin-api/rq/stat/notice"), null))).getLong("total"));
     }
 
     @Test
