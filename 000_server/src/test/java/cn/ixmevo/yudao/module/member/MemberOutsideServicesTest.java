@@ -1,20 +1,11 @@
 package cn.ixmevo.yudao.module.member;
 
 import cn.binarywang.wx.miniapp.api.WxMaService;
-import cn.binarywang.wx.miniapp.config.impl.WxMaDefaultConfigImpl;
 import cn.hutool.json.JSONArray;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
-import cn.ixmevo.yudao.module.member.service.auth.WxSecurityService;
-import cn.ixmevo.yudao.module.member.service.yunche.YunCheApiService;
-import cn.ixmevo.yudao.stubs.wx.WxApiStubController;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.test.util.AopTestUtils;
-import org.springframework.test.util.ReflectionTestUtils;
-
-import java.io.IOException;
 
 import static cn.ixmevo.yudao.module.member.enums.ErrorCodeConstants.WX_TOKEN_INVALID;
 import static cn.ixmevo.yudao.module.member.enums.ErrorCodeConstants.YUNCHE_START_END_WAREHOUSE_SAME;
@@ -30,27 +21,8 @@ class MemberOutsideServicesTest extends MemberTestSupport {
     private static final String WX = "/app-api/member/wx/security";
     private static final String YUNCHE = "/app-api/member-app/yunche";
 
-    private static String bridge;
-
     @Autowired
     private WxMaService wxMaService;
-    @Autowired
-    private WxSecurityService wxSecurityService;
-    @Autowired
-    private YunCheApiService yunCheApiService;
-    @Autowired
-    private WxApiStubController wxApiStubController;
-
-    @BeforeEach
-    void sendOutsideCallsThroughTheBridge() throws IOException {
-        if (bridge == null) {
-            bridge = MockMvcHttpBridge.start(mockMvc);
-        }
-        ((WxMaDefaultConfigImpl) wxMaService.getWxMaConfig()).setApiHostUrl(bridge + "/stub/wx");
-        ReflectionTestUtils.setField((Object) AopTestUtils.getUltimateTargetObject(wxSecurityService), "wxApiBaseUrl", bridge + "/stub/wx");
-        ReflectionTestUtils.setField((Object) AopTestUtils.getUltimateTargetObject(yunCheApiService), "baseUrl", bridge + "/stub/yunche");
-        ReflectionTestUtils.setField(wxApiStubController, "pushUrl", bridge + "/app-api/member/wx/callback/media-check");
-    }
 
     @Test
     void wxTextCheckMediaCheckAndItsCallback() throws Exception {
