@@ -2,6 +2,7 @@ package cn.ixmevo.yudao.framework.datapermission.core.db;
 
 import cn.ixmevo.yudao.framework.datapermission.core.aop.DataPermissionContextHolder;
 import cn.ixmevo.yudao.framework.datapermission.core.rule.dept.DeptDataPermissionRule;
+import cn.ixmevo.yudao.framework.datapermission.core.util.DataPermissionUtils;
 import cn.ixmevo.yudao.framework.security.core.LoginUser;
 import cn.ixmevo.yudao.framework.security.core.util.SecurityFrameworkUtils;
 import com.baomidou.mybatisplus.extension.plugins.handler.MultiDataPermissionHandler;
@@ -37,12 +38,7 @@ public class DataPermissionRuleHandler implements MultiDataPermissionHandler {
             return null;
         }
         // 计算数据范围时的查询不再加数据权限条件
-        DataPermissionContextHolder.push(false);
-        try {
-            return rule.getExpression(loginUser, table);
-        } finally {
-            DataPermissionContextHolder.pop();
-        }
+        return DataPermissionUtils.executeIgnore(() -> rule.getExpression(loginUser, table));
     }
 
 }

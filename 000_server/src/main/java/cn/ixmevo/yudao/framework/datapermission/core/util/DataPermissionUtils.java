@@ -15,12 +15,10 @@ public class DataPermissionUtils {
      * 不加数据权限条件，执行 runnable
      */
     public static void executeIgnore(Runnable runnable) {
-        DataPermissionContextHolder.push(false);
-        try {
+        executeIgnore(() -> {
             runnable.run();
-        } finally {
-            DataPermissionContextHolder.pop();
-        }
+            return null;
+        });
     }
 
     /**

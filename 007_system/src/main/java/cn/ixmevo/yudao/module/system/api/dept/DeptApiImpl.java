@@ -19,9 +19,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Function;
-import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 /**
@@ -36,12 +34,6 @@ public class DeptApiImpl implements DeptApi {
     private DeptMapper deptMapper;
     @Resource
     private DeptSapOrgMapper deptSapOrgMapper;
-
-    private static <T> T ignorePermission(Supplier<T> supplier) {
-        AtomicReference<T> result = new AtomicReference<>();
-        DataPermissionUtils.executeIgnore(() -> result.set(supplier.get()));
-        return result.get();
-    }
 
     /**
      * 转为 DTO，并填入各部门关联的 SAP 组织
@@ -77,7 +69,7 @@ public class DeptApiImpl implements DeptApi {
 
     @Override
     public DeptRespDTO getDeptNoPermission(Long id) {
-        return ignorePermission(() -> getDept(id));
+        return DataPermissionUtils.executeIgnore(() -> getDept(id));
     }
 
     private List<DeptDO> selectByName(String name) {
@@ -86,7 +78,7 @@ public class DeptApiImpl implements DeptApi {
 
     @Override
     public List<DeptRespDTO> getDeptByName(String name) {
-        return ignorePermission(() -> toDTOs(selectByName(name)));
+        return DataPermissionUtils.executeIgnore(() -> toDTOs(selectByName(name)));
     }
 
     @Override
@@ -96,7 +88,7 @@ public class DeptApiImpl implements DeptApi {
 
     @Override
     public List<DeptRespDTO> getChildDeptList(Long id) {
-        return ignorePermission(() -> toDTOs(deptService.getChildDeptList(id)));
+        return DataPermissionUtils.executeIgnore(() -> toDTOs(deptService.getChildDeptList(id)));
     }
 
     @Override
@@ -106,7 +98,7 @@ public class DeptApiImpl implements DeptApi {
 
     @Override
     public List<DeptRespDTO> ignoredTenantDepts() {
-        return ignorePermission(() -> toDTOs(deptMapper.selectList()));
+        return DataPermissionUtils.executeIgnore(() -> toDTOs(deptMapper.selectList()));
     }
 
 }

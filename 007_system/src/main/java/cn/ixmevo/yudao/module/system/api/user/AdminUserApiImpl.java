@@ -59,10 +59,8 @@ public class AdminUserApiImpl implements AdminUserApi {
 
     @Override
     public List<AdminUserRespDTO> getUserListByDeptIdsNew(List<Long> deptIds) {
-        List<AdminUserRespDTO> users = new ArrayList<>();
-        DataPermissionUtils.executeIgnore(() ->
-                users.addAll(BeanUtils.toBean(adminUserService.getUserListByDeptIds(deptIds), AdminUserRespDTO.class)));
-        return users;
+        return DataPermissionUtils.executeIgnore(() ->
+                BeanUtils.toBean(adminUserService.getUserListByDeptIds(deptIds), AdminUserRespDTO.class));
     }
 
     @Override

@@ -14,6 +14,11 @@ public interface PermissionService {
     boolean hasAnyPermissions(Long userId, String... permissions);
 
     /**
+     * 这些角色（开启的）经菜单拥有任一权限标识；含 super_admin 角色时为 true
+     */
+    boolean hasAnyRolePermissions(Collection<Long> roleIds, String... permissions);
+
+    /**
      * 用户是否有开启的 super_admin 角色
      */
     boolean isSuperAdmin(Long userId);

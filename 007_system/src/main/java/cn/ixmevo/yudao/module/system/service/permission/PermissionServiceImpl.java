@@ -35,18 +35,26 @@ public class PermissionServiceImpl implements PermissionService {
     private MenuMapper menuMapper;
 
     /**
-     * 用户开启的角色
+     * 这些角色中开启的
      */
-    private List<RoleDO> getEnableUserRoles(Long userId) {
-        Set<Long> roleIds = CollectionUtils.convertSet(userRoleMapper.selectListByUserId(userId), UserRoleDO::getRoleId);
+    private List<RoleDO> getEnableRoles(Collection<Long> roleIds) {
         List<RoleDO> roles = roleIds.isEmpty() ? new ArrayList<>() : roleMapper.selectBatchIds(roleIds);
         roles.removeIf(role -> !CommonStatusEnum.ENABLE.getStatus().equals(role.getStatus()));
         return roles;
     }
 
+    private Set<Long> getUserRoleIds(Long userId) {
+        return CollectionUtils.convertSet(userRoleMapper.selectListByUserId(userId), UserRoleDO::getRoleId);
+    }
+
     @Override
     public boolean hasAnyPermissions(Long userId, String... permissions) {
-        List<RoleDO> roles = getEnableUserRoles(userId);
+        return hasAnyRolePermissions(getUserRoleIds(userId), permissions);
+    }
+
+    @Override
+    public boolean hasAnyRolePermissions(Collection<Long> roleIds, String... permissions) {
+        List<RoleDO> roles = getEnableRoles(roleIds);
         if (roles.stream().anyMatch(role -> RoleDO.CODE_SUPER_ADMIN.equals(role.getCode()))) {
             return true;
         }
@@ -63,7 +71,7 @@ public class PermissionServiceImpl implements PermissionService {
 
     @Override
     public boolean isSuperAdmin(Long userId) {
-        return getEnableUserRoles(userId).stream().anyMatch(role -> RoleDO.CODE_SUPER_ADMIN.equals(role.getCode()));
+        return getEnableRoles(getUserRoleIds(userId)).stream().anyMatch(role -> RoleDO.CODE_SUPER_ADMIN.equals(role.getCode()));
     }
 
     @Override
