@@ -54,6 +54,24 @@ public abstract class BaseApiTest {
     protected PasswordEncoder passwordEncoder;
 
     /**
+     * 测试数据名称用的短随机串
+     */
+    protected static String uid() {
+        return IdUtil.fastSimpleUUID().substring(0, 8);
+    }
+
+    /**
+     * 由键值对构造 JSON：json("a", 1, "b", 2)
+     */
+    protected static JSONObject json(Object... kv) {
+        JSONObject o = new JSONObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            o.set((String) kv[i], kv[i + 1]);
+        }
+        return o;
+    }
+
+    /**
      * 以种子数据中的超级管理员登录
      */
     protected String adminToken() throws Exception {

@@ -50,13 +50,6 @@ class DeviceRecordsTest extends DevicesTestSupport {
         return (JSONObject) ok(call(get(base + "/get").param("id", id1.toString()), token));
     }
 
-    private static JSONObject json(Object... kv) {
-        JSONObject o = new JSONObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            o.set((String) kv[i], kv[i + 1]);
-        }
-        return o;
-    }
 
     @Test
     void appVersionsAndNewest() throws Exception {

@@ -1,6 +1,5 @@
 package cn.ixmevo.yudao.module.pms.devices;
 
-import cn.hutool.core.util.IdUtil;
 import cn.hutool.json.JSONArray;
 import cn.hutool.json.JSONObject;
 import cn.ixmevo.yudao.BaseApiTest;
@@ -24,9 +23,6 @@ abstract class DevicesTestSupport extends BaseApiTest {
     @Autowired
     protected DataSource dataSource;
 
-    protected static String uid() {
-        return IdUtil.fastSimpleUUID().substring(0, 8);
-    }
 
     protected static Long id(Object data) {
         return Long.valueOf(data.toString());

@@ -1,6 +1,5 @@
 package cn.ixmevo.yudao.module.pms.maint;
 
-import cn.hutool.core.util.IdUtil;
 import cn.hutool.json.JSONArray;
 import cn.hutool.json.JSONObject;
 import cn.ixmevo.yudao.BaseApiTest;
@@ -39,9 +38,6 @@ abstract class MaintTestSupport extends BaseApiTest {
     @Autowired
     protected NotifyMessageMapper notifyMessageMapper;
 
-    protected static String uid() {
-        return IdUtil.fastSimpleUUID().substring(0, 8);
-    }
 
     protected DeptDO dept(String name, Long parentId) {
         DeptDO dept = new DeptDO();

@@ -1,6 +1,5 @@
 package cn.ixmevo.yudao.module.pms.proj;
 
-import cn.hutool.core.util.IdUtil;
 import cn.hutool.json.JSONArray;
 import cn.hutool.json.JSONObject;
 import cn.ixmevo.yudao.BaseApiTest;
@@ -36,17 +35,7 @@ public abstract class ProjTestSupport extends BaseApiTest {
 
     protected String token;
 
-    protected static String uid() {
-        return IdUtil.fastSimpleUUID().substring(0, 8);
-    }
 
-    protected static JSONObject obj(Object... kv) {
-        JSONObject o = new JSONObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            o.set((String) kv[i], kv[i + 1]);
-        }
-        return o;
-    }
 
     protected Long dept(Long parentId, String name, String type) {
         DeptDO dept = new DeptDO();

@@ -56,24 +56,24 @@ class RdDailyReportTest extends ProjTestSupport {
         approverRole.setUserId(approver.getId());
         approverRole.setRoleId(8001L);
         userRoleMapper.insert(approverRole);
-        Long projectId = create("/admin-api/rq/iot-project-info/create", obj("projectData",
-                obj("deptId", RD, "contractName", "合同" + u, "manufactureName", "甲方" + u)));
-        JSONObject well = obj("projectId", projectId, "submitter", List.of(submitter.getId()), "deptIds", List.of(team),
+        Long projectId = create("/admin-api/rq/iot-project-info/create", json("projectData",
+                json("deptId", RD, "contractName", "合同" + u, "manufactureName", "甲方" + u)));
+        JSONObject well = json("projectId", projectId, "submitter", List.of(submitter.getId()), "deptIds", List.of(team),
                 "workloadDesign", "30", "technique", "1", "status", "sg");
-        ok(postJson("/admin-api/rq/iot-project-task/create", obj("taskList", List.of(
+        ok(postJson("/admin-api/rq/iot-project-task/create", json("taskList", List.of(
                 well.clone().set("platformWell", 1).set("wellName", "主井" + u),
                 well.clone().set("platformWell", 2).set("wellName", "关联井" + u))), token));
-        ok(postJson("/admin-api/rq/iot-project-task/create", obj("taskList", List.of(
+        ok(postJson("/admin-api/rq/iot-project-task/create", json("taskList", List.of(
                 well.clone().set("platformWell", 0).set("wellName", "单井" + u))), token));
         List<IotProjectTaskDO> tasks = taskMapper.selectList("project_id", projectId);
         return new Rd(u, projectDept, team, submitter, approver, projectId, tasks.get(0), tasks.get(1), tasks.get(2));
     }
 
     private Long report(Rd rd, IotProjectTaskDO task, Object... more) throws Exception {
-        JSONObject body = obj("deptId", rd.team(), "projectId", rd.projectId(), "taskId", task.getId(),
+        JSONObject body = json("deptId", rd.team(), "projectId", rd.projectId(), "taskId", task.getId(),
                 "platformWell", task.getPlatformWell(), "platformGroup", "G" + rd.u(), "taskPlatform", task.getPlatformGroup(),
                 "reportName", "日报" + rd.u(), "status", 0);
-        body.putAll(obj(more));
+        body.putAll(json(more));
         return create(RD_REPORT + "/create", body);
     }
 
@@ -105,9 +105,9 @@ class RdDailyReportTest extends ProjTestSupport {
         Rd rd = fixture();
         Long main = report(rd, rd.main()), related = report(rd, rd.related()), single = report(rd, rd.single());
         ok(postJson(RD_REPORT + "/saveBatch", List.of(
-                obj("id", main, "deptId", rd.team(), "rdStatus", "sg", "startTime", "08:00:00", "endTime", "24:00",
-                        "attachments", List.of(obj("bizId", 999999, "filePath", "/f/" + rd.u() + ".pdf", "filename", rd.u() + ".pdf"))),
-                obj("id", related, "deptId", rd.team(), "rdStatus", "wg")), token));
+                json("id", main, "deptId", rd.team(), "rdStatus", "sg", "startTime", "08:00:00", "endTime", "24:00",
+                        "attachments", List.of(json("bizId", 999999, "filePath", "/f/" + rd.u() + ".pdf", "filename", rd.u() + ".pdf"))),
+                json("id", related, "deptId", rd.team(), "rdStatus", "wg")), token));
         IotRdDailyReportDO submitted = reportMapper.selectById(main);
         assertEquals(1, submitted.getStatus());
         assertEquals(10, submitted.getAuditStatus());
@@ -117,11 +117,11 @@ class RdDailyReportTest extends ProjTestSupport {
         // 审批人：队伍（type 3）及其上级项目部中有“项目部日报审批RD”角色的人
         assertNotNull(awaitMessage(rd.approver().getId(), "rdReportApproval"));
 
-        ok(putJson(RD_REPORT + "/approval", obj("id", single, "auditStatus", 30, "opinion", "数据不全"), token));
+        ok(putJson(RD_REPORT + "/approval", json("id", single, "auditStatus", 30, "opinion", "数据不全"), token));
         assertEquals(0, reportMapper.selectById(single).getStatus());
         assertEquals(30, reportMapper.selectById(single).getAuditStatus());
 
-        ok(putJson(RD_REPORT + "/approval", obj("id", main, "auditStatus", 20, "platformWell", 1,
+        ok(putJson(RD_REPORT + "/approval", json("id", main, "auditStatus", 20, "platformWell", 1,
                 "taskId", rd.main().getId(), "rdStatus", "sg"), token));
         assertEquals(20, reportMapper.selectById(related).getAuditStatus());
         assertEquals("wg", taskMapper.selectById(rd.related().getId()).getStatus());
@@ -135,9 +135,9 @@ class RdDailyReportTest extends ProjTestSupport {
     void statisticsSumEachUnitOncePerTaskAndProgressFollowsStatuses() throws Exception {
         Rd rd = fixture();
         // 同一日报两项“段数”：4 + 2，另一日报 3，共 9；1.5 天折 36 小时
-        report(rd, rd.main(), "extProperty", List.of(obj("name", "当日压裂段数", "unit", "段数", "actualValue", "4"),
-                obj("name", "当日桥塞段数", "unit", "段数", "actualValue", "2"), obj("name", "施工天数", "unit", "天数", "actualValue", "1.5")));
-        Long second = report(rd, rd.main(), "extProperty", List.of(obj("name", "当日压裂段数", "unit", "段数", "actualValue", "3")));
+        report(rd, rd.main(), "extProperty", List.of(json("name", "当日压裂段数", "unit", "段数", "actualValue", "4"),
+                json("name", "当日桥塞段数", "unit", "段数", "actualValue", "2"), json("name", "施工天数", "unit", "天数", "actualValue", "1.5")));
+        Long second = report(rd, rd.main(), "extProperty", List.of(json("name", "当日压裂段数", "unit", "段数", "actualValue", "3")));
         JSONArray statistics = list(RD_REPORT + "/statistics", "deptId", rd.projectDept(), "taskId", rd.main().getId());
         assertEquals(1, statistics.size());
         JSONObject row = statistics.getJSONObject(0);
@@ -160,7 +160,7 @@ class RdDailyReportTest extends ProjTestSupport {
         // 合同名换成项目 id 后分页（平台关联井不单列）
         assertEquals(5, list(RD_REPORT + "/page", "pageNo", 1, "pageSize", 10, "contractName", "合同" + rd.u()).size());
         assertEquals(0, list(RD_REPORT + "/page", "pageNo", 1, "pageSize", 10, "contractName", "无此合同" + rd.u()).size());
-        Long item = create("/admin-api/pms/iot-rd-daily-report-item/create", obj("reportId", second, "reportAttrName", "段数"));
+        Long item = create("/admin-api/pms/iot-rd-daily-report-item/create", json("reportId", second, "reportAttrName", "段数"));
         assertEquals(item, list("/admin-api/pms/iot-rd-daily-report-item/page", "pageNo", 1, "pageSize", 10,
                 "reportId", second).getJSONObject(0).getLong("id"));
         taskMapper.deleteByIds(List.of(rd.main().getId(), rd.related().getId(), rd.single().getId()));

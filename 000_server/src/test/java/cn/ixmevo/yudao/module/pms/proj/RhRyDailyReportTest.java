@@ -52,16 +52,16 @@ class RhRyDailyReportTest extends ProjTestSupport {
         Long t1 = dept(projectDept, "华岳注气一队" + u, null), t2 = dept(projectDept, "华岳注气二队" + u, null);
         device(t1, 8001L, "[{\"name\":\"产能\",\"value\":\"300\"}]");
         device(t2, 8001L, "[{\"name\":\"功率\",\"value\":\"500\"}]");
-        Long projectId = create("/admin-api/rq/iot-project-info/create", obj("projectData", obj("deptId", RH, "contractName", "合同" + u)));
-        ok(postJson("/admin-api/rq/iot-project-task/create", obj("taskList", List.of(obj("projectId", projectId, "platformWell", 0, "wellName", "注气井" + u,
-                "deptIds", List.of(t1), "extProperty", List.of(obj("name", "设计注气量", "actualValue", "50000"))))), token));
+        Long projectId = create("/admin-api/rq/iot-project-info/create", json("projectData", json("deptId", RH, "contractName", "合同" + u)));
+        ok(postJson("/admin-api/rq/iot-project-task/create", json("taskList", List.of(json("projectId", projectId, "platformWell", 0, "wellName", "注气井" + u,
+                "deptIds", List.of(t1), "extProperty", List.of(json("name", "设计注气量", "actualValue", "50000"))))), token));
         LocalDate d = uniqueDay();
         String day1 = d + "T10:00:00", day2 = d.plusDays(1) + "T10:00:00";
-        Long r1 = create(RH_REPORT + "/create", obj("deptId", t1, "fillOrderCreateTime", day1, "dailyGasInjection", 1200, "constructionStatus", "sg"));
+        Long r1 = create(RH_REPORT + "/create", json("deptId", t1, "fillOrderCreateTime", day1, "dailyGasInjection", 1200, "constructionStatus", "sg"));
         // 同一队伍同一天再报一次：改原日报
-        assertEquals(r1, create(RH_REPORT + "/create", obj("deptId", t1, "fillOrderCreateTime", day1, "dailyGasInjection", 1500, "constructionStatus", "sg")));
-        create(RH_REPORT + "/create", obj("deptId", t1, "fillOrderCreateTime", day2, "dailyGasInjection", 900, "dailyWaterInjection", 10));
-        create(RH_REPORT + "/create", obj("deptId", t2, "fillOrderCreateTime", day2, "dailyGasInjection", 0, "constructionStatus", "dm", "nptReason", "tq"));
+        assertEquals(r1, create(RH_REPORT + "/create", json("deptId", t1, "fillOrderCreateTime", day1, "dailyGasInjection", 1500, "constructionStatus", "sg")));
+        create(RH_REPORT + "/create", json("deptId", t1, "fillOrderCreateTime", day2, "dailyGasInjection", 900, "dailyWaterInjection", 10));
+        create(RH_REPORT + "/create", json("deptId", t2, "fillOrderCreateTime", day2, "dailyGasInjection", 0, "constructionStatus", "dm", "nptReason", "tq"));
 
         Map<Long, JSONObject> page = list(RH_REPORT + "/page", "pageNo", 1, "pageSize", 10, "deptId", projectDept).stream()
                 .map(o -> (JSONObject) o).collect(Collectors.toMap(o -> o.getLong("id"), Function.identity()));
@@ -105,16 +105,16 @@ class RhRyDailyReportTest extends ProjTestSupport {
         Long zj = dept(RY, "瑞鹰钻井队" + u, "zj"), xj = dept(RY, "瑞鹰修井队" + u, "xj");
         device(zj, 8002L, "[{\"name\":\"型号\",\"value\":\"ZJ70\"}]");
         device(xj, 8002L, "[{\"name\":\"功率\",\"value\":\"300\"}]");
-        Long projectId = create("/admin-api/rq/iot-project-info/create", obj("projectData", obj("deptId", RY, "contractName", "钻井合同" + u)));
-        ok(postJson("/admin-api/rq/iot-project-task/create", obj("taskList", List.of(obj("projectId", projectId, "platformWell", 0, "wellName", "深井" + u,
-                "deptIds", List.of(zj), "extProperty", List.of(obj("name", "设计井深", "actualValue", "6000"))))), token));
+        Long projectId = create("/admin-api/rq/iot-project-info/create", json("projectData", json("deptId", RY, "contractName", "钻井合同" + u)));
+        ok(postJson("/admin-api/rq/iot-project-task/create", json("taskList", List.of(json("projectId", projectId, "platformWell", 0, "wellName", "深井" + u,
+                "deptIds", List.of(zj), "extProperty", List.of(json("name", "设计井深", "actualValue", "6000"))))), token));
         LocalDate d = uniqueDay();
-        create(RY_REPORT + "/create", obj("deptId", zj, "fillOrderCreateTime", d + "T10:00:00", "currentDepth", 1000, "rigStatus", "sg"));
-        Long r2 = create(RY_REPORT + "/create", obj("deptId", zj, "fillOrderCreateTime", d.plusDays(1) + "T10:00:00", "currentDepth", 1080.5));
-        Long r3 = create(RY_REPORT + "/create", obj("deptId", zj, "fillOrderCreateTime", d.plusDays(2) + "T10:00:00", "currentDepth", 1200, "rigStatus", "wg"));
-        create(RY_REPORT + "/create", obj("deptId", xj, "fillOrderCreateTime", d.plusDays(1) + "T10:00:00", "projectClassification", "2", "repairStatus", "sg"));
+        create(RY_REPORT + "/create", json("deptId", zj, "fillOrderCreateTime", d + "T10:00:00", "currentDepth", 1000, "rigStatus", "sg"));
+        Long r2 = create(RY_REPORT + "/create", json("deptId", zj, "fillOrderCreateTime", d.plusDays(1) + "T10:00:00", "currentDepth", 1080.5));
+        Long r3 = create(RY_REPORT + "/create", json("deptId", zj, "fillOrderCreateTime", d.plusDays(2) + "T10:00:00", "currentDepth", 1200, "rigStatus", "wg"));
+        create(RY_REPORT + "/create", json("deptId", xj, "fillOrderCreateTime", d.plusDays(1) + "T10:00:00", "projectClassification", "2", "repairStatus", "sg"));
         assertEquals(ErrorCodeConstant.IOT_RY_DAILY_REPORT_CURRENT_DEPTH_NOT_EXISTS.getCode(),
-                postJson(RY_REPORT + "/create", obj("deptId", zj, "fillOrderCreateTime", d.plusDays(3) + "T10:00:00"), token).getInt("code"));
+                postJson(RY_REPORT + "/create", json("deptId", zj, "fillOrderCreateTime", d.plusDays(3) + "T10:00:00"), token).getInt("code"));
         // 日进尺 = 本次井深 - 上次井深；月累计 = 本月此前日进尺 + 今日
         IotRyDailyReportDO second = ryMapper.selectById(r2), third = ryMapper.selectById(r3);
         assertEquals(0, second.getDailyFootage().compareTo(new BigDecimal("80.5")));

@@ -72,9 +72,9 @@ class RunRecordTest extends ProjTestSupport {
     }
 
     private Long plan(Long deptId, String unit, int cycle, LocalDateTime begin, int isReport, IotDeviceDO... devices) throws Exception {
-        return create(PLAN + "/create", obj("planTitle", "运行计划" + uid(), "planCycle", cycle, "planUnit", unit, "deptId", deptId,
+        return create(PLAN + "/create", json("planTitle", "运行计划" + uid(), "planCycle", cycle, "planUnit", unit, "deptId", deptId,
                 "status", 0, "beginCreateTime", begin.withNano(0).toString(), "isReport", isReport, "deviceIds", "x",
-                "planDevList", List.of(devices).stream().map(d -> obj("deviceId", d.getId(), "deptId", d.getDeptId())).toList()));
+                "planDevList", List.of(devices).stream().map(d -> json("deviceId", d.getId(), "deptId", d.getDeptId())).toList()));
     }
 
     private IotOpeationFillOrderDO order(Long deptId) {
@@ -88,9 +88,9 @@ class RunRecordTest extends ProjTestSupport {
     }
 
     private JSONObject log(Long orderId, IotOpeationFillDO fill, String point, String content, Object... more) {
-        JSONObject log = obj("id", orderId, "deviceId", fill.getDeviceId(), "deviceCode", fill.getDeviceCode(), "deptId", fill.getDeptId(),
+        JSONObject log = json("id", orderId, "deviceId", fill.getDeviceId(), "deviceCode", fill.getDeviceCode(), "deptId", fill.getDeptId(),
                 "createTime", today, "pointName", point, "fillContent", content, "isSum", 0, "defaultValue", "");
-        log.putAll(obj(more));
+        log.putAll(json(more));
         return log;
     }
 
@@ -146,7 +146,7 @@ class RunRecordTest extends ProjTestSupport {
         assertEquals(0, rh.getDailyWaterInjection().compareTo(new BigDecimal("20")));
 
         // 二队的工单忽略；统计：项目部整体与各队
-        ok(putJson(FILL + "/update1", obj("id", order2.getId()), token));
+        ok(putJson(FILL + "/update1", json("id", order2.getId()), token));
         JSONObject total = ((JSONObject) getOk(FILL + "/getCount", "deptId", projectDept)).getJSONArray("totalList").getJSONObject(0);
         assertEquals(List.of(2, 1, 0, 1), List.of(total.getInt("totalCount"), total.getInt("filledCount"),
                 total.getInt("unfilledCount"), total.getInt("ignoreCount")));
@@ -159,8 +159,8 @@ class RunRecordTest extends ProjTestSupport {
                 .map(o -> d1.getId().equals(o.getLong("deviceId")) ? o.getInt("filledCount") : o.getInt("ignoreCount")).toList());
         assertEquals(order1.getId(), list(FILL + "/fillRecordPage", "pageNo", 1, "pageSize", 10, "deviceId", d1.getId())
                 .getJSONObject(0).getLong("id"));
-        ok(putJson(PLAN + "/update-status", obj("id", due, "status", 1), token));
-        ok(putJson(PLAN + "/update-status", obj("id", notDue, "status", 1), token));
+        ok(putJson(PLAN + "/update-status", json("id", due, "status", 1), token));
+        ok(putJson(PLAN + "/update-status", json("id", notDue, "status", 1), token));
     }
 
     @Test
@@ -200,7 +200,7 @@ class RunRecordTest extends ProjTestSupport {
 
         // 计划启停用运行记录计划自己的权限
         String planner = userWithPermissions(projectDept, "rq:iot-operation-plan:update");
-        ok(putJson(PLAN + "/update-status", obj("id", planId, "status", 1), planner));
+        ok(putJson(PLAN + "/update-status", json("id", planId, "status", 1), planner));
         assertEquals(1, planMapper.selectById(planId).getStatus());
     }
 
