@@ -3,11 +3,16 @@ package cn.ixmevo.yudao;
 import cn.hutool.core.util.IdUtil;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
+import cn.ixmevo.yudao.framework.mybatis.core.query.LambdaQueryWrapperX;
+import cn.ixmevo.yudao.module.system.dal.dataobject.dept.DeptDO;
+import cn.ixmevo.yudao.module.system.dal.dataobject.notify.NotifyMessageDO;
 import cn.ixmevo.yudao.module.system.dal.dataobject.permission.MenuDO;
 import cn.ixmevo.yudao.module.system.dal.dataobject.permission.RoleDO;
 import cn.ixmevo.yudao.module.system.dal.dataobject.permission.RoleMenuDO;
 import cn.ixmevo.yudao.module.system.dal.dataobject.permission.UserRoleDO;
 import cn.ixmevo.yudao.module.system.dal.dataobject.user.AdminUserDO;
+import cn.ixmevo.yudao.module.system.dal.mysql.dept.DeptMapper;
+import cn.ixmevo.yudao.module.system.dal.mysql.notify.NotifyMessageMapper;
 import cn.ixmevo.yudao.module.system.dal.mysql.permission.MenuMapper;
 import cn.ixmevo.yudao.module.system.dal.mysql.permission.RoleMapper;
 import cn.ixmevo.yudao.module.system.dal.mysql.permission.RoleMenuMapper;
@@ -21,9 +26,17 @@ import org.springframework.security.crypto.password.PasswordEncoder;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
+import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.ThreadLocalRandom;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipInputStream;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 
@@ -52,12 +65,30 @@ public abstract class BaseApiTest {
     protected UserRoleMapper userRoleMapper;
     @Autowired
     protected PasswordEncoder passwordEncoder;
+    @Autowired
+    protected DeptMapper deptMapper;
+    @Autowired
+    protected NotifyMessageMapper notifyMessageMapper;
 
     /**
      * 测试数据名称用的短随机串
      */
     protected static String uid() {
         return IdUtil.fastSimpleUUID().substring(0, 8);
+    }
+
+    /**
+     * 测试数据用的正整数编号（由 uid() 得来，不会为负）
+     */
+    protected static long uidNumber() {
+        return Long.parseLong(uid(), 16);
+    }
+
+    /**
+     * 11 位手机号
+     */
+    protected static String mobile() {
+        return String.format("13%09d", ThreadLocalRandom.current().nextInt(1_000_000_000));
     }
 
     /**
@@ -86,16 +117,43 @@ public abstract class BaseApiTest {
     }
 
     /**
-     * 新建部门 deptId 下的用户，它的角色经菜单拥有 permissions；返回其令牌
+     * 新部门，type 可为 null
      */
-    protected String userWithPermissions(Long deptId, String... permissions) throws Exception {
+    protected Long dept(Long parentId, String name, String type) {
+        DeptDO dept = new DeptDO();
+        dept.setName(name);
+        dept.setParentId(parentId);
+        dept.setType(type);
+        dept.setSort(0);
+        dept.setStatus(0);
+        deptMapper.insert(dept);
+        return dept.getId();
+    }
+
+    protected Long dept(Long parentId, String name) {
+        return dept(parentId, name, null);
+    }
+
+    /**
+     * 部门 deptId 下的新用户，密码 PASSWORD
+     */
+    protected AdminUserDO user(Long deptId) {
         AdminUserDO user = new AdminUserDO();
         user.setUsername("u" + IdUtil.fastSimpleUUID().substring(0, 12));
         user.setPassword(passwordEncoder.encode(PASSWORD));
-        user.setNickname(user.getUsername());
+        user.setNickname("人员" + user.getUsername());
+        user.setMobile(mobile());
         user.setDeptId(deptId);
         user.setStatus(0);
         adminUserMapper.insert(user);
+        return user;
+    }
+
+    /**
+     * 新建部门 deptId 下的用户，它的角色经菜单拥有 permissions；返回其令牌
+     */
+    protected String userWithPermissions(Long deptId, String... permissions) throws Exception {
+        AdminUserDO user = user(deptId);
         RoleDO role = new RoleDO();
         role.setName("role-" + user.getUsername());
         role.setCode(role.getName());
@@ -133,6 +191,72 @@ public abstract class BaseApiTest {
 
     protected JSONObject postJson(String url, Object body, String token) throws Exception {
         return call(post(url).contentType(MediaType.APPLICATION_JSON).content(JSONUtil.toJsonStr(body)), token);
+    }
+
+    /**
+     * GET 请求，参数成对给出
+     */
+    protected static MockHttpServletRequestBuilder getWith(String url, Object... params) {
+        MockHttpServletRequestBuilder request = get(url);
+        for (int i = 0; i < params.length; i += 2) {
+            request.param((String) params[i], String.valueOf(params[i + 1]));
+        }
+        return request;
+    }
+
+    protected JSONObject getJson(String url, String token, Object... params) throws Exception {
+        return call(getWith(url, params), token);
+    }
+
+    /**
+     * 导出的 xlsx 中各表的文本（含共享字符串），用来查数据行的单元格
+     */
+    protected String exportText(String url, String token, Object... params) throws Exception {
+        byte[] bytes = mockMvc.perform(getWith(url, params).header("Authorization", "Bearer " + token))
+                .andReturn().getResponse().getContentAsByteArray();
+        StringBuilder text = new StringBuilder();
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(bytes))) {
+            for (var entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+                if (entry.getName().startsWith("xl/")) {
+                    text.append(new String(zip.readAllBytes(), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return text.toString();
+    }
+
+    /**
+     * 记录类接口：建两条、改第一条、查、按 filter 分页（两条）、导出（两行数据）、删第二条；返回改过的那条
+     */
+    protected JSONObject crud(String base, JSONObject first, JSONObject second, JSONObject change, String filter,
+                              String value, String token) throws Exception {
+        Long id1 = Long.valueOf(ok(postJson(base + "/create", first, token)).toString());
+        Long id2 = Long.valueOf(ok(postJson(base + "/create", second, token)).toString());
+        JSONObject stored = (JSONObject) ok(call(get(base + "/get").param("id", id1.toString()), token));
+        stored.putAll(change);
+        ok(putJson(base + "/update", stored, token));
+        JSONObject page = (JSONObject) ok(call(get(base + "/page").param(filter, value).param("pageNo", "1").param("pageSize", "10"), token));
+        assertEquals(2, page.getInt("total"));
+        assertTrue(exportText(base + "/export-excel", token, filter, value).contains("<row r=\"3\""), base);
+        ok(call(delete(base + "/delete").param("id", id2.toString()), token));
+        assertEquals(1, ((JSONObject) ok(call(get(base + "/page").param(filter, value), token))).getInt("total"));
+        return (JSONObject) ok(call(get(base + "/get").param("id", id1.toString()), token));
+    }
+
+
+    protected List<NotifyMessageDO> messages(Long userId, String templateCode) {
+        return notifyMessageMapper.selectList(new LambdaQueryWrapperX<NotifyMessageDO>()
+                .eq(NotifyMessageDO::getUserId, userId).eq(NotifyMessageDO::getTemplateCode, templateCode));
+    }
+
+    /**
+     * 等待异步的结果（消息、线程池中的写入）出现，最多 10 秒
+     */
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(condition.getAsBoolean(), "condition not reached in 10 s");
     }
 
     protected JSONObject putJson(String url, Object body, String token) throws Exception {

@@ -39,7 +39,7 @@ class MemberAuthTest extends MemberTestSupport {
 
     @Test
     void loginBySmsCodeSelectAccountPasswordAndLogout() throws Exception {
-        String mobile = newMobile();
+        String mobile = mobile();
         sendSmsCode(mobile);
         JSONObject wrongCode = postJson(AUTH + "/login-by-mobile", new JSONObject().set("mobile", mobile).set("smsCode", "x1"), null);
         assertEquals(SMS_CODE_NOT_CORRECT.getCode(), wrongCode.getInt("code"));

@@ -6,8 +6,6 @@ import cn.ixmevo.yudao.module.system.dal.mysql.sms.SmsCodeMapper;
 import cn.ixmevo.yudao.module.system.enums.sms.SmsSceneEnum;
 import org.springframework.beans.factory.annotation.Autowired;
 
-import java.util.concurrent.ThreadLocalRandom;
-
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
@@ -23,10 +21,6 @@ public abstract class MemberTestSupport extends BaseApiTest {
     protected SmsCodeMapper smsCodeMapper;
 
     protected record Member(String mobile, Long memberUserId, Long accountId, String token) {
-    }
-
-    protected static String newMobile() {
-        return String.format("13%09d", ThreadLocalRandom.current().nextInt(1_000_000_000));
     }
 
     /**
@@ -49,7 +43,7 @@ public abstract class MemberTestSupport extends BaseApiTest {
      * 新会员：验证码登录注册，设置后台密码，再用密码登录默认个人账号
      */
     protected Member newMember() throws Exception {
-        String mobile = newMobile();
+        String mobile = mobile();
         JSONObject login = loginByMobile(mobile);
         Long accountId = login.getJSONArray("availableAccounts").getJSONObject(0).getLong("id");
         ok(call(post(AUTH + "/set-password").param("accountId", accountId.toString()).param("password", MEMBER_PASSWORD), null));

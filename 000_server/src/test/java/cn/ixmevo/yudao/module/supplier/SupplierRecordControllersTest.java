@@ -54,7 +54,7 @@ class SupplierRecordControllersTest extends BaseApiTest {
     }
 
     private static Long newSupplierId() {
-        return System.nanoTime() % 1_000_000_000L;
+        return uidNumber();
     }
 
     @Test
@@ -75,7 +75,7 @@ class SupplierRecordControllersTest extends BaseApiTest {
                 new JSONObject().set("reason", "拜访").set("userId", 1).set("username", "别人"),
                 new JSONObject().set("reason", "询价").set("contactName", "张三"),
                 new JSONObject().set("content", "报价已收"), token);
-        assertTrue(got.getStr("username").startsWith("u"));
+        assertTrue(got.getStr("username").startsWith("人员u"));
         assertEquals(adminUserMapper.selectById(got.getLong("userId")).getNickname(), got.getStr("username"));
         assertEquals("报价已收", got.getStr("content"));
     }

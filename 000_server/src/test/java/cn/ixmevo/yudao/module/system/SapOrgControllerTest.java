@@ -4,10 +4,7 @@ import cn.hutool.core.util.IdUtil;
 import cn.hutool.json.JSONArray;
 import cn.hutool.json.JSONObject;
 import cn.ixmevo.yudao.BaseApiTest;
-import cn.ixmevo.yudao.module.system.dal.dataobject.dept.DeptDO;
-import cn.ixmevo.yudao.module.system.dal.mysql.dept.DeptMapper;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.web.servlet.MvcResult;
 
 import java.util.List;
@@ -21,9 +18,6 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
  * SAP 组织与部门对应关系的接口
  */
 class SapOrgControllerTest extends BaseApiTest {
-
-    @Autowired
-    private DeptMapper deptMapper;
 
     private Long createSapOrg(String token, String factoryCode, int type, String name) throws Exception {
         JSONObject body = new JSONObject().set("factoryCode", factoryCode).set("factoryName", "F" + factoryCode)
@@ -73,32 +67,26 @@ class SapOrgControllerTest extends BaseApiTest {
         Long factoryId = createSapOrg(token, code, 1, null);
         Long costCenterId = createSapOrg(token, code, 2, "维修");
         Long locationId = createSapOrg(token, code, 3, "仓库");
-        DeptDO parent = new DeptDO();
-        parent.setName("项目部" + code);
-        parent.setParentId(100L);
-        deptMapper.insert(parent);
-        DeptDO child = new DeptDO();
-        child.setName("队" + code);
-        child.setParentId(parent.getId());
-        deptMapper.insert(child);
+        Long parent = dept(100L, "项目部" + code);
+        Long child = dept(parent, "队" + code);
         // 对应关系挂在子部门上，按父部门过滤也能找到
-        ok(postJson("/admin-api/system/dept-sap-org/create", new JSONObject().set("deptId", child.getId())
+        ok(postJson("/admin-api/system/dept-sap-org/create", new JSONObject().set("deptId", child)
                 .set("factoryId", factoryId).set("costCenterId", costCenterId).set("stockLocationId", locationId), token));
 
         for (int type = 1; type <= 3; type++) {
             JSONArray list = (JSONArray) ok(call(get("/admin-api/system/sap-org/filteredSimpleSapOrgList")
-                    .param("type", String.valueOf(type)).param("deptId", parent.getId().toString()), token));
+                    .param("type", String.valueOf(type)).param("deptId", parent.toString()), token));
             assertEquals(1, list.size(), "type " + type);
         }
         JSONArray cost = (JSONArray) ok(call(get("/admin-api/system/sap-org/filteredSimpleSapOrgList")
-                .param("type", "2").param("deptId", parent.getId().toString()), token));
+                .param("type", "2").param("deptId", parent.toString()), token));
         assertEquals("F" + code + "-维修", cost.getJSONObject(0).getStr("costCenterName"));
     }
 
     @Test
     void deptSapOrgCrudAndPage() throws Exception {
         String token = adminToken();
-        Long deptId = System.nanoTime();
+        Long deptId = dept(100L, "SAP部" + uid());
         Long id = Long.valueOf(ok(postJson("/admin-api/system/dept-sap-org/create",
                 new JSONObject().set("deptId", deptId).set("factoryId", 1), token)).toString());
         ok(postJson("/admin-api/system/dept-sap-org/create", new JSONObject().set("deptId", deptId).set("factoryId", 2), token));

@@ -79,7 +79,9 @@ class DeviceDocumentsTest extends DevicesTestSupport {
                 .file(new MockMultipartFile("files", "c.pdf", null, "c".getBytes(StandardCharsets.UTF_8)))
                 .header("device-id", device.toString()), null));
         assertEquals(3, upload.getJSONArray("files").size());
-        assertTrue(upload.getJSONArray("files").getJSONObject(0).getStr("filePath").contains("/" + device + "/"));
+        String link = upload.getJSONArray("files").getJSONObject(0).getStr("filePath");
+        assertTrue(link.contains("/" + device + "/"));
+        assertEquals("a", mockMvc.perform(get(link.substring(link.indexOf("/admin-api/")))).andReturn().getResponse().getContentAsString());
         String folderJson = JSONUtil.toJsonStr(List.of(new JSONObject().set("folderStructure", upload.get("folderStructure"))
                 .set("files", upload.get("files"))));
         ok(postJson("/admin-api/rq/iot-info/create", new JSONObject().set("classId", folderNode).set("deviceId", device)

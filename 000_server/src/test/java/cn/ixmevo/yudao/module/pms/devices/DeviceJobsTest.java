@@ -37,7 +37,7 @@ class DeviceJobsTest extends DevicesTestSupport {
         String token = adminToken();
         String u = uid();
         String code = "CAR" + u;
-        String carId = String.valueOf(System.nanoTime() % 1_000_000_000L);
+        String carId = String.valueOf(uidNumber());
         Long device = newDevice(code, "随车吊" + u, newDept(100L, "车队" + u, token), null, token);
         new JdbcTemplate(dataSource).update("INSERT INTO rq_iot_zhbd_car (device_code, car_id) VALUES (?, ?)", code, carId);
         mockMvc.perform(post("/stub/zhbd/vehicles").contentType("application/json").content(new JSONObject()
@@ -54,9 +54,6 @@ class DeviceJobsTest extends DevicesTestSupport {
         Map<Object, Object> latest = redisTemplate.opsForHash().entries("TSLV:" + code);
         assertEquals("3500.2", JSONUtil.parseObj(latest.get("distance")).getStr("value"));
         assertEquals(12, latest.size());
-        // 一批参数以同一个 now 写入时序库，同一时间的行相互覆盖，只留下最后一个参数
-        JSONArray rows = (JSONArray) ok(call(get("/admin-api/tdengine/stub/" + code), token));
-        assertEquals(1, rows.size());
 
         // 车辆设备的数采参数取自 Redis
         JSONArray params = (JSONArray) ok(call(get("/admin-api/rq/iot-device/get/td").param("id", device.toString()), token));

@@ -9,7 +9,6 @@ import cn.ixmevo.yudao.module.pms.dal.mysql.iotmaterial.IotMaterialMapper;
 import cn.ixmevo.yudao.module.pms.enums.ErrorCodeConstant;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.mock.web.MockHttpServletResponse;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -30,27 +29,6 @@ class DeviceRecordsTest extends DevicesTestSupport {
     @Autowired
     private IotMaterialMapper materialMapper;
 
-    /**
-     * 建两条、改第一条、查、按 filter 分页（两条）、导出、删第二条；返回改过的那条
-     */
-    private JSONObject crud(String base, JSONObject first, JSONObject second, JSONObject change, String filter,
-                            String value, String token) throws Exception {
-        Long id1 = id(ok(postJson(base + "/create", first, token)));
-        Long id2 = id(ok(postJson(base + "/create", second, token)));
-        JSONObject stored = (JSONObject) ok(call(get(base + "/get").param("id", id1.toString()), token));
-        stored.putAll(change);
-        ok(putJson(base + "/update", stored, token));
-        JSONObject page = (JSONObject) ok(call(get(base + "/page").param(filter, value).param("pageNo", "1").param("pageSize", "10"), token));
-        assertEquals(2, page.getInt("total"));
-        MockHttpServletResponse excel = mockMvc.perform(get(base + "/export-excel").param(filter, value)
-                .header("Authorization", "Bearer " + token)).andReturn().getResponse();
-        assertTrue(excel.getContentAsByteArray().length > 0, base);
-        ok(call(delete(base + "/delete").param("id", id2.toString()), token));
-        assertEquals(1, ((JSONObject) ok(call(get(base + "/page").param(filter, value), token))).getInt("total"));
-        return (JSONObject) ok(call(get(base + "/get").param("id", id1.toString()), token));
-    }
-
-
     @Test
     void appVersionsAndNewest() throws Exception {
         String token = adminToken();
@@ -67,7 +45,7 @@ class DeviceRecordsTest extends DevicesTestSupport {
     void failureKnowledgeBase() throws Exception {
         String token = adminToken();
         String u = uid();
-        long kind = -System.nanoTime() % 1_000_000_000L;
+        long kind = uidNumber();
         JSONObject got = crud("/admin-api/rq/iot-information-db", json("deviceType", kind, "className", "泵故障" + u, "description", "漏油"),
                 json("deviceType", kind, "className", "泵故障" + u, "description", "异响"), json("solutions", "换密封"),
                 "deviceType", String.valueOf(kind), token);
@@ -249,9 +227,15 @@ class DeviceRecordsTest extends DevicesTestSupport {
                 json("reason", "r"), "deviceId", loose.toString(), token);
         crud("/admin-api/pms/iot-device-allot-log", json("deviceId", second, "oldDeptId", dept, "newDeptId", 100),
                 json("deviceId", second, "oldDeptId", 100, "newDeptId", dept), json("reason", "r"), "deviceId", second.toString(), token);
+        JSONObject allot = ((JSONObject) ok(getJson("/admin-api/pms/iot-device-allot-log/page", token, "deviceId", second)))
+                .getJSONArray("list").getJSONObject(0);
+        assertEquals("P" + u + "2", allot.getStr("deviceCode"));
+        assertEquals("责任部" + u, allot.getStr("oldDeptName"));
         JSONObject status = crud("/admin-api/pms/iot-device-status-log", json("deviceId", second, "oldStatus", "sg", "newStatus", "xz"),
                 json("deviceId", second, "oldStatus", "xz", "newStatus", "sg"), json("reason", "r"), "deviceId", second.toString(), token);
         assertEquals("r", status.getStr("reason"));
+        assertEquals("责任设备" + u, ((JSONObject) ok(getJson("/admin-api/pms/iot-device-status-log/page", token, "deviceId", second)))
+                .getJSONArray("list").getJSONObject(0).getStr("deviceName"));
         JSONObject run = crud("/admin-api/pms/iot-device-run-log", json("deviceId", second, "deptId", dept, "pointName", "运转时长",
                 "totalRunTime", 100), json("deviceId", second, "deptId", dept, "pointName", "公里数", "totalRunTime", 500),
                 json("fillContent", "8"), "deviceId", second.toString(), token);

@@ -3,8 +3,6 @@ package cn.ixmevo.yudao.module.pms.devices;
 import cn.hutool.json.JSONArray;
 import cn.hutool.json.JSONObject;
 import cn.ixmevo.yudao.BaseApiTest;
-import cn.ixmevo.yudao.module.system.dal.dataobject.dept.DeptDO;
-import cn.ixmevo.yudao.module.system.dal.mysql.dept.DeptMapper;
 import com.baomidou.dynamic.datasource.DynamicRoutingDataSource;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -19,8 +17,6 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 abstract class DevicesTestSupport extends BaseApiTest {
 
     @Autowired
-    protected DeptMapper deptMapper;
-    @Autowired
     protected DataSource dataSource;
 
 
@@ -32,16 +28,11 @@ abstract class DevicesTestSupport extends BaseApiTest {
      * 新部门，并经部门钩子在导航树中建它的节点（设备的树节点挂在其下）
      */
     protected Long newDept(Long parentId, String name, String token) throws Exception {
-        DeptDO dept = new DeptDO();
-        dept.setName(name);
-        dept.setParentId(parentId);
-        dept.setSort(1);
-        dept.setStatus(0);
-        deptMapper.insert(dept);
+        Long dept = dept(parentId, name);
         mockMvc.perform(post("/admin-api/rq/iot-tree/add-dept-deal").header("Authorization", "Bearer " + token)
-                .contentType("application/json").content(new JSONObject().set("id", dept.getId())
+                .contentType("application/json").content(new JSONObject().set("id", dept)
                         .set("name", name).set("parentId", parentId).toString()));
-        return dept.getId();
+        return dept;
     }
 
     protected Long newCategory(String name, Long parentId, String token) throws Exception {

@@ -6,7 +6,6 @@ import cn.ixmevo.yudao.module.pms.enums.ErrorCodeConstant;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
@@ -78,12 +77,9 @@ class IotDeviceBasicsTest extends DevicesTestSupport {
         String token = adminToken();
         String u = uid();
         // 部门没有导航树节点：设备建成，但没有树节点，更新时报“无资料库信息”
-        cn.ixmevo.yudao.module.system.dal.dataobject.dept.DeptDO dept = new cn.ixmevo.yudao.module.system.dal.dataobject.dept.DeptDO();
-        dept.setName("无树部" + u);
-        dept.setParentId(100L);
-        deptMapper.insert(dept);
-        Long device = newDevice("N" + u, "无树设备" + u, dept.getId(), null, token);
-        JSONObject result = putJson(DEVICE + "/update", deviceBody("N" + u, "改名" + u, dept.getId(), null).set("id", device), token);
+        Long dept = dept(100L, "无树部" + u);
+        Long device = newDevice("N" + u, "无树设备" + u, dept, null, token);
+        JSONObject result = putJson(DEVICE + "/update", deviceBody("N" + u, "改名" + u, dept, null).set("id", device), token);
         assertEquals("无资料库信息", result.getStr("msg"));
     }
 

@@ -50,8 +50,8 @@ class AlarmTest extends MaintTestSupport {
     @Test
     void deviceSettingsComeBeforeClassSettings() throws Exception {
         String token = adminToken();
-        long classify = System.nanoTime() % 1_000_000_000L;
-        Long team = dept("数采队" + uid(), 100L).getId();
+        long classify = uidNumber();
+        Long team = dept(100L, "数采队" + uid());
         IotDeviceDO device = device(team, "zy");
         iotDeviceMapper.updateById(new IotDeviceDO().setId(device.getId()).setAssetClass(classify));
         Long byClass = setting(token, classify, null, "pressure", "0", "120");
@@ -93,14 +93,14 @@ class AlarmTest extends MaintTestSupport {
     @Test
     void alarmJobFlagsParametersWithNoValueInRange() throws Exception {
         String token = adminToken();
-        Long team = dept("数采队" + uid(), 100L).getId();
+        Long team = dept(100L, "数采队" + uid());
         AdminUserDO person = user(team);
         // 时序库里的值是文本，区间比较按文本进行：取位数相同的值
         IotDeviceDO normal = onlineDevice(team, person.getId(), "pressure", "50");
         IotDeviceDO abnormal = onlineDevice(team, person.getId(), "pressure", "95");
         setting(token, null, normal, "pressure", "10", "90");
         setting(token, null, abnormal, "pressure", "10", "90");
-        setting(token, System.nanoTime() % 1_000_000_000L, null, "pressure", "10", "90");
+        setting(token, uidNumber(), null, "pressure", "10", "90");
 
         // 任务的时间窗口截到秒：数据要早于任务运行的那一秒
         Thread.sleep(1100);

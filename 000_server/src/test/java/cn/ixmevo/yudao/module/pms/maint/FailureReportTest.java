@@ -10,7 +10,6 @@ import cn.ixmevo.yudao.module.pms.dal.dataobject.maintain.IotMaintainDO;
 import cn.ixmevo.yudao.module.pms.dal.mysql.failure.IotFailureReportMapper;
 import cn.ixmevo.yudao.module.pms.dal.mysql.maintain.IotMaintainMapper;
 import cn.ixmevo.yudao.module.pms.enums.common.FailureAuditStatusEnum;
-import cn.ixmevo.yudao.module.system.dal.dataobject.dept.DeptDO;
 import cn.ixmevo.yudao.module.system.dal.dataobject.user.AdminUserDO;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -62,10 +61,10 @@ class FailureReportTest extends MaintTestSupport {
     @Test
     void approvedReportWithAssigneeBecomesARepairOrder() throws Exception {
         String token = adminToken();
-        DeptDO team = dept("维修队" + uid(), 100L);
-        AdminUserDO approver = user(team.getId());
-        AdminUserDO repairer = user(team.getId());
-        IotDeviceDO device = device(team.getId(), "zy");
+        Long team = dept(100L, "维修队" + uid());
+        AdminUserDO approver = user(team);
+        AdminUserDO repairer = user(team);
+        IotDeviceDO device = device(team, "zy");
         Long id = report(token, device, approver.getId() + "," + repairer.getId());
 
         JSONObject instance = instance(token, "failure-report", id);
@@ -95,10 +94,10 @@ class FailureReportTest extends MaintTestSupport {
     @Test
     void rejectAndNoAssigneePaths() throws Exception {
         String token = adminToken();
-        DeptDO team = dept("维修队" + uid(), 100L);
-        AdminUserDO approver = user(team.getId());
-        AdminUserDO keeper = user(team.getId());
-        IotDeviceDO device = device(team.getId(), "zy", approver.getId(), keeper.getId());
+        Long team = dept(100L, "维修队" + uid());
+        AdminUserDO approver = user(team);
+        AdminUserDO keeper = user(team);
+        IotDeviceDO device = device(team, "zy", approver.getId(), keeper.getId());
 
         // 有维修负责人时驳回：关闭、审批不通过，不生成维修工单
         Long rejected = report(token, device, approver.getId().toString());
@@ -121,9 +120,9 @@ class FailureReportTest extends MaintTestSupport {
     @Test
     void rhDeviceGoesThroughTheRhProcess() throws Exception {
         String token = adminToken();
-        DeptDO team = rhDept();
-        AdminUserDO approver = user(team.getId());
-        IotDeviceDO device = device(team.getId(), "zy");
+        Long team = rhDept();
+        AdminUserDO approver = user(team);
+        IotDeviceDO device = device(team, "zy");
         Long id = report(token, device, approver.getId().toString());
 
         JSONObject instance = instance(token, "rh-failure-report", id);
@@ -143,11 +142,11 @@ class FailureReportTest extends MaintTestSupport {
     @Test
     void selfHandledReportAndPages() throws Exception {
         String token = adminToken();
-        DeptDO project = dept("项目部" + uid(), 100L);
-        DeptDO team = dept("队" + uid(), project.getId());
-        IotDeviceDO device = device(team.getId(), "zy");
+        Long project = dept(100L, "项目部" + uid());
+        Long team = dept(project, "队" + uid());
+        IotDeviceDO device = device(team, "zy");
         Long dealt = Long.valueOf(ok(postJson("/admin-api/rq/iot-failure-report/create", Map.of("deviceId", device.getId(),
-                "deviceCode", device.getDeviceCode(), "deptId", team.getId(), "ifDeal", true,
+                "deviceCode", device.getDeviceCode(), "deptId", team, "ifDeal", true,
                 "failureTime", "2026-12-01T08:00:00", "dealTime", "2026-12-01T11:30:00"), token)).toString());
         IotFailureReportDO report = failureReportMapper.selectById(dealt);
         assertEquals("finished", report.getStatus());
@@ -155,17 +154,17 @@ class FailureReportTest extends MaintTestSupport {
         assertNull(report.getProcessInstanceId());
         // 需要审批却没有审批人
         assertEquals(111, postJson("/admin-api/rq/iot-failure-report/create", Map.of("deviceId", device.getId(),
-                "deptId", team.getId(), "ifDeal", false, "failureTime", "2026-12-01T08:00:00"), token).getInt("code"));
+                "deptId", team, "ifDeal", false, "failureTime", "2026-12-01T08:00:00"), token).getInt("code"));
         Long second = report(token, device, "1");
 
-        JSONArray byDept = pageList(getJson("/admin-api/rq/iot-failure-report/page", token, "deptId", project.getId(), "pageNo", 1, "pageSize", 10));
+        JSONArray byDept = pageList(getJson("/admin-api/rq/iot-failure-report/page", token, "deptId", project, "pageNo", 1, "pageSize", 10));
         assertEquals(List.of(second.intValue(), dealt.intValue()), byDept.stream().map(o -> ((JSONObject) o).getInt("id")).toList());
         JSONArray app = pageList(getJson("/admin-api/rq/iot-failure-report/page/app", token, "commonParam", device.getDeviceCode(), "pageNo", 1, "pageSize", 10));
         assertEquals(2, app.size());
         // 审批人候选：登录人上级部门之下的全部人员
-        AdminUserDO colleague = user(dept("队" + uid(), project.getId()).getId());
-        AdminUserDO stranger = user(dept("队" + uid(), dept("项目部" + uid(), 100L).getId()).getId());
-        String member = userWithPermissions(team.getId(), "rq:iot-failure-report:query");
+        AdminUserDO colleague = user(dept(project, "队" + uid()));
+        AdminUserDO stranger = user(dept(dept(100L, "项目部" + uid()), "队" + uid()));
+        String member = userWithPermissions(team, "rq:iot-failure-report:query");
         List<Integer> approvers = ((JSONArray) ok(getJson("/admin-api/rq/iot-failure-report/get/approval", member, "id", dealt)))
                 .stream().map(o -> ((JSONObject) o).getInt("id")).toList();
         assertTrue(approvers.contains(colleague.getId().intValue()));

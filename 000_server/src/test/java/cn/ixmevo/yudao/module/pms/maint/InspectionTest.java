@@ -88,7 +88,7 @@ class InspectionTest extends MaintTestSupport {
         assertEquals(List.of(oil.intValue(), leak.intValue()), pageList(getJson("/admin-api/rq/iot-inspect-route/items", token,
                 "deviceClassify", pump.getId(), "pageNo", 1, "pageSize", 10)).stream().map(o -> ((JSONObject) o).getInt("id")).toList());
 
-        Long team = dept("巡检队" + uid(), 100L).getId();
+        Long team = dept(100L, "巡检队" + uid());
         AdminUserDO p1 = user(team);
         AdminUserDO p2 = user(team);
         IotDeviceDO shared = device(team, "sg", p1.getId(), p2.getId());
@@ -148,7 +148,7 @@ class InspectionTest extends MaintTestSupport {
     @Test
     void writingItemsFinishesTheOrderAndIgnoreOnlyUntouchedOrders() throws Exception {
         String token = adminToken();
-        Long team = dept("巡检队" + uid(), 100L).getId();
+        Long team = dept(100L, "巡检队" + uid());
         AdminUserDO p1 = user(team);
         AdminUserDO p2 = user(team);
         IotDeviceDO shared = device(team, "sg", p1.getId(), p2.getId());

@@ -76,13 +76,13 @@ class MainWorkOrderTest extends MaintTestSupport {
     void dueItemsOfEnabledPlansBecomeOneOrderPerDevicePerson() throws Exception {
         String token = adminToken();
         String teamName = "保养队" + uid();
-        Long team = dept(teamName, 100L).getId();
+        Long team = dept(100L, teamName);
         AdminUserDO p1 = user(team);
         AdminUserDO p2 = user(team);
         IotDeviceDO d1 = device(team, "zy", p1.getId(), p2.getId());
         IotDeviceDO d2 = device(team, "zy", p1.getId());
         IotDeviceDO d3 = device(team, "zy", p1.getId());
-        long n = System.nanoTime() % 1_000_000L * 10;
+        long n = uidNumber() * 10;
         Long enabled = plan(token, 0, team, List.of(byDate(d1, n + 1, 40), byDate(d1, n + 2, 1),
                 byHours(d2, n + 4, 100), byHours(d2, n + 5, 10)));
         plan(token, 1, team, List.of(byDate(d3, n + 1, 40)));
@@ -122,12 +122,12 @@ class MainWorkOrderTest extends MaintTestSupport {
     @Test
     void fillingIssuesStockOfCompletedItemsAndRollsThePlan() throws Exception {
         String token = adminToken();
-        Long team = dept("保养队" + uid(), 100L).getId();
+        Long team = dept(100L, "保养队" + uid());
         AdminUserDO p1 = user(team);
         IotDeviceDO device = device(team, "zy", p1.getId());
-        long n = System.nanoTime() % 1_000_000L * 10;
+        long n = uidNumber() * 10;
         Long planId = plan(token, 1, team, List.of(byDate(device, n + 1, 40), byHours(device, n + 2, 100)));
-        long factory = System.nanoTime() % 1_000_000_000L;
+        long factory = uidNumber();
         String code = "MC" + uid();
         lockStockMapper.insert(new IotLockStockDO().setFactoryId(factory).setCostCenterId(factory + 1).setMaterialCode(code)
                 .setMaterialName("滤芯").setQuantity(new BigDecimal("20")).setDeptId(team));
@@ -196,7 +196,7 @@ class MainWorkOrderTest extends MaintTestSupport {
     @Test
     void aDeviceBelongsToOnePlan() throws Exception {
         String token = adminToken();
-        Long team = dept("保养队" + uid(), 100L).getId();
+        Long team = dept(100L, "保养队" + uid());
         IotDeviceDO device = device(team, "zy");
         IotDeviceDO other = device(team, "zy");
         Long planId = plan(token, 0, team, List.of(byDate(device, 1, 1)));

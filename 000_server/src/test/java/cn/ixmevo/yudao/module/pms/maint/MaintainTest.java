@@ -17,7 +17,6 @@ import cn.ixmevo.yudao.module.pms.dal.mysql.maintain.IotMaintainMapper;
 import cn.ixmevo.yudao.module.pms.dal.mysql.maintain.IotMaintainMaterialsMapper;
 import cn.ixmevo.yudao.module.pms.dal.mysql.maintain.record.IotJdRecordMapper;
 import cn.ixmevo.yudao.module.pms.dal.mysql.oa.IotOaPersonMapper;
-import cn.ixmevo.yudao.module.system.dal.dataobject.dept.DeptDO;
 import cn.ixmevo.yudao.module.system.dal.dataobject.permission.UserRoleDO;
 import cn.ixmevo.yudao.module.system.dal.dataobject.user.AdminUserDO;
 import org.junit.jupiter.api.Test;
@@ -71,12 +70,12 @@ class MaintainTest extends MaintTestSupport {
     @Test
     void inHouseRepairIssuesLocalStock() throws Exception {
         String token = adminToken();
-        DeptDO team = dept("维修队" + uid(), 100L);
-        IotDeviceDO device = device(team.getId(), "zy");
-        long factory = System.nanoTime() % 1_000_000_000L;
+        Long team = dept(100L, "维修队" + uid());
+        IotDeviceDO device = device(team, "zy");
+        long factory = uidNumber();
         String code = "MC" + uid();
         lockStockMapper.insert(new IotLockStockDO().setFactoryId(factory).setCostCenterId(factory + 1).setMaterialCode(code)
-                .setMaterialName("密封圈").setQuantity(new BigDecimal("10")).setDeptId(team.getId()));
+                .setMaterialName("密封圈").setQuantity(new BigDecimal("10")).setDeptId(team));
         IotFailureReportDO report = new IotFailureReportDO().setDeviceId(device.getId()).setStatus("trans");
         failureReportMapper.insert(report);
 
@@ -109,8 +108,8 @@ class MaintainTest extends MaintTestSupport {
     @Test
     void outsideRepairStartsAnOaFlowAndTheCallbackClosesIt() throws Exception {
         String token = adminToken();
-        IotDeviceDO device = device(dept("维修队" + uid(), 100L).getId(), "zy");
-        String oaId = String.valueOf(System.nanoTime() % 1_000_000_000L);
+        IotDeviceDO device = device(dept(100L, "维修队" + uid()), "zy");
+        String oaId = String.valueOf(uidNumber());
         oaPersonMapper.insert(new IotOaPersonDO().setOaId(oaId).setLastname("申请人").setDepartmentid("D" + oaId).setStatus("1"));
         Map<String, Object> out = Map.of("applyPersonId", oaId, "projectManager", "PM1", "maintainFee", 15000,
                 "enableDate", "2021-05-01 00:00:00", "outFiles", List.of("http://127.0.0.1/files/报价 1.pdf"));
@@ -152,16 +151,16 @@ class MaintainTest extends MaintTestSupport {
     @Test
     void repairPeopleMethodAndBaseRecords() throws Exception {
         String token = adminToken();
-        DeptDO company = dept("四川瑞都分公司" + uid(), 100L);
-        DeptDO team = dept("维修队" + uid(), company.getId());
-        AdminUserDO maintainer = user(team.getId());
-        AdminUserDO helper = user(team.getId());
-        AdminUserDO other = user(team.getId());
+        Long company = dept(100L, "四川瑞都分公司" + uid());
+        Long team = dept(company, "维修队" + uid());
+        AdminUserDO maintainer = user(team);
+        AdminUserDO helper = user(team);
+        AdminUserDO other = user(team);
         UserRoleDO role = new UserRoleDO();
         role.setUserId(helper.getId());
         role.setRoleId(6000L);
         userRoleMapper.insert(role);
-        IotDeviceDO device = device(team.getId(), "zy");
+        IotDeviceDO device = device(team, "zy");
         IotMaintainDO repair = new IotMaintainDO().setDeviceId(device.getId()).setDeviceName(device.getDeviceName())
                 .setStatus("tx").setDeptId(100L).setMaintainPerson(other.getId());
         maintainMapper.insert(repair);
@@ -172,7 +171,7 @@ class MaintainTest extends MaintTestSupport {
         ok(postJson("/admin-api/rq/iot-maintain/method", Map.of("id", repair.getId(), "maintainMethod", "jd", "methodDescription", "送基地"), token));
         IotMaintainDO sent = maintainMapper.selectById(repair.getId());
         assertEquals("jd", sent.getType());
-        assertEquals(team.getId(), sent.getDeptId());
+        assertEquals(team, sent.getDeptId());
         assertEquals(200, postJson("/admin-api/rq/iot-maintain/method", Map.of("id", repair.getId()), token).getInt("code"));
 
         // 配合维修人员：维修负责人所在部门里有“维修人员”角色的人
@@ -201,11 +200,11 @@ class MaintainTest extends MaintTestSupport {
                 .stream().map(o -> ((JSONObject) o).getStr("lastname")).toList());
 
         // 维修物料目录：本部门与上级部门的物料
-        for (Long deptId : List.of(team.getId(), company.getId(), 100L)) {
+        for (Long deptId : List.of(team, company, 100L)) {
             ok(postJson("/admin-api/rq/iot-maintain-material/create", Map.of("deptId", deptId, "code", "W" + deptId, "name", "螺栓"), token));
         }
-        assertEquals(List.of(company.getId().intValue(), team.getId().intValue()),
-                pageList(getJson("/admin-api/rq/iot-maintain-material/choose", token, "deptId", team.getId(), "pageNo", 1, "pageSize", 10))
+        assertEquals(List.of(company.intValue(), team.intValue()),
+                pageList(getJson("/admin-api/rq/iot-maintain-material/choose", token, "deptId", team, "pageNo", 1, "pageSize", 10))
                         .stream().map(o -> ((JSONObject) o).getInt("deptId")).toList());
     }
 

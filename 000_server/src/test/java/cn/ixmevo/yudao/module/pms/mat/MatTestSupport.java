@@ -4,26 +4,16 @@ import cn.hutool.core.util.RandomUtil;
 import cn.hutool.json.JSONArray;
 import cn.hutool.json.JSONObject;
 import cn.ixmevo.yudao.BaseApiTest;
-import cn.ixmevo.yudao.module.system.dal.dataobject.dept.DeptDO;
-import cn.ixmevo.yudao.module.system.dal.mysql.dept.DeptMapper;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.mock.web.MockHttpServletResponse;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import java.math.BigDecimal;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /**
  * 物料、仓库、库存与 SAP 接口测试的公共步骤：SAP 组织、部门、查询与导出
  */
 public abstract class MatTestSupport extends BaseApiTest {
-
-    @Autowired
-    protected DeptMapper deptMapper;
 
     /** 本次运行唯一的数字串 */
     protected static String uniq() {
@@ -42,55 +32,23 @@ public abstract class MatTestSupport extends BaseApiTest {
         return Long.valueOf(ok(postJson("/admin-api/system/sap-org/create", body, token)).toString());
     }
 
-    protected Long dept(Long parentId, String name) {
-        DeptDO dept = new DeptDO();
-        dept.setName(name);
-        dept.setParentId(parentId);
-        dept.setSort(1);
-        dept.setStatus(0);
-        deptMapper.insert(dept);
-        return dept.getId();
-    }
-
     protected void linkDept(String token, Long deptId, Long factoryId, Long costCenterId, Long locationId) throws Exception {
         ok(postJson("/admin-api/system/dept-sap-org/create", new JSONObject().set("deptId", deptId)
                 .set("factoryId", factoryId).set("costCenterId", costCenterId).set("stockLocationId", locationId), token));
     }
 
-    /** GET，参数成对给出，返回 data */
-    protected Object get(String url, String token, String... params) throws Exception {
-        MockHttpServletRequestBuilder request = MockMvcRequestBuilders.get(url);
-        for (int i = 0; i < params.length; i += 2) {
-            request.param(params[i], params[i + 1]);
-        }
-        return ok(call(request, token));
-    }
-
-    protected JSONArray list(String url, String token, String... params) throws Exception {
-        Object data = get(url, token, params);
+    protected JSONArray list(String url, String token, Object... params) throws Exception {
+        Object data = ok(getJson(url, token, params));
         return data instanceof JSONObject ? ((JSONObject) data).getJSONArray("list") : (JSONArray) data;
     }
 
-    protected void assertExcel(String url, String token, String... params) throws Exception {
-        MockHttpServletRequestBuilder request = MockMvcRequestBuilders.get(url).header("Authorization", "Bearer " + token);
-        for (int i = 0; i < params.length; i += 2) {
-            request.param(params[i], params[i + 1]);
-        }
-        MockHttpServletResponse response = mockMvc.perform(request).andReturn().getResponse();
-        assertEquals("application/vnd.ms-excel;charset=UTF-8", response.getContentType());
-        assertTrue(response.getContentAsByteArray().length > 0);
+    /** 导出的表中有数据行，含单元格 cell */
+    protected void assertExcel(String url, String token, String cell, Object... params) throws Exception {
+        assertTrue(exportText(url, token, params).contains(cell), cell);
     }
 
     protected static void assertAmount(String expected, Object actual) {
         assertEquals(0, new BigDecimal(expected).compareTo(new BigDecimal(actual.toString())), expected + " vs " + actual);
-    }
-
-    /** 等待异步写入（线程池中执行的同步任务） */
-    protected static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(condition.getAsBoolean(), "condition not reached in 10 s");
     }
 
 }

@@ -81,12 +81,12 @@ class MaterialBomTest extends MatTestSupport {
         assertTrue(simpleCodes(token).contains(u + "3"));
 
         ok(putJson(MAT + "/update", new JSONObject().set("id", m1).set("code", u + "1").set("name", "改名").set("status", 0), token));
-        assertEquals("改名", ((JSONObject) get(MAT + "/get", token, "id", m1.toString())).getStr("name"));
+        assertEquals("改名", ((JSONObject) ok(getJson(MAT + "/get", token, "id", m1.toString()))).getStr("name"));
         ok(call(delete(MAT + "/delete").param("id", m2.toString()), token));
-        assertTrue(JSONUtil.isNull(get(MAT + "/get", token, "id", m2.toString())));
+        assertTrue(JSONUtil.isNull(ok(getJson(MAT + "/get", token, "id", m2.toString()))));
         assertNotEquals(0, call(delete(MAT + "/delete").param("id", m2.toString()), token).getInt("code"));
-        assertExcel(MAT + "/export-excel", token, "code", u);
-        assertExcel(MAT + "-group/export-excel", token, "name", "组" + u);
+        assertExcel(MAT + "/export-excel", token, "改名", "code", u);
+        assertExcel(MAT + "-group/export-excel", token, "组" + u + "子", "name", "组" + u);
     }
 
     private Set<String> simpleCodes(String token) throws Exception {
@@ -144,7 +144,7 @@ class MaterialBomTest extends MatTestSupport {
         Long root = create(BOM, node(categoryA, "整机" + u, 0L, "1", 1), token);
         Long pump = create(BOM, node(categoryA, "泵头" + u, root, "2", 2), token);
         Long motor = create(BOM, node(categoryA, "电机" + u, root, "1,2", 3), token);
-        assertEquals(2, ((JSONObject) get(BOM + "/get", token, "id", root.toString())).getInt("leafFlag"));
+        assertEquals(2, ((JSONObject) ok(getJson(BOM + "/get", token, "id", root.toString()))).getInt("leafFlag"));
 
         // 挂物料：只同步待同步（bomSyncStatus=0）且未被保养 BOM 使用的设备
         create(CBM, bomMaterial(categoryA, pump, u + "1", m1, 2), token);
@@ -207,8 +207,8 @@ class MaterialBomTest extends MatTestSupport {
         ok(call(delete(BOM + "/delete").param("id", pump.toString()), token));
         assertEquals(2, deviceBom(free).size());
         assertEquals(2, list(BOM + "/page", token, "deviceCategoryId", categoryA.toString()).size());
-        assertExcel(BOM + "/export-excel", token, "deviceCategoryId", categoryA.toString());
-        assertExcel(CBM + "/export-excel", token, "deviceCategoryId", categoryA.toString());
+        assertExcel(BOM + "/export-excel", token, "整机" + u, "deviceCategoryId", categoryA.toString());
+        assertExcel(CBM + "/export-excel", token, u + "2", "deviceCategoryId", categoryA.toString());
     }
 
 }

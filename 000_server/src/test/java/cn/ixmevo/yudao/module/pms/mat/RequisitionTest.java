@@ -1,6 +1,5 @@
 package cn.ixmevo.yudao.module.pms.mat;
 
-import cn.hutool.core.util.IdUtil;
 import cn.hutool.json.JSONArray;
 import cn.hutool.json.JSONObject;
 import cn.ixmevo.yudao.module.pms.dal.dataobject.iotlockstock.IotLockStockDO;
@@ -39,14 +38,9 @@ class RequisitionTest extends MatTestSupport {
     private IotLockStockMapper lockStockMapper;
 
     private Long user(Long deptId, int status, Long roleId) {
-        AdminUserDO user = new AdminUserDO();
-        user.setUsername("r" + IdUtil.fastSimpleUUID().substring(0, 12));
-        user.setPassword("x");
-        user.setNickname(user.getUsername());
-        user.setDeptId(deptId);
-        user.setMobile("139" + uniq());
+        AdminUserDO user = user(deptId);
         user.setStatus(status);
-        adminUserMapper.insert(user);
+        adminUserMapper.updateById(user);
         if (roleId != null) {
             UserRoleDO userRole = new UserRoleDO();
             userRole.setUserId(user.getId());
@@ -118,14 +112,14 @@ class RequisitionTest extends MatTestSupport {
         Long id = Long.valueOf(ok(postJson(REQ + "/create", new JSONObject().set("name", "单" + u).set("type", 1)
                 .set("cost", 12.5), token)).toString());
         ok(putJson(REQ + "/update", new JSONObject().set("id", id).set("name", "单" + u).set("reason", "检修"), token));
-        assertEquals("检修", ((JSONObject) get(REQ + "/get", token, "id", id.toString())).getStr("reason"));
+        assertEquals("检修", ((JSONObject) ok(getJson(REQ + "/get", token, "id", id.toString()))).getStr("reason"));
         Long line = Long.valueOf(ok(postJson(DETAIL + "/create", new JSONObject().set("requisitionId", id)
                 .set("materialCode", u).set("requisitionQuantity", 3), token)).toString());
         ok(putJson(DETAIL + "/update", new JSONObject().set("id", line).set("requisitionId", id).set("unit", "个"), token));
-        assertEquals("个", ((JSONObject) get(DETAIL + "/get", token, "id", line.toString())).getStr("unit"));
+        assertEquals("个", ((JSONObject) ok(getJson(DETAIL + "/get", token, "id", line.toString()))).getStr("unit"));
         assertEquals(1, list(DETAIL + "/page", token, "requisitionId", id.toString()).size());
-        assertExcel(DETAIL + "/export-excel", token, "requisitionId", id.toString());
-        assertExcel(REQ + "/export-excel", token, "name", "单" + u);
+        assertExcel(DETAIL + "/export-excel", token, u, "requisitionId", id.toString());
+        assertExcel(REQ + "/export-excel", token, "检修", "name", "单" + u);
         ok(call(delete(DETAIL + "/delete").param("id", line.toString()), token));
         ok(call(delete(REQ + "/delete").param("id", id.toString()), token));
         assertEquals(0, list(REQ + "/page", token, "name", "单" + u).size());

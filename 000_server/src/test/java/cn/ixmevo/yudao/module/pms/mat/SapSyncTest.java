@@ -262,11 +262,11 @@ class SapSyncTest extends MatTestSupport {
         assertAmount("64", all.get("totalAmount"));
 
         ok(putJson(PMS + "iot-sap-stock/update", row("id", r1, "quantity", 6), token));
-        assertAmount("6", ((JSONObject) get(PMS + "iot-sap-stock/get", token, "id", r1.toString())).get("quantity"));
+        assertAmount("6", ((JSONObject) ok(getJson(PMS + "iot-sap-stock/get", token, "id", r1.toString()))).get("quantity"));
         ok(call(delete(PMS + "iot-sap-stock/delete").param("id", r1.toString()), token));
         assertEquals(2, list(PMS + "iot-sap-stock/page", token, "factoryId", factory).size());
         assertNotEquals(0, postJson(PMS + "iot-sap-stock/batchSetSafetyStock", List.of(), token).getInt("code"));
-        assertExcel(PMS + "iot-sap-stock/export-excel", token, "factoryId", factory);
+        assertExcel(PMS + "iot-sap-stock/export-excel", token, u + "2", "factoryId", factory);
     }
 
     @Test
@@ -281,8 +281,8 @@ class SapSyncTest extends MatTestSupport {
             Long id = Long.valueOf(ok(postJson(PMS + path + "/create", body, token)).toString());
             ok(putJson(PMS + path + "/update", body.set("id", id).set("remark", "改").set("extra", "改"), token));
             assertEquals(1, list(PMS + path + "/page", token, filter, u).size());
-            assertEquals(id, ((JSONObject) get(PMS + path + "/get", token, "id", id.toString())).getLong("id"));
-            assertExcel(PMS + path + "/export-excel", token, filter, u);
+            assertEquals(id, ((JSONObject) ok(getJson(PMS + path + "/get", token, "id", id.toString()))).getLong("id"));
+            assertExcel(PMS + path + "/export-excel", token, u, filter, u);
             ok(call(delete(PMS + path + "/delete").param("id", id.toString()), token));
             assertEquals(0, list(PMS + path + "/page", token, filter, u).size());
         }

@@ -57,13 +57,13 @@ class WarehouseTest extends MatTestSupport {
         ok(putJson(PMS + "iot-cargo-location/update", new JSONObject().set("id", c1).set("row", 2), token));
         assertEquals(2, list(PMS + "iot-cargo-location/page", token, "shelvesId", shelves.toString(), "row", "2").size());
         ok(call(delete(PMS + "iot-cargo-location/delete").param("id", c1.toString()), token));
+        assertExcel(PMS + "iot-shelves/export-excel", token, "架" + u, "storageAreaId", areaA.toString());
         ok(call(delete(PMS + "iot-shelves/delete").param("id", shelves.toString()), token));
         ok(putJson(PMS + "iot-storage-area/update", new JSONObject().set("id", areaB).set("name", "丙" + u), token));
-        assertEquals("丙" + u, ((JSONObject) get(PMS + "iot-storage-area/get", token, "id", areaB.toString())).getStr("name"));
+        assertEquals("丙" + u, ((JSONObject) ok(getJson(PMS + "iot-storage-area/get", token, "id", areaB.toString()))).getStr("name"));
         assertNotEquals(0, call(delete(PMS + "iot-shelves/delete").param("id", shelves.toString()), token).getInt("code"));
-        assertExcel(PMS + "iot-cargo-location/export-excel", token, "shelvesId", shelves.toString());
-        assertExcel(PMS + "iot-shelves/export-excel", token, "storageAreaId", areaA.toString());
-        assertExcel(PMS + "iot-storage-area/export-excel", token, "storageLocationId", location.toString());
+        assertExcel(PMS + "iot-cargo-location/export-excel", token, "C2", "shelvesId", shelves.toString());
+        assertExcel(PMS + "iot-storage-area/export-excel", token, "丙" + u, "storageLocationId", location.toString());
     }
 
     @Test
@@ -85,7 +85,7 @@ class WarehouseTest extends MatTestSupport {
         ok(postJson(PMS + "iot-lock-stock/manualWarehouse", rows, token));
 
         // 数据权限：本部门的用户只看到本部门的库存；合计覆盖全部筛选结果而不只当前页
-        JSONObject page = (JSONObject) get(PMS + "iot-lock-stock/page", token, "pageSize", "2");
+        JSONObject page = (JSONObject) ok(getJson(PMS + "iot-lock-stock/page", token, "pageSize", "2"));
         assertEquals(3, page.getInt("total"));
         JSONObject first = page.getJSONArray("list").getJSONObject(0);
         assertAmount("6", first.get("totalQuantity"));
@@ -96,22 +96,29 @@ class WarehouseTest extends MatTestSupport {
         assertEquals(location, first.getLong("storageLocationId"));
         assertEquals(1, first.getInt("type"));
         assertEquals("队" + u, first.getStr("costCenter"));
-        JSONObject one = (JSONObject) get(PMS + "iot-lock-stock/get", token, "id", first.getStr("id"));
+        JSONObject one = (JSONObject) ok(getJson(PMS + "iot-lock-stock/get", token, "id", first.getStr("id")));
         assertEquals("厂F" + u, one.getStr("factory"));
 
         ok(putJson(PMS + "iot-lock-stock/update", new JSONObject().set("id", first.getLong("id")).set("quantity", 5), token));
         assertAmount(new BigDecimal("11").subtract(first.getBigDecimal("quantity")).toPlainString(),
-                ((JSONObject) get(PMS + "iot-lock-stock/page", token)).getJSONArray("list").getJSONObject(0).get("totalQuantity"));
+                ((JSONObject) ok(getJson(PMS + "iot-lock-stock/page", token))).getJSONArray("list").getJSONObject(0).get("totalQuantity"));
         ok(call(delete(PMS + "iot-lock-stock/delete").param("id", first.getStr("id")), token));
-        assertEquals(2, ((JSONObject) get(PMS + "iot-lock-stock/page", token)).getInt("total"));
+        assertEquals(2, ((JSONObject) ok(getJson(PMS + "iot-lock-stock/page", token))).getInt("total"));
         assertNotEquals(0, postJson(PMS + "iot-lock-stock/manualWarehouse", List.of(), token).getInt("code"));
-        assertExcel(PMS + "iot-lock-stock/export-excel", admin, "deptId", deptId.toString());
+        assertExcel(PMS + "iot-lock-stock/export-excel", admin, u + "2", "deptId", deptId.toString());
     }
 
     @Test
     void outboundCrudAndTopMaterialsOfTheWeek() throws Exception {
         String token = adminToken();
         String u = uniq();
+        // 按出库记录条数降序取前 5：本测试的物料比此前出库最多的物料多，排在第一
+        JSONArray before = list(PMS + "iot-outbound/materials/top", token);
+        int most = before.isEmpty() ? 0 : before.getJSONObject(0).getInt("value");
+        for (int i = 0; i < most; i++) {
+            create("iot-outbound", new JSONObject().set("deptId", 100).set("materialCode", "X" + u).set("materialName", "甲" + u)
+                    .set("quantity", 1).set("type", 1), token);
+        }
         Long id = null;
         for (String name : List.of("甲" + u, "甲" + u, "甲" + u, "乙" + u)) {
             id = create("iot-outbound", new JSONObject().set("deptId", 100).set("materialCode", u).set("materialName", name)
@@ -119,19 +126,18 @@ class WarehouseTest extends MatTestSupport {
         }
         assertEquals(4, list(PMS + "iot-outbound/page", token, "materialCode", u).size());
         ok(putJson(PMS + "iot-outbound/update", new JSONObject().set("id", id).set("materialCode", u).set("materialName", "甲" + u), token));
-        assertEquals(4, list(PMS + "iot-outbound/page", token, "materialName", "甲" + u).size());
+        assertEquals(4, list(PMS + "iot-outbound/page", token, "materialCode", u, "materialName", "甲" + u).size());
         ok(call(delete(PMS + "iot-outbound/delete").param("id", id.toString()), token));
 
-        // 按出库记录条数降序取前 5
         JSONArray top = list(PMS + "iot-outbound/materials/top", token);
         List<Integer> values = top.stream().map(o -> ((JSONObject) o).getInt("value")).collect(Collectors.toList());
         assertTrue(top.size() <= 5);
         for (int i = 1; i < values.size(); i++) {
             assertTrue(values.get(i - 1) >= values.get(i), values.toString());
         }
-        assertTrue(top.stream().anyMatch(o -> ("甲" + u).equals(((JSONObject) o).getStr("name")) && ((JSONObject) o).getInt("value") == 3)
-                || (top.size() == 5 && values.get(4) >= 3), top.toString());
-        assertExcel(PMS + "iot-outbound/export-excel", token, "materialCode", u);
+        assertEquals("甲" + u, top.getJSONObject(0).getStr("name"));
+        assertEquals(most + 3, values.get(0));
+        assertExcel(PMS + "iot-outbound/export-excel", token, "甲" + u, "materialCode", u);
     }
 
 }

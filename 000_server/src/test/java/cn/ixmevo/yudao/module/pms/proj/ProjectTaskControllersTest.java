@@ -71,7 +71,7 @@ class ProjectTaskControllersTest extends ProjTestSupport {
         assertEquals(attrId, list("/admin-api/rq/iot-project-task-attrs/attrs", "technique", u).getJSONObject(0).getLong("id"));
 
         // saveTaskSchedule 用新的一组替换任务原有的时间表
-        Long taskId = System.nanoTime();
+        Long taskId = uidNumber();
         String schedules = "/admin-api/rq/iot-project-task-schedule";
         ok(postJson(schedules + "/saveTaskSchedule", List.of(
                 json("taskId", taskId, "description", "动迁", "startTime", "2026-01-01T08:00:00", "endTime", "2026-01-02T08:00:00"),

@@ -2,9 +2,13 @@ package cn.ixmevo.yudao.module.pms.proj;
 
 import cn.hutool.json.JSONArray;
 import cn.hutool.json.JSONObject;
+import cn.ixmevo.yudao.module.pms.controller.admin.vo.IotProductClassifyListReqVO;
+import cn.ixmevo.yudao.module.pms.dal.dataobject.IotDeviceDO;
+import cn.ixmevo.yudao.module.pms.dal.dataobject.IotProductClassifyDO;
 import cn.ixmevo.yudao.module.pms.dal.dataobject.iotattachment.IotAttachmentDO;
 import cn.ixmevo.yudao.module.pms.dal.dataobject.iotprojecttask.IotProjectTaskDO;
 import cn.ixmevo.yudao.module.pms.dal.dataobject.iotrddailyreport.IotRdDailyReportDO;
+import cn.ixmevo.yudao.module.pms.dal.mysql.IotProductClassifyMapper;
 import cn.ixmevo.yudao.module.pms.dal.mysql.iotattachment.IotAttachmentMapper;
 import cn.ixmevo.yudao.module.pms.dal.mysql.iotprojecttask.IotProjectTaskMapper;
 import cn.ixmevo.yudao.module.pms.dal.mysql.iotrddailyreport.IotRdDailyReportMapper;
@@ -21,7 +25,6 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 /**
  * 星河日报：每日生成任务日报的任务、提交（平台井批量）、审批、统计与实际进度
@@ -38,6 +41,8 @@ class RdDailyReportTest extends ProjTestSupport {
     private IotAttachmentMapper attachmentMapper;
     @Autowired
     private CreateRdDailyReportOrderJob createRdDailyReportOrderJob;
+    @Autowired
+    private IotProductClassifyMapper classifyMapper;
 
     /**
      * 项目部（其下压裂队 type 3）、填报人、项目部里有审批角色的人，一个项目下平台主井、关联井与一口单井
@@ -93,7 +98,7 @@ class RdDailyReportTest extends ProjTestSupport {
         assertEquals("星河压裂队" + rd.u() + "/" + LocalDate.now() + "日报填报", main.getReportName());
         assertEquals(rd.team(), main.getDeptId());
         assertEquals(rd.submitter().getId().toString(), main.getCreator());
-        assertNotNull(awaitMessage(rd.submitter().getId(), "rdDailyReport"));
+        await(() -> !messages(rd.submitter().getId(), "rdDailyReport").isEmpty());
 
         createRdDailyReportOrderJob.execute(null);
         assertEquals(3, reportMapper.selectList("task_id", taskIds).size());
@@ -115,7 +120,7 @@ class RdDailyReportTest extends ProjTestSupport {
         List<IotAttachmentDO> attachments = attachmentMapper.selectList("filename", rd.u() + ".pdf");
         assertEquals(main, attachments.get(0).getBizId());
         // 审批人：队伍（type 3）及其上级项目部中有“项目部日报审批RD”角色的人
-        assertNotNull(awaitMessage(rd.approver().getId(), "rdReportApproval"));
+        await(() -> !messages(rd.approver().getId(), "rdReportApproval").isEmpty());
 
         ok(putJson(RD_REPORT + "/approval", json("id", single, "auditStatus", 30, "opinion", "数据不全"), token));
         assertEquals(0, reportMapper.selectById(single).getStatus());
@@ -155,7 +160,7 @@ class RdDailyReportTest extends ProjTestSupport {
         JSONArray progress = list(RD_REPORT + "/taskActualProgress", "taskId", rd.single().getId());
         assertEquals(List.of("dq", "sg"), progress.stream().map(p -> ((JSONObject) p).getStr("rdStatus")).toList());
         assertEquals("2026-02-06T08:00:00", progress.getJSONObject(1).getStr("constructionEndDate"));
-        assertEquals(ErrorCodeConstant.IOT_PROJECT_TASK_NOT_EXISTS.getCode(), query(RD_REPORT + "/taskActualProgress").getInt("code"));
+        assertEquals(ErrorCodeConstant.IOT_PROJECT_TASK_NOT_EXISTS.getCode(), getJson(RD_REPORT + "/taskActualProgress", token).getInt("code"));
 
         // 合同名换成项目 id 后分页（平台关联井不单列）
         assertEquals(5, list(RD_REPORT + "/page", "pageNo", 1, "pageSize", 10, "contractName", "合同" + rd.u()).size());
@@ -163,6 +168,27 @@ class RdDailyReportTest extends ProjTestSupport {
         Long item = create("/admin-api/pms/iot-rd-daily-report-item/create", json("reportId", second, "reportAttrName", "段数"));
         assertEquals(item, list("/admin-api/pms/iot-rd-daily-report-item/page", "pageNo", 1, "pageSize", 10,
                 "reportId", second).getJSONObject(0).getLong("id"));
+        taskMapper.deleteByIds(List.of(rd.main().getId(), rd.related().getId(), rd.single().getId()));
+    }
+
+    @Test
+    void utilizationRateIsReportsPerDeviceDayOfTheProject() throws Exception {
+        Rd rd = fixture();
+        // 看板只认名为“连油主车”的第一个分类
+        IotProductClassifyListReqVO byName = new IotProductClassifyListReqVO();
+        byName.setName("连油主车");
+        List<IotProductClassifyDO> found = classifyMapper.selectList(byName);
+        Long category = found.isEmpty() ? create("/admin-api/rq/iot-product-classify/create",
+                json("name", "连油主车", "code", "LY" + rd.u(), "parentId", 0, "sort", 1, "status", 0)) : found.get(0).getId();
+        IotDeviceDO device = device(rd.team(), category, null);
+        report(rd, rd.single(), "deviceIds", List.of(device.getId()));
+        String today = LocalDate.now().toString();
+        JSONObject rate = list("/admin-api/rq/stat/rd/device/utilizationRate", "createTime", LocalDate.now().minusDays(1) + " 00:00:00",
+                "createTime", today + " 23:59:59").stream().map(o -> (JSONObject) o)
+                .filter(o -> rd.projectDept().equals(o.getLong("projectDeptId"))).findFirst().orElseThrow();
+        assertEquals(2, rate.getInt("cumulativeDays"));
+        assertEquals(1, rate.getInt("constructionDays"));
+        assertEquals(0.5, rate.getDouble("utilizationRate"));
         taskMapper.deleteByIds(List.of(rd.main().getId(), rd.related().getId(), rd.single().getId()));
     }
 

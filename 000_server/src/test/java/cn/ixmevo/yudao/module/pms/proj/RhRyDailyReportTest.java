@@ -88,7 +88,7 @@ class RhRyDailyReportTest extends ProjTestSupport {
         assertTrue(unreported.get(d.toString()).contains("华岳注气二队" + u));
         assertFalse(unreported.get(d.toString()).contains("华岳注气一队" + u));
         assertFalse(unreported.getOrDefault(d.plusDays(1).toString(), "").contains(u));
-        assertEquals(ErrorCodeConstant.IOT_DAILY_REPORT_TIME_NOT_EXISTS.getCode(), query(RH_REPORT + "/rhDailyReportStatistics").getInt("code"));
+        assertEquals(ErrorCodeConstant.IOT_DAILY_REPORT_TIME_NOT_EXISTS.getCode(), getJson(RH_REPORT + "/rhDailyReportStatistics", token).getInt("code"));
 
         JSONObject summary = list(RH_REPORT + "/dailyReportSummary", range).stream().map(o -> (JSONObject) o)
                 .filter(o -> projectDept.equals(o.getLong("deptId"))).findFirst().orElseThrow();
@@ -132,7 +132,7 @@ class RhRyDailyReportTest extends ProjTestSupport {
         assertEquals(1, drilling.getInt("completedWells"));
         assertNull(byDept.get(xj).get(0).getStr("equipmentType"));
 
-        String exported = exportText(RY_REPORT + "/export-excel", "contractName", "钻井合同" + u);
+        String exported = exportText(RY_REPORT + "/export-excel", token, "contractName", "钻井合同" + u);
         assertTrue(exported.contains("瑞鹰钻井队" + u));
         assertFalse(exported.contains("瑞鹰修井队" + u));
     }

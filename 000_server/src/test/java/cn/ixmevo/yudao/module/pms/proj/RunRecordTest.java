@@ -95,6 +95,17 @@ class RunRecordTest extends ProjTestSupport {
     }
 
     @Test
+    void aPlansDevicesAreItsPlanDeviceRecords() throws Exception {
+        token = adminToken();
+        Long dept = dept(RH, "运行队" + uid());
+        IotDeviceDO device = device(dept, null, null);
+        Long planId = plan(dept, "day", 1, LocalDateTime.now().plusDays(1), 0, device);
+        assertEquals(device.getId(), list("/admin-api/rq/iot-operation-plan-dev/page", "planId", planId).getJSONObject(0).getLong("deviceId"));
+        crud("/admin-api/rq/iot-operation-plan-dev", json("planId", planId, "deviceId", 1, "deviceName", "泵" + planId + "A"),
+                json("planId", planId, "deviceId", 2, "deviceName", "泵" + planId + "B"), json("status", 1), "deviceName", "泵" + planId, token);
+    }
+
+    @Test
     void aDuePlanGivesOrdersWhoseDeviceAndReportRowsFillTheRhReport() throws Exception {
         token = adminToken();
         String u = uid();
@@ -119,7 +130,7 @@ class RunRecordTest extends ProjTestSupport {
         assertEquals(226L, report1.getDeviceCategoryId());
         assertNotNull(planMapper.selectById(due).getLastCreateTime());
         assertNull(planMapper.selectById(notDue).getLastCreateTime());
-        assertNotNull(awaitMessage(u1.getId(), "generateOperation"));
+        await(() -> !messages(u1.getId(), "generateOperation").isEmpty());
         // 周期未到，再跑不再生成
         iotOperationPlanJob.execute(null);
         assertEquals(order1.getId(), order(t1).getId());
