@@ -20,6 +20,13 @@ INSERT IGNORE INTO system_menu (id, name, permission, type, sort, parent_id) VAL
 (2014, '部门SAP组织删除', 'system:dept-sap-org:delete', 3, 4, 0),
 (2015, '部门SAP组织导出', 'system:dept-sap-org:export', 3, 5, 0);
 
+-- 供应商（006_supplier）的菜单权限，供角色分配；提交审核用创建权限
+INSERT IGNORE INTO system_menu (id, name, permission, type, sort, parent_id) VALUES
+(2021, '供应商查询', 'supplier:base:query', 3, 1, 0),
+(2022, '供应商创建', 'supplier:base:create', 3, 2, 0),
+(2023, '供应商更新', 'supplier:base:update', 3, 3, 0),
+(2024, '供应商删除', 'supplier:base:delete', 3, 4, 0);
+
 -- 会员后台：个人账号角色 100、企业账号角色 200（SocialAccountServiceImpl 创建账号时授予）及会员权限菜单
 INSERT IGNORE INTO system_role (id, name, code, sort, status) VALUES
 (100, '会员个人账号', 'member_personal', 100, 0),

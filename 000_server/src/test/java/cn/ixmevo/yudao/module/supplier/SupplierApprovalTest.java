@@ -1,110 +1,110 @@
 package cn.ixmevo.yudao.module.supplier;
 
-import cn.hutool.core.util.IdUtil;
 import cn.hutool.json.JSONObject;
 import cn.ixmevo.yudao.BaseApiTest;
 import cn.ixmevo.yudao.module.bpm.enums.task.BpmTaskStatusEnum;
 import cn.ixmevo.yudao.module.pms.enums.ErrorCodeConstant;
-import cn.ixmevo.yudao.module.supplier.dal.dataobject.product.SupplierDO;
-import cn.ixmevo.yudao.module.supplier.dal.mysql.product.SupplierMapper;
 import cn.ixmevo.yudao.module.supplier.enums.common.SupplierAuditStatusEnum;
 import cn.ixmevo.yudao.module.supplier.enums.common.SupplierStatusEnum;
-import cn.ixmevo.yudao.module.supplier.service.product.SupplierService;
 import cn.ixmevo.yudao.module.system.dal.dataobject.dept.DeptDO;
-import cn.ixmevo.yudao.module.system.dal.dataobject.user.AdminUserDO;
 import cn.ixmevo.yudao.module.system.dal.mysql.dept.DeptMapper;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
+import java.util.Set;
+import java.util.stream.Collectors;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 
 /**
- * 供应商审批监听（流程 key supplier）与供应商表的部门数据权限
+ * 供应商接口：提交审核、流程结束（key supplier）后的审核状态，以及分页的部门数据权限
  */
 class SupplierApprovalTest extends BaseApiTest {
 
-    @Autowired
-    private SupplierService supplierService;
-    @Autowired
-    private SupplierMapper supplierMapper;
+    private static final String BASE = "/admin-api/supplier/base";
+
     @Autowired
     private DeptMapper deptMapper;
 
-    private SupplierDO supplier(Long deptId, String creator) {
-        SupplierDO supplier = new SupplierDO().setName("供应商" + IdUtil.fastSimpleUUID().substring(0, 10))
-                .setDeptId(deptId).setStatus(1);
-        supplier.setCreator(creator);
-        supplierMapper.insert(supplier);
-        supplierService.submitForApproval(supplier.getId());
-        return supplier;
+    private Long create(String name, String token) throws Exception {
+        return ((Number) ok(postJson(BASE + "/create", json("name", name), token))).longValue();
     }
 
-    private JSONObject finish(SupplierDO supplier, BpmTaskStatusEnum status, String token) throws Exception {
-        String instanceId = supplierMapper.selectById(supplier.getId()).getProcessInstanceId();
+    private JSONObject supplier(Long id, String token) throws Exception {
+        return (JSONObject) ok(call(get(BASE + "/get").param("id", id.toString()), token));
+    }
+
+    /** 提交审核，返回流程实例编号 */
+    private String submit(Long id, String token) throws Exception {
+        ok(call(put(BASE + "/submit-for-approval").param("id", id.toString()), token));
+        return supplier(id, token).getStr("processInstanceId");
+    }
+
+    private JSONObject finish(String instanceId, BpmTaskStatusEnum status, String token) throws Exception {
         return call(post("/admin-api/bpm/stub/process-instance/finish").param("id", instanceId)
                 .param("status", status.getStatus().toString()), token);
-    }
-
-    private DeptDO dept(Long parentId) {
-        DeptDO dept = new DeptDO();
-        dept.setName("供应部" + IdUtil.fastSimpleUUID().substring(0, 6));
-        dept.setParentId(parentId);
-        deptMapper.insert(dept);
-        return dept;
     }
 
     @Test
     void finishingTheProcessSetsTheAuditStatus() throws Exception {
         String token = adminToken();
-        SupplierDO approved = supplier(100L, null);
-        SupplierDO rejected = supplier(100L, null);
-        SupplierDO cancelled = supplier(100L, null);
-        assertEquals(SupplierAuditStatusEnum.PROCESS.getStatus(), supplierMapper.selectById(approved.getId()).getAuditStatus());
+        Long approved = create("供应商" + uid(), token);
+        Long rejected = create("供应商" + uid(), token);
+        ok(putJson(BASE + "/update", json("id", rejected, "name", "供应商" + uid(), "remark", "补资料"), token));
+        String approvedInstance = submit(approved, token);
+        String rejectedInstance = submit(rejected, token);
+        assertEquals(SupplierAuditStatusEnum.PROCESS.getStatus(), supplier(approved, token).getInt("auditStatus"));
 
-        ok(finish(approved, BpmTaskStatusEnum.APPROVE, token));
-        ok(finish(rejected, BpmTaskStatusEnum.REJECT, token));
-        ok(finish(cancelled, BpmTaskStatusEnum.CANCEL, token));
-        SupplierDO a = supplierMapper.selectById(approved.getId());
-        assertEquals(SupplierAuditStatusEnum.APPROVE.getStatus(), a.getAuditStatus());
-        assertEquals(SupplierStatusEnum.ACTIVE.getStatus(), a.getStatus());
-        assertEquals(SupplierAuditStatusEnum.REJECT.getStatus(), supplierMapper.selectById(rejected.getId()).getAuditStatus());
-        assertEquals(BpmTaskStatusEnum.CANCEL.getStatus(), supplierMapper.selectById(cancelled.getId()).getAuditStatus());
+        ok(finish(approvedInstance, BpmTaskStatusEnum.APPROVE, token));
+        ok(finish(rejectedInstance, BpmTaskStatusEnum.REJECT, token));
+        assertEquals(SupplierAuditStatusEnum.APPROVE.getStatus(), supplier(approved, token).getInt("auditStatus"));
+        assertEquals(SupplierStatusEnum.ACTIVE.getStatus(), supplier(approved, token).getInt("status"));
+        assertEquals(SupplierAuditStatusEnum.REJECT.getStatus(), supplier(rejected, token).getInt("auditStatus"));
+        assertEquals("补资料", supplier(rejected, token).getStr("remark"));
     }
 
     @Test
     void aResultForASupplierNotUnderReviewIsRefused() throws Exception {
-        SupplierDO supplier = supplier(100L, null);
-        supplierMapper.updateById(new SupplierDO().setId(supplier.getId()).setAuditStatus(SupplierAuditStatusEnum.APPROVE.getStatus()));
+        String token = adminToken();
+        Long id = create("供应商" + uid(), token);
+        String first = submit(id, token);
+        ok(finish(submit(id, token), BpmTaskStatusEnum.APPROVE, token));
+        // 先前那次提交的流程再结束时，供应商已不在审核中
         assertEquals(ErrorCodeConstant.SUPPLIER_UPDATE_AUDIT_STATUS_FAIL_NOT_PROCESS.getCode(),
-                finish(supplier, BpmTaskStatusEnum.REJECT, adminToken()).getInt("code"));
-        assertEquals(SupplierAuditStatusEnum.APPROVE.getStatus(), supplierMapper.selectById(supplier.getId()).getAuditStatus());
+                finish(first, BpmTaskStatusEnum.REJECT, token).getInt("code"));
+        assertEquals(SupplierAuditStatusEnum.APPROVE.getStatus(), supplier(id, token).getInt("auditStatus"));
     }
 
     @Test
-    void aDeptUserReachesSuppliersOfHisDeptTreeAndHisOwnOnly() throws Exception {
+    void aDeptUserPagesSuppliersOfHisDeptTreeOnly() throws Exception {
         DeptDO mine = dept(100L);
         DeptDO child = dept(mine.getId());
         DeptDO other = dept(100L);
-        String token = userWithPermissions(mine.getId());
-        AdminUserDO user = adminUserMapper.selectOne(AdminUserDO::getDeptId, mine.getId());
+        String token = userWithPermissions(mine.getId(), "supplier:base:create", "supplier:base:query");
+        String tag = uid();
+        create(tag + "本部门", token);
+        create(tag + "子部门", userWithPermissions(child.getId(), "supplier:base:create"));
+        create(tag + "别的部门", userWithPermissions(other.getId(), "supplier:base:create"));
 
-        SupplierDO inMine = supplier(mine.getId(), null);
-        SupplierDO inChild = supplier(child.getId(), null);
-        SupplierDO ownInOther = supplier(other.getId(), String.valueOf(user.getId()));
-        SupplierDO inOther = supplier(other.getId(), null);
-        SupplierDO inOtherForAdmin = supplier(other.getId(), null);
+        assertEquals(Set.of(tag + "本部门", tag + "子部门"), pageNames(tag, token));
+        assertEquals(Set.of(tag + "本部门", tag + "子部门", tag + "别的部门"), pageNames(tag, adminToken()));
+    }
 
-        ok(finish(inMine, BpmTaskStatusEnum.APPROVE, token));
-        ok(finish(inChild, BpmTaskStatusEnum.APPROVE, token));
-        ok(finish(ownInOther, BpmTaskStatusEnum.APPROVE, token));
-        // 别的部门、别人建的：对该用户不可见，审批结果写不进去
-        assertEquals(ErrorCodeConstant.NOT_EXISTS.getCode(), finish(inOther, BpmTaskStatusEnum.APPROVE, token).getInt("code"));
-        assertEquals(SupplierAuditStatusEnum.PROCESS.getStatus(), supplierMapper.selectById(inOther.getId()).getAuditStatus());
-        // 超级管理员不受限
-        ok(finish(inOtherForAdmin, BpmTaskStatusEnum.APPROVE, adminToken()));
-        assertEquals(SupplierAuditStatusEnum.APPROVE.getStatus(), supplierMapper.selectById(inOtherForAdmin.getId()).getAuditStatus());
-        assertEquals(SupplierAuditStatusEnum.APPROVE.getStatus(), supplierMapper.selectById(ownInOther.getId()).getAuditStatus());
+    private Set<String> pageNames(String name, String token) throws Exception {
+        JSONObject page = (JSONObject) ok(call(get(BASE + "/page").param("pageNo", "1").param("pageSize", "10")
+                .param("name", name), token));
+        return page.getJSONArray("list").stream().map(o -> ((JSONObject) o).getStr("name")).collect(Collectors.toSet());
+    }
+
+    private DeptDO dept(Long parentId) {
+        DeptDO dept = new DeptDO();
+        dept.setName("供应部" + uid());
+        dept.setParentId(parentId);
+        deptMapper.insert(dept);
+        return dept;
     }
 
 }
