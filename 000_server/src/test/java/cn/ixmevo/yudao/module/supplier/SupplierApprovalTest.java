@@ -6,10 +6,7 @@ import cn.ixmevo.yudao.module.bpm.enums.task.BpmTaskStatusEnum;
 import cn.ixmevo.yudao.module.pms.enums.ErrorCodeConstant;
 import cn.ixmevo.yudao.module.supplier.enums.common.SupplierAuditStatusEnum;
 import cn.ixmevo.yudao.module.supplier.enums.common.SupplierStatusEnum;
-import cn.ixmevo.yudao.module.system.dal.dataobject.dept.DeptDO;
-import cn.ixmevo.yudao.module.system.dal.mysql.dept.DeptMapper;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -25,9 +22,6 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 class SupplierApprovalTest extends BaseApiTest {
 
     private static final String BASE = "/admin-api/supplier/base";
-
-    @Autowired
-    private DeptMapper deptMapper;
 
     private Long create(String name, String token) throws Exception {
         return ((Number) ok(postJson(BASE + "/create", json("name", name), token))).longValue();
@@ -80,14 +74,14 @@ class SupplierApprovalTest extends BaseApiTest {
 
     @Test
     void aDeptUserPagesSuppliersOfHisDeptTreeOnly() throws Exception {
-        DeptDO mine = dept(100L);
-        DeptDO child = dept(mine.getId());
-        DeptDO other = dept(100L);
-        String token = userWithPermissions(mine.getId(), "supplier:base:create", "supplier:base:query");
+        Long mine = dept(100L, "供应部" + uid());
+        Long child = dept(mine, "供应部" + uid());
+        Long other = dept(100L, "供应部" + uid());
+        String token = userWithPermissions(mine, "supplier:base:create", "supplier:base:query");
         String tag = uid();
         create(tag + "本部门", token);
-        create(tag + "子部门", userWithPermissions(child.getId(), "supplier:base:create"));
-        create(tag + "别的部门", userWithPermissions(other.getId(), "supplier:base:create"));
+        create(tag + "子部门", userWithPermissions(child, "supplier:base:create"));
+        create(tag + "别的部门", userWithPermissions(other, "supplier:base:create"));
 
         assertEquals(Set.of(tag + "本部门", tag + "子部门"), pageNames(tag, token));
         assertEquals(Set.of(tag + "本部门", tag + "子部门", tag + "别的部门"), pageNames(tag, adminToken()));
@@ -97,14 +91,6 @@ class SupplierApprovalTest extends BaseApiTest {
         JSONObject page = (JSONObject) ok(call(get(BASE + "/page").param("pageNo", "1").param("pageSize", "10")
                 .param("name", name), token));
         return page.getJSONArray("list").stream().map(o -> ((JSONObject) o).getStr("name")).collect(Collectors.toSet());
-    }
-
-    private DeptDO dept(Long parentId) {
-        DeptDO dept = new DeptDO();
-        dept.setName("供应部" + uid());
-        dept.setParentId(parentId);
-        deptMapper.insert(dept);
-        return dept;
     }
 
 }
