@@ -9,11 +9,13 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import java.util.List;
 
+import static cn.ixmevo.yudao.module.member.enums.ErrorCodeConstants.TAG_HAS_NOTE;
 import static cn.ixmevo.yudao.module.member.enums.ErrorCodeConstants.TAG_NAME_EXISTS;
 import static cn.ixmevo.yudao.module.member.enums.ErrorCodeConstants.TOPIC_NAME_EXISTS;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
 /**
@@ -48,9 +50,11 @@ class MemberTagTopicTest extends MemberContentTestSupport {
         assertTrue(cleared.isNull("categoryName"));
         ok(putJson(TAG + "/update", new JSONObject().set("id", plain).set("categoryId", 3).set("isRecommend", true), admin));
         assertEquals("穿搭", ((JSONObject) getOk(TAG + "/get", admin, "id", plain)).getStr("categoryName"));
-        // 会员端发笔记带已有标签，标签热度加一
+        // 会员端发笔记带已有标签，标签热度与笔记数加一；有笔记的标签不能删
         Member member = newMember();
         ok(postJson(APP + "/note/create", note(unique("标签笔记")).set("noteType", 1).set("tags", List.of(prefix + "露营")), member.token()));
+        assertEquals(1, ((JSONObject) ok(call(get(TAG + "/get").param("id", trip.toString()), admin))).getInt("noteCount"));
+        assertEquals(TAG_HAS_NOTE.getCode(), call(delete(TAG + "/delete").param("id", trip.toString()), admin).getInt("code"));
 
         JSONObject page = (JSONObject) getOk(TAG + "/page", member.token(), "name", prefix);
         assertEquals(3, page.getInt("total"));

@@ -219,6 +219,7 @@ class MemberTaskTest extends MemberContentTestSupport {
         assertEquals(1, counted.getInt("likesCount"));
         assertEquals(2, counted.getInt("collectsCount"));
         assertEquals(1, counted.getInt("commentsCount"));
+        assertEquals(2, counted.getInt("viewCount"));
         assertEquals(401, call(post(APP + "/task/create"), null).getInt("code"));
     }
 

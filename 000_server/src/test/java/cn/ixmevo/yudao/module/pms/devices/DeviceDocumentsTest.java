@@ -51,6 +51,7 @@ class DeviceDocumentsTest extends DevicesTestSupport {
 
         JSONArray newest = (JSONArray) ok(call(get("/admin-api/rq/deviceTD/runningSpanData").param("deviceName", code), null));
         assertEquals(List.of("40"), names(newest, "logValue"));
+        assertEquals(List.of("temp"), names(newest, "identity"));
         JSONArray span = (JSONArray) ok(call(get("/admin-api/rq/deviceTD/runningSpanData").param("deviceName", code)
                 .param("ts", "2025-01-01 10:00:00").param("ts1", "2025-01-01 10:01:00"), null));
         assertEquals(List.of("12.5", "13.5"), names(span, "logValue"));

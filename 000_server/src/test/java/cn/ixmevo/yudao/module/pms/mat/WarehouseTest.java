@@ -36,6 +36,8 @@ class WarehouseTest extends MatTestSupport {
         JSONArray areas = list(PMS + "iot-storage-area/page", token, "storageLocationId", location.toString());
         assertEquals(2, areas.size());
         assertEquals("库" + u, areas.getJSONObject(0).getStr("storageLocationName"));
+        // 不带排序值保存的库区、货架不让简单列表出错
+        create("iot-storage-area", base.clone().set("code", "N").set("name", "无序" + u), token);
         List<Long> simple = list(PMS + "iot-storage-area/simple-list", token).stream()
                 .map(o -> ((JSONObject) o).getLong("id")).collect(Collectors.toList());
         assertTrue(simple.indexOf(areaB) >= 0 && simple.indexOf(areaB) < simple.indexOf(areaA));
@@ -44,6 +46,7 @@ class WarehouseTest extends MatTestSupport {
         JSONObject shelf = list(PMS + "iot-shelves/page", token, "storageLocationId", location.toString()).getJSONObject(0);
         assertEquals("甲" + u, shelf.getStr("storageAreaName"));
         assertEquals("库" + u, shelf.getStr("storageLocationName"));
+        create("iot-shelves", base.clone().set("storageAreaId", areaB).set("code", "N").set("name", "无序" + u), token);
         assertTrue(list(PMS + "iot-shelves/simple-list", token).stream().anyMatch(o -> shelves.equals(((JSONObject) o).getLong("id"))));
 
         JSONObject cargo = base.clone().set("storageAreaId", areaA).set("shelvesId", shelves).set("layer", 1).set("columnNumber", 1).set("capacity", 10);

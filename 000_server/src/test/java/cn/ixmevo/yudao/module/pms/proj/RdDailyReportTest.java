@@ -12,9 +12,11 @@ import cn.ixmevo.yudao.module.pms.enums.ErrorCodeConstant;
 import cn.ixmevo.yudao.module.pms.job.dailyreport.CreateRdDailyReportOrderJob;
 import cn.ixmevo.yudao.module.system.dal.dataobject.permission.UserRoleDO;
 import cn.ixmevo.yudao.module.system.dal.dataobject.user.AdminUserDO;
+import com.alibaba.excel.EasyExcel;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
+import java.io.ByteArrayInputStream;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.List;
@@ -22,6 +24,7 @@ import java.util.List;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
 /**
  * 星河日报：每日生成任务日报的任务、提交（平台井批量）、审批、统计与实际进度
@@ -122,8 +125,9 @@ class RdDailyReportTest extends ProjTestSupport {
         assertEquals(30, reportMapper.selectById(single).getAuditStatus());
 
         ok(putJson(RD_REPORT + "/approval", json("id", main, "auditStatus", 20, "platformWell", 1,
-                "taskId", rd.main().getId(), "rdStatus", "sg"), token));
+                "taskId", rd.main().getId(), "rdStatus", "wg"), token));
         assertEquals(20, reportMapper.selectById(related).getAuditStatus());
+        assertEquals("wg", taskMapper.selectById(rd.main().getId()).getStatus());
         assertEquals("wg", taskMapper.selectById(rd.related().getId()).getStatus());
         JSONObject detail = (JSONObject) getOk(RD_REPORT + "/get", "id", main);
         assertEquals("合同" + rd.u(), detail.getStr("contractName"));
@@ -160,6 +164,9 @@ class RdDailyReportTest extends ProjTestSupport {
         // 合同名换成项目 id 后分页（平台关联井不单列）
         assertEquals(5, list(RD_REPORT + "/page", "pageNo", 1, "pageSize", 10, "contractName", "合同" + rd.u()).size());
         assertEquals(0, list(RD_REPORT + "/page", "pageNo", 1, "pageSize", 10, "contractName", "无此合同" + rd.u()).size());
+        byte[] xls = mockMvc.perform(get(RD_REPORT + "/export-excel").param("contractName", "合同" + rd.u())
+                .header("Authorization", "Bearer " + token)).andReturn().getResponse().getContentAsByteArray();
+        assertEquals(5, EasyExcel.read(new ByteArrayInputStream(xls)).sheet().doReadSync().size());
         Long item = create("/admin-api/pms/iot-rd-daily-report-item/create", json("reportId", second, "reportAttrName", "段数"));
         assertEquals(item, list("/admin-api/pms/iot-rd-daily-report-item/page", "pageNo", 1, "pageSize", 10,
                 "reportId", second).getJSONObject(0).getLong("id"));

@@ -266,7 +266,7 @@ public class IotInfoClassifyServiceImpl implements IotInfoClassifyService {
     @Override
     public List<IotInfoClassifyDO> getIotInfoClassifyList(IotInfoClassifyListReqVO reqVO) {
         List<IotInfoClassifyDO> list = iotInfoClassifyMapper.selectList(reqVO);
-        // Sorts in memory by sort; a null sort value throws NullPointerException.
+        // sort is NOT NULL DEFAULT 0 in the schema, so every row has a value to compare.
         list.sort(Comparator.comparing(IotInfoClassifyDO::getSort));
         return list;
     }

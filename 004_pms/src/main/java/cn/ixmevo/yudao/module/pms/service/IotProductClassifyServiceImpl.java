@@ -167,7 +167,7 @@ public class IotProductClassifyServiceImpl implements IotProductClassifyService 
     @Override
     public List<IotProductClassifyDO> getIotProductClassifyList(IotProductClassifyListReqVO reqVO) {
         List<IotProductClassifyDO> list = iotProductClassifyMapper.selectList(reqVO);
-        // Every row needs a non-null sort, since Comparator.comparing throws on a null key.
+        // sort is NOT NULL DEFAULT 0 in the schema, so every row has a value to compare.
         list.sort(Comparator.comparing(IotProductClassifyDO::getSort));
         return list;
     }

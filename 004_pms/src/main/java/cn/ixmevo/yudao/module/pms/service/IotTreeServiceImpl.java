@@ -107,7 +107,7 @@ public class IotTreeServiceImpl implements IotTreeService {
     @Override
     public List<IotTreeDO> getIotTreeList(IotTreeListReqVO reqVO) {
         List<IotTreeDO> list = iotTreeMapper.selectList(reqVO);
-        // The sort throws NullPointerException if any node has a null sort value.
+        // sort is NOT NULL DEFAULT 0 in the schema, so every row has a value to compare.
         list.sort(Comparator.comparing(IotTreeDO::getSort));
         return list;
     }

@@ -791,6 +791,7 @@ public class ContentNoteServiceImpl implements ContentNoteService {
                 ContentTagDO tag = contentTagMapper.selectById(tagId);
                 relation.setTagName(tag != null ? tag.getName() : "");
                 noteTagRelationMapper.insert(relation);
+                contentTagMapper.incrementNoteCount(tagId);
             }
         }
 

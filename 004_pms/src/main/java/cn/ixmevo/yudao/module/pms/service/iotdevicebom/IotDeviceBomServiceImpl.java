@@ -233,7 +233,7 @@ public class IotDeviceBomServiceImpl implements IotDeviceBomService {
     @Override
     public List<IotDeviceBomDO> getDeviceBomList(IotDeviceBomListReqVO iotDeviceBomListReqVO) {
         List<IotDeviceBomDO> list = iotDeviceBomMapper.selectList(iotDeviceBomListReqVO);
-        // A null sort value on any row makes this comparator throw.
+        // sort is NOT NULL DEFAULT 0 in the schema, so every row has a value to compare.
         list.sort(Comparator.comparing(IotDeviceBomDO::getSort));
         return list;
     }

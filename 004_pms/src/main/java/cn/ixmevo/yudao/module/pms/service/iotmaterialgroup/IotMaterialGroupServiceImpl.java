@@ -79,8 +79,7 @@ public class IotMaterialGroupServiceImpl implements IotMaterialGroupService {
     @Override
     public List<IotMaterialGroupDO> getMaterialGroupList(IotMaterialGroupListReqVO listReqVO) {
         List<IotMaterialGroupDO> list = iotMaterialGroupMapper.selectList(listReqVO);
-        // Sorted in memory by sort value ascending; a group whose sort is null makes this
-        // comparator throw.
+        // sort is NOT NULL DEFAULT 0 in the schema, so every row has a value to compare.
         list.sort(Comparator.comparing(IotMaterialGroupDO::getSort));
         return list;
     }

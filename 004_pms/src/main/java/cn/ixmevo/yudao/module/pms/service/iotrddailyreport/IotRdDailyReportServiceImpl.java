@@ -183,10 +183,9 @@ public class IotRdDailyReportServiceImpl implements IotRdDailyReportService {
                 // The task must exist. A dangling taskId makes task.getStatus() throw a
                 // NullPointerException.
                 IotProjectTaskDO task = iotProjectTaskMapper.selectById(taskId);
-                // A task already in status "wg" keeps its status. A task is updated only when it
-                // already has an rdStatus, and both fields are then set to the rdStatus from the
-                // request.
-                if (!"wg".equals(task.getStatus()) && StrUtil.isNotBlank(task.getRdStatus())) {
+                // A task already in status "wg" keeps its status. When the request carries an
+                // rdStatus, both fields are set to it.
+                if (!"wg".equals(task.getStatus()) && StrUtil.isNotBlank(updateReqVO.getRdStatus())) {
                     task.setStatus(updateReqVO.getRdStatus());
                     task.setRdStatus(updateReqVO.getRdStatus());
                     iotProjectTaskMapper.updateById(task);

@@ -21,6 +21,7 @@ import cn.ixmevo.yudao.module.member.controller.app.task.vo.AppTaskProjectVO;
 import cn.ixmevo.yudao.module.member.controller.app.task.vo.AppTaskStageVO;
 import cn.ixmevo.yudao.module.member.controller.app.task.vo.AppTaskSubmissionReqVO;
 import cn.ixmevo.yudao.module.member.dal.dataobject.task.TaskStageParticipationDO;
+import cn.ixmevo.yudao.module.member.dal.mysql.task.TaskProjectMapper;
 import cn.ixmevo.yudao.module.member.dal.mysql.task.TaskStageParticipationMapper;
 import cn.ixmevo.yudao.module.member.service.task.TaskInteractionService;
 import cn.ixmevo.yudao.module.member.service.task.TaskParticipationService;
@@ -73,6 +74,9 @@ public class AppTaskController extends BaseAppController {
     @Resource
     private TaskStageParticipationMapper taskStageParticipationMapper;
 
+    @Resource
+    private TaskProjectMapper taskProjectMapper;
+
     // ========== 广场列表 ==========
 
     @GetMapping("/topic/page")
@@ -103,6 +107,8 @@ public class AppTaskController extends BaseAppController {
     @Operation(summary = "获取课题详情")
     @PermitAll
     public CommonResult<AppTaskProjectDetailVO> getTaskDetail(@RequestParam("id") Long id) {
+        // 增加浏览量
+        taskProjectMapper.incrementViewCount(id);
         return success(taskProjectService.getAppTaskDetail(id));
     }
 

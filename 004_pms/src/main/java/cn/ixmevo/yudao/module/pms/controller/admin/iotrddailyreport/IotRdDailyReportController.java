@@ -641,10 +641,10 @@ public class IotRdDailyReportController {
         // PAGE_SIZE_NONE makes the page query return every matching row, so the export is not cut
         // to one page.
         pageReqVO.setPageSize(PageParam.PAGE_SIZE_NONE);
-        List<IotRdDailyReportDO> list = iotRdDailyReportService.getIotRdDailyReportPage(pageReqVO).getList();
+        // 与分页相同：合同名、任务名先换成项目、任务 id
+        List<IotRdDailyReportRespVO> list = getIotRdDailyReportPage(pageReqVO).getData().getList();
         // 导出 Excel
-        ExcelUtils.write(response, "星河日报.xls", "数据", IotRdDailyReportRespVO.class,
-                        BeanUtils.toBean(list, IotRdDailyReportRespVO.class));
+        ExcelUtils.write(response, "星河日报.xls", "数据", IotRdDailyReportRespVO.class, list);
     }
 
 }

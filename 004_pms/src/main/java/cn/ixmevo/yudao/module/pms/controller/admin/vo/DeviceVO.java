@@ -18,6 +18,9 @@ public class DeviceVO {
     @Schema(description = "参数标识")
     private String colName;
 
+    @Schema(description = "参数标识（identity 列）")
+    private String identity;
+
     @Schema(description = "时间（起）")
     private Timestamp ts;
 
