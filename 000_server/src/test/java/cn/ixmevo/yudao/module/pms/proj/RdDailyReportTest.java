@@ -127,8 +127,9 @@ class RdDailyReportTest extends ProjTestSupport {
         assertEquals(30, reportMapper.selectById(single).getAuditStatus());
 
         ok(putJson(RD_REPORT + "/approval", json("id", main, "auditStatus", 20, "platformWell", 1,
-                "taskId", rd.main().getId(), "rdStatus", "sg"), token));
+                "taskId", rd.main().getId(), "rdStatus", "wg"), token));
         assertEquals(20, reportMapper.selectById(related).getAuditStatus());
+        assertEquals("wg", taskMapper.selectById(rd.main().getId()).getStatus());
         assertEquals("wg", taskMapper.selectById(rd.related().getId()).getStatus());
         JSONObject detail = (JSONObject) getOk(RD_REPORT + "/get", "id", main);
         assertEquals("合同" + rd.u(), detail.getStr("contractName"));
@@ -165,6 +166,8 @@ class RdDailyReportTest extends ProjTestSupport {
         // 合同名换成项目 id 后分页（平台关联井不单列）
         assertEquals(5, list(RD_REPORT + "/page", "pageNo", 1, "pageSize", 10, "contractName", "合同" + rd.u()).size());
         assertEquals(0, list(RD_REPORT + "/page", "pageNo", 1, "pageSize", 10, "contractName", "无此合同" + rd.u()).size());
+        // 导出同样换算合同名：表头与 5 行数据
+        assertEquals(6, exportText(RD_REPORT + "/export-excel", token, "contractName", "合同" + rd.u()).split("<row ").length - 1);
         Long item = create("/admin-api/pms/iot-rd-daily-report-item/create", json("reportId", second, "reportAttrName", "段数"));
         assertEquals(item, list("/admin-api/pms/iot-rd-daily-report-item/page", "pageNo", 1, "pageSize", 10,
                 "reportId", second).getJSONObject(0).getLong("id"));
