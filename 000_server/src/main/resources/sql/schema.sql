@@ -115,8 +115,6 @@ CREATE TABLE IF NOT EXISTS system_dict_data (
     value         VARCHAR(100) NOT NULL DEFAULT '',
     dict_type     VARCHAR(100) NOT NULL DEFAULT '',
     status        TINYINT      NOT NULL DEFAULT 0,
-    color_type    VARCHAR(100) NULL DEFAULT '',
-    css_class     VARCHAR(100) NULL DEFAULT '',
     remark        VARCHAR(500) NULL,
     creator       VARCHAR(64)  NULL DEFAULT '',
     create_time   DATETIME     NOT NULL DEFAULT CURRENT_TIMESTAMP,

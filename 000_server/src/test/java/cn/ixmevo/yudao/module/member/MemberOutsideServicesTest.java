@@ -7,6 +7,8 @@ import cn.hutool.json.JSONUtil;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
+import java.util.List;
+
 import static cn.ixmevo.yudao.module.member.enums.ErrorCodeConstants.WX_TOKEN_INVALID;
 import static cn.ixmevo.yudao.module.member.enums.ErrorCodeConstants.YUNCHE_START_END_WAREHOUSE_SAME;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -52,25 +54,39 @@ class MemberOutsideServicesTest extends MemberTestSupport {
     }
 
     @Test
-    void yunCheRegionsWarehousesAndPrices() throws Exception {
-        JSONArray regions = (JSONArray) ok(call(get(YUNCHE + "/region/list"), null));
-        assertTrue(regions.stream().anyMatch(r -> ((JSONObject) r).getInt("value") == 140000));
-        JSONArray warehouses = (JSONArray) ok(postJson(YUNCHE + "/warehouse/list", new JSONObject().set("type", 1), null));
-        JSONArray tree = (JSONArray) ok(call(get(YUNCHE + "/warehouse/tree"), null));
-        assertEquals(warehouses.size(), tree.size());
-        assertTrue(tree.getJSONObject(0).getJSONArray("children").size() > 0);
+    void yunCheRegionsWarehousesAndPricesComeFromThePlatform() throws Exception {
+        long taiyuan = uidNumber(), harbin = taiyuan + 1, second = taiyuan + 2;
+        assertEquals(200, postJson("/stub/yunche/load/regions", List.of(
+                json("value", 140000, "label", "山西省", "children", List.of(json("value", 140100, "label", "太原市",
+                        "children", List.of(json("value", 140105, "label", "小店区"), json("value", 140106, "label", "迎泽区"))))),
+                json("value", 230000, "label", "黑龙江省", "children", List.of(json("value", 230100, "label", "哈尔滨市",
+                        "children", List.of(json("value", 230102, "label", "道里区")))))), null).getInt("code"));
+        postJson("/stub/yunche/load/warehouses", List.of(
+                json("id", taiyuan, "name", "太原仓", "type", 1, "cityId", 140100, "countyId", 140105, "lat", 37.80, "lng", 112.57),
+                json("id", harbin, "name", "哈尔滨仓", "type", 1, "cityId", 230100, "countyId", 230102, "lat", 45.77, "lng", 126.62),
+                json("id", second, "name", "迎泽二级仓", "type", 2, "pid", taiyuan, "cityId", 140100, "countyId", 140106,
+                        "lat", 37.86, "lng", 112.56, "contactName", "孙敏")), null);
+        postJson("/stub/yunche/load/rates", List.of(json("type", "大板直达", "base", 150, "perKm", 0.9, "kmPerDay", 500,
+                "extraDays", 1, "transfer", false)), null);
 
-        JSONObject pair = new JSONObject().set("startWarehouseId", warehouses.getJSONObject(0).getLong("value"))
-                .set("endWarehouseId", warehouses.getJSONObject(1).getLong("value"));
-        JSONArray prices = (JSONArray) ok(postJson(YUNCHE + "/price/warehouse", pair, null));
-        assertEquals(3, prices.size());
-        assertTrue(prices.getJSONObject(0).getDouble("price") > 0);
+        JSONArray regions = (JSONArray) ok(call(get(YUNCHE + "/region/list"), null));
+        assertEquals(List.of(140000, 230000), regions.stream().map(r -> ((JSONObject) r).getInt("value")).toList());
+        JSONArray warehouses = (JSONArray) ok(postJson(YUNCHE + "/warehouse/list", new JSONObject().set("type", 1), null));
+        assertEquals(List.of(taiyuan, harbin), warehouses.stream().map(w -> ((JSONObject) w).getLong("value")).toList());
+        JSONObject child = ((JSONArray) ok(call(get(YUNCHE + "/warehouse/tree"), null))).getJSONObject(0).getJSONArray("children").getJSONObject(0);
+        assertEquals(second, child.getLong("value"));
+        assertEquals("孙敏", child.getStr("contactName"));
+
+        JSONObject pair = new JSONObject().set("startWarehouseId", taiyuan).set("endWarehouseId", harbin);
+        JSONObject price = ((JSONArray) ok(postJson(YUNCHE + "/price/warehouse", pair, null))).getJSONObject(0);
+        assertEquals("太原仓-哈尔滨仓", price.getStr("routes"));
+        assertEquals(Math.round(150 + price.getDouble("kilometers") * 0.9), price.getDouble("price").longValue());
         assertEquals(YUNCHE_START_END_WAREHOUSE_SAME.getCode(), postJson(YUNCHE + "/price/warehouse",
-                pair.set("endWarehouseId", pair.getLong("startWarehouseId")), null).getInt("code"));
+                pair.set("endWarehouseId", taiyuan), null).getInt("code"));
         // 太原市到哈尔滨市按城市匹配到这两座一级仓
         JSONArray byRegion = (JSONArray) ok(postJson(YUNCHE + "/price/region",
                 new JSONObject().set("startCityId", 140100).set("endCityId", 230100), null));
-        assertEquals(prices.getJSONObject(0).getDouble("kilometers"), byRegion.getJSONObject(0).getDouble("kilometers"));
+        assertEquals(price.getDouble("kilometers"), byRegion.getJSONObject(0).getDouble("kilometers"));
 
         JSONObject debug = (JSONObject) ok(call(get(YUNCHE + "/debug/all"), null));
         assertTrue(debug.getBool("regionSuccess") && debug.getBool("warehouseTreeSuccess") && debug.getBool("warehouseListSuccess")

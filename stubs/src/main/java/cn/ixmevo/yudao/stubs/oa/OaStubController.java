@@ -9,6 +9,7 @@ import lombok.Data;
 import lombok.extern.slf4j.Slf4j;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestHeader;
@@ -32,8 +33,11 @@ import java.util.concurrent.atomic.AtomicLong;
  * oa.companyUrl, oa.departmentUrl, oa.userUrl and oa.outMaintain.
  * Registration (headers appid = oa.appid, cpk) hands out an RSA public key (spk) and a secret; a
  * token is issued only for the secret encrypted with that key. The company, department and user
- * lists answer, for a valid token, from the small organisation in OaStubData in OA's shape
- * {code:"1", data:{dataList:[...]}}, paged by params.page/params.pagesize. A workflow start
+ * lists answer, for a valid token, from the rows loaded into the stand-in in OA's shape
+ * {code:"1", data:{dataList:[...]}}, paged by params.page/params.pagesize. The organisation starts
+ * empty: POST /stub/oa/load/{companies|departments|users} with a JSON array of rows in OA's field
+ * names (id, subcompanyname, departmentname, lastname, workcode, departmentid, status, ...) adds
+ * them or replaces those with the same id. A workflow start
  * (form fields workflowId, requestName, mainData, otherParams; header userid = the applicant id
  * encrypted with spk) is kept with a new request id and answered {code:"SUCCESS", data:{requestid}};
  * GET /stub/oa/workflow/list shows the kept requests.
@@ -51,6 +55,9 @@ public class OaStubController {
     /** token → appid */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, WorkflowRequest> requests = new ConcurrentHashMap<>();
+    /** 组织数据：companies、departments、users 各自 id → 行，启动时为空 */
+    private final Map<String, Map<String, Map<String, Object>>> organisation = Map.of("companies", new LinkedHashMap<>(),
+            "departments", new LinkedHashMap<>(), "users", new LinkedHashMap<>());
     /** 请求号从启动时刻起递增，重启后也不会与库里已存的请求号相同 */
     private final AtomicLong requestIds = new AtomicLong(System.currentTimeMillis());
 
@@ -110,27 +117,41 @@ public class OaStubController {
     @PermitAll
     public Map<String, Object> companies(@RequestHeader(value = "token", required = false) String token,
                                          @RequestBody(required = false) Map<String, Object> body) {
-        return list(token, body, OaStubData.COMPANIES);
+        return list(token, body, "companies");
     }
 
     @PostMapping("/org/departments")
     @PermitAll
     public Map<String, Object> departments(@RequestHeader(value = "token", required = false) String token,
                                            @RequestBody(required = false) Map<String, Object> body) {
-        return list(token, body, OaStubData.DEPARTMENTS);
+        return list(token, body, "departments");
     }
 
     @PostMapping("/org/users")
     @PermitAll
     public Map<String, Object> users(@RequestHeader(value = "token", required = false) String token,
                                      @RequestBody(required = false) Map<String, Object> body) {
-        return list(token, body, OaStubData.USERS);
+        return list(token, body, "users");
     }
 
-    private Map<String, Object> list(String token, Map<String, Object> body, List<Map<String, Object>> rows) {
+    @PostMapping("/load/{kind}")
+    @PermitAll
+    public synchronized Map<String, Object> load(@PathVariable("kind") String kind, @RequestBody List<Map<String, Object>> rows) {
+        Map<String, Map<String, Object>> kept = organisation.get(kind);
+        if (kept == null) {
+            return fail("-1", "没有组织数据 " + kind);
+        }
+        rows.forEach(row -> kept.put(String.valueOf(row.get("id")), new LinkedHashMap<>(row)));
+        Map<String, Object> result = ok("0");
+        result.put("totalSize", kept.size());
+        return result;
+    }
+
+    private synchronized Map<String, Object> list(String token, Map<String, Object> body, String kind) {
         if (!validToken(token)) {
             return fail("-1", "token 无效");
         }
+        List<Map<String, Object>> rows = new ArrayList<>(organisation.get(kind).values());
         Map<?, ?> params = body == null ? null : (Map<?, ?>) body.get("params");
         int page = intParam(params, "page", 1);
         int pagesize = intParam(params, "pagesize", 10);

@@ -2,7 +2,6 @@ package cn.ixmevo.yudao.stubs.sap;
 
 import cn.ixmevo.yudao.framework.common.pojo.CommonResult;
 import org.springframework.web.bind.annotation.DeleteMapping;
-import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -18,7 +17,7 @@ import static cn.ixmevo.yudao.framework.common.pojo.CommonResult.success;
  * STAND-IN for the data of the SAP system (see SapStubSystem): a person or a test puts the rows
  * that the RFC functions answer from, e.g.
  * POST /admin-api/sap/stub/ZPMS_002/ET_STOCK [{"WERKS":"5021","MATNR":"000000003000000689","LABST":5}],
- * reads them back with GET and removes them with DELETE on the same path.
+ * and removes them with DELETE on the same path.
  */
 @RestController
 @RequestMapping("/admin-api/sap/stub/{function}/{table}")
@@ -28,12 +27,6 @@ public class SapStubController {
     public CommonResult<Integer> addRows(@PathVariable("function") String function, @PathVariable("table") String table,
                                          @RequestBody List<Map<String, Object>> rows) {
         return success(SapStubSystem.INSTANCE.addRows(function, table, rows));
-    }
-
-    @GetMapping
-    public CommonResult<List<Map<String, Object>>> rows(@PathVariable("function") String function,
-                                                        @PathVariable("table") String table) {
-        return success(SapStubSystem.INSTANCE.rows(function, table));
     }
 
     @DeleteMapping

@@ -172,11 +172,6 @@ public final class SapStubSystem {
         return kept.size();
     }
 
-    public synchronized List<Map<String, Object>> rows(String function, String table) {
-        tableFields(function, table);
-        return new ArrayList<>(data.getOrDefault(function + "/" + table, Collections.emptyList()));
-    }
-
     public synchronized void clearRows(String function, String table) {
         tableFields(function, table);
         data.remove(function + "/" + table);

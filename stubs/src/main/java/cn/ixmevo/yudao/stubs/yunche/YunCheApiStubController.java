@@ -17,9 +17,11 @@ import java.util.stream.Collectors;
 
 /**
  * STAND-IN for the YunChe (运车网) logistics open API, served on this server under /stub/yunche
- * (member.yunche.base-url points here). It answers from its own small data: a region tree of three
- * provinces, five warehouses (two levels, with contacts) and per-kilometre rates of three transport
- * kinds; a price is worked out from the road distance between the two warehouses. Replies other
+ * (member.yunche.base-url points here). It starts empty and answers from the data loaded into it:
+ * POST /stub/yunche/load/regions (the region tree [{value, label, children}]), /load/warehouses
+ * ([{id, name, type (1 first level, 2 second level), pid, cityId, countyId, lat, lng, contactName,
+ * contactPhone}]) and /load/rates ([{type, base, perKm, kmPerDay, extraDays, transfer}]) each
+ * replace what was there; a price is worked out from the road distance between the two warehouses. Replies other
  * than the region list are wrapped as {code (200 = ok), type, message, result, extras, time}.
  */
 @RestController
@@ -39,30 +41,36 @@ public class YunCheApiStubController {
     private record Rate(String type, double base, double perKm, int kmPerDay, int extraDays, boolean transfer) {
     }
 
-    private static final List<Region> REGIONS = List.of(
-            new Region(110000, "北京市", List.of(new Region(110100, "北京市", List.of(
-                    new Region(110105, "朝阳区", null), new Region(110108, "海淀区", null))))),
-            new Region(140000, "山西省", List.of(new Region(140100, "太原市", List.of(
-                    new Region(140105, "小店区", null), new Region(140106, "迎泽区", null))))),
-            new Region(230000, "黑龙江省", List.of(new Region(230100, "哈尔滨市", List.of(
-                    new Region(230102, "道里区", null), new Region(230103, "南岗区", null))))));
+    /** 启动时为空，经 POST /stub/yunche/load/{regions|warehouses|rates} 整体装入 */
+    private volatile List<Region> regions = List.of();
+    private volatile List<Warehouse> warehouses = List.of();
+    private volatile List<Rate> rates = List.of();
 
-    private static final List<Warehouse> WAREHOUSES = List.of(
-            new Warehouse(1651728080579268608L, "太原仓", 1, null, 140100, 140105, 37.80, 112.57, "王强", "13900000001"),
-            new Warehouse(1651728080601767936L, "哈尔滨仓", 1, null, 230100, 230102, 45.77, 126.62, "李娜", "13900000002"),
-            new Warehouse(1651728080622739456L, "北京仓", 1, null, 110100, 110105, 39.92, 116.44, "赵磊", "13900000003"),
-            new Warehouse(1651728080643710976L, "太原迎泽二级仓", 2, 1651728080579268608L, 140100, 140106, 37.86, 112.56, "孙敏", "13900000004"),
-            new Warehouse(1651728080664682496L, "哈尔滨南岗二级仓", 2, 1651728080601767936L, 230100, 230103, 45.76, 126.65, "周杰", "13900000005"));
+    @PostMapping("/load/regions")
+    @PermitAll
+    public Map<String, Object> loadRegions(@RequestBody List<Region> regions) {
+        this.regions = List.copyOf(regions);
+        return ok(regions.size());
+    }
 
-    private static final List<Rate> RATES = List.of(
-            new Rate("大板中转", 100, 0.80, 400, 2, true),
-            new Rate("大板直达", 150, 0.90, 500, 1, false),
-            new Rate("小板直达", 200, 1.20, 600, 1, false));
+    @PostMapping("/load/warehouses")
+    @PermitAll
+    public Map<String, Object> loadWarehouses(@RequestBody List<Warehouse> warehouses) {
+        this.warehouses = List.copyOf(warehouses);
+        return ok(warehouses.size());
+    }
+
+    @PostMapping("/load/rates")
+    @PermitAll
+    public Map<String, Object> loadRates(@RequestBody List<Rate> rates) {
+        this.rates = List.copyOf(rates);
+        return ok(rates.size());
+    }
 
     @GetMapping("/sysRegion/reginJson")
     @PermitAll
     public List<Region> regions() {
-        return REGIONS;
+        return regions;
     }
 
     @PostMapping("/warehouse/tree")
@@ -73,7 +81,7 @@ public class YunCheApiStubController {
         }
         Object type = req.get("type");
         Object pid = req.get("pid");
-        return ok(WAREHOUSES.stream()
+        return ok(warehouses.stream()
                 .filter(w -> type == null || Objects.equals(w.type(), ((Number) type).intValue()))
                 .filter(w -> pid == null || Objects.equals(w.pid(), ((Number) pid).longValue()))
                 .map(w -> node(w, null)).collect(Collectors.toList()));
@@ -101,8 +109,8 @@ public class YunCheApiStubController {
         return ok(prices(start, end));
     }
 
-    private static List<Map<String, Object>> children(Long pid) {
-        return WAREHOUSES.stream().filter(w -> Objects.equals(w.pid(), pid))
+    private List<Map<String, Object>> children(Long pid) {
+        return warehouses.stream().filter(w -> Objects.equals(w.pid(), pid))
                 .map(w -> node(w, pid == null ? children(w.id()) : null)).collect(Collectors.toList());
     }
 
@@ -118,26 +126,26 @@ public class YunCheApiStubController {
         return node;
     }
 
-    private static Warehouse findWarehouse(Object id) {
-        return id == null ? null : WAREHOUSES.stream()
+    private Warehouse findWarehouse(Object id) {
+        return id == null ? null : warehouses.stream()
                 .filter(w -> w.id() == Long.parseLong(id.toString())).findFirst().orElse(null);
     }
 
     /**
      * 传了区县按区县匹配仓，否则按城市匹配，城市内优先一级仓
      */
-    private static Warehouse matchWarehouse(Object cityId, Object countyId) {
+    private Warehouse matchWarehouse(Object cityId, Object countyId) {
         if (countyId != null) {
-            return WAREHOUSES.stream().filter(w -> w.countyId() == ((Number) countyId).intValue()).findFirst().orElse(null);
+            return warehouses.stream().filter(w -> w.countyId() == ((Number) countyId).intValue()).findFirst().orElse(null);
         }
-        return cityId == null ? null : WAREHOUSES.stream().filter(w -> w.cityId() == ((Number) cityId).intValue())
+        return cityId == null ? null : warehouses.stream().filter(w -> w.cityId() == ((Number) cityId).intValue())
                 .min((a, b) -> a.type() - b.type()).orElse(null);
     }
 
-    private static List<Map<String, Object>> prices(Warehouse start, Warehouse end) {
+    private List<Map<String, Object>> prices(Warehouse start, Warehouse end) {
         double km = Math.round(roadKm(start, end) * 10) / 10.0;
         List<Map<String, Object>> prices = new ArrayList<>();
-        for (Rate rate : RATES) {
+        for (Rate rate : rates) {
             Map<String, Object> price = new LinkedHashMap<>();
             price.put("routes", rate.transfer()
                     ? start.name() + "-" + cityName(start.cityId()) + "转运中心-" + cityName(end.cityId()) + "转运中心-" + end.name()
@@ -161,8 +169,8 @@ public class YunCheApiStubController {
         return 2 * 6371 * Math.asin(Math.sqrt(h)) * 1.25;
     }
 
-    private static String cityName(int cityId) {
-        return REGIONS.stream().flatMap(p -> p.children().stream()).filter(c -> c.value() == cityId)
+    private String cityName(int cityId) {
+        return regions.stream().flatMap(p -> p.children().stream()).filter(c -> c.value() == cityId)
                 .map(c -> c.label().replace("市", "")).findFirst().orElse("");
     }
 

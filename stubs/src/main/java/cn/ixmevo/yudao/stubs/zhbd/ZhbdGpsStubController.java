@@ -3,7 +3,6 @@ package cn.ixmevo.yudao.stubs.zhbd;
 import cn.hutool.core.util.IdUtil;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.data.redis.core.StringRedisTemplate;
-import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestHeader;
@@ -30,9 +29,9 @@ import java.util.concurrent.TimeUnit;
  * <li>{@code POST /stub/zhbd/video/webapi/location/get-location-use-carids} (header Authorization = token, body
  * {"car_ids": "id,id,..." or ["id,id,..."]}): {"code":200,"data":{"data":[vehicle, ...]}} with the current data of
  * each known vehicle asked for; a missing or unknown token gives code 401;</li>
- * <li>{@code GET|POST /stub/zhbd/vehicles}: the platform's vehicles (a small fleet to start with); a person or test
- * adds or replaces vehicles (keys vehicle_id, vehicle_name, lng, lat, today_distance, distance, todayoil, totaloil,
- * online, oil1..oil4, speed).</li>
+ * <li>{@code POST /stub/zhbd/vehicles}: the platform starts with no vehicles; a person or test adds or replaces
+ * vehicles (keys vehicle_id, vehicle_name, lng, lat, today_distance, distance, todayoil, totaloil, online,
+ * oil1..oil4, speed).</li>
  * </ul>
  */
 @RestController
@@ -50,12 +49,6 @@ public class ZhbdGpsStubController {
     private String accountSecret;
     @Resource
     private StringRedisTemplate stringRedisTemplate;
-
-    public ZhbdGpsStubController() {
-        putVehicle(vehicle("8203", "川A8203", 104.065735, 30.659462, "12.4", "35210.8", "41.5", "210.0", true));
-        putVehicle(vehicle("8301", "川A8301", 104.081326, 30.655821, "0.0", "18230.2", "80.2", "160.0", false));
-        putVehicle(vehicle("8302", "川A8302", 103.998142, 30.702517, "56.9", "60412.5", "22.8", "150.0", true));
-    }
 
     @PermitAll
     @PostMapping("/video/webapi/user/login")
@@ -89,38 +82,12 @@ public class ZhbdGpsStubController {
     }
 
     @PermitAll
-    @GetMapping("/vehicles")
-    public Collection<Map<String, Object>> vehicles() {
-        return vehicles.values();
-    }
-
-    @PermitAll
     @PostMapping("/vehicles")
     public Map<String, Object> putVehicle(@RequestBody Map<String, Object> vehicle) {
         Map<String, Object> stored = new LinkedHashMap<>(vehicle);
         stored.put("vehicle_id", String.valueOf(vehicle.get("vehicle_id")));
         vehicles.put(String.valueOf(vehicle.get("vehicle_id")), stored);
         return stored;
-    }
-
-    private static Map<String, Object> vehicle(String id, String name, double lng, double lat, String todayDistance,
-                                               String distance, String todayOil, String totalOil, boolean online) {
-        Map<String, Object> vehicle = new LinkedHashMap<>();
-        vehicle.put("vehicle_id", id);
-        vehicle.put("vehicle_name", name);
-        vehicle.put("lng", lng);
-        vehicle.put("lat", lat);
-        vehicle.put("today_distance", todayDistance);
-        vehicle.put("distance", distance);
-        vehicle.put("todayoil", todayOil);
-        vehicle.put("totaloil", totalOil);
-        vehicle.put("online", online);
-        vehicle.put("oil1", todayOil);
-        vehicle.put("oil2", "0");
-        vehicle.put("oil3", "0");
-        vehicle.put("oil4", "0");
-        vehicle.put("speed", online ? "42" : "0");
-        return vehicle;
     }
 
     private static Map<String, Object> reply(int code, String msg, Object data) {

@@ -15,8 +15,7 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 
 /**
- * Gives the SAP RFC destination that the SAP sync jobs and SapController call. Its connection is
- * read from the settings sap.jco.* and handed to JCo through this DestinationDataProvider.
+ * 提供 SAP 同步任务与 SapController 调用的 SAP RFC 目标；连接参数取自 sap.jco.* 设置，经本 DestinationDataProvider 交给 JCo
  */
 @Component
 public class SapConnector implements DestinationDataProvider {

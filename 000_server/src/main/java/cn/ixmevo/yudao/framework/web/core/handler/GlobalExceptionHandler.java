@@ -14,7 +14,6 @@ import org.springframework.web.bind.MissingServletRequestParameterException;
 import org.springframework.web.bind.annotation.ExceptionHandler;
 import org.springframework.web.bind.annotation.RestControllerAdvice;
 import org.springframework.web.method.annotation.MethodArgumentTypeMismatchException;
-import org.springframework.web.servlet.NoHandlerFoundException;
 
 import javax.validation.ConstraintViolation;
 import javax.validation.ConstraintViolationException;
@@ -64,11 +63,6 @@ public class GlobalExceptionHandler {
     @ExceptionHandler(HttpRequestMethodNotSupportedException.class)
     public CommonResult<?> methodNotSupportedHandler(HttpRequestMethodNotSupportedException ex) {
         return CommonResult.error(HttpStatus.METHOD_NOT_ALLOWED.value(), "请求方法不正确:" + ex.getMessage());
-    }
-
-    @ExceptionHandler(NoHandlerFoundException.class)
-    public CommonResult<?> noHandlerFoundHandler(NoHandlerFoundException ex) {
-        return CommonResult.error(HttpStatus.NOT_FOUND.value(), "请求地址不存在:" + ex.getRequestURL());
     }
 
     @ExceptionHandler(AccessDeniedException.class)

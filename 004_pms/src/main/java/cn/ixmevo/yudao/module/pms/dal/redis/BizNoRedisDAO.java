@@ -29,7 +29,7 @@ public class BizNoRedisDAO {
         String noPrefix = prefix + LocalDate.now().format(DatePattern.PURE_DATE_FORMATTER);
         String key = RedisKeyConstants.NO + noPrefix;
         Long no = stringRedisTemplate.opsForValue().increment(key);
-        // The day is part of the key, so a key is only needed for that day.
+        // 键里带着日期，只在当天用得上，一天后过期
         stringRedisTemplate.expire(key, Duration.ofDays(1));
         return noPrefix + String.format("%04d", no);
     }

@@ -6,8 +6,7 @@ import lombok.Data;
 import lombok.experimental.Accessors;
 
 /**
- * One supplier from the SAP key/value master data (ZPMS_001, CODE=LFA1): KV_KEY is the code and
- * KV_VALUE the name.
+ * SAP 键值主数据（ZPMS_001，CODE=LFA1）中的一个客商：KV_KEY 为编码，KV_VALUE 为名称
  */
 @Schema(description = "管理后台 - SAP 同步接口 客商 VO")
 @Data

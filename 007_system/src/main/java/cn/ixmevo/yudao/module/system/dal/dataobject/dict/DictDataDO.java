@@ -30,10 +30,6 @@ public class DictDataDO extends BaseDO {
      */
     private Integer status;
 
-    private String colorType;
-
-    private String cssClass;
-
     private String remark;
 
 }

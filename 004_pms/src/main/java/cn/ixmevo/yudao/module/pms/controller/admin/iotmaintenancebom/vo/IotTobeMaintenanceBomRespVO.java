@@ -6,8 +6,7 @@ import lombok.Data;
 import lombok.experimental.Accessors;
 
 /**
- * Row type of the mapper's list of device BOM items due for maintenance. No code reads its
- * fields, so it declares none.
+ * Mapper 中待保养设备 BOM 列表的行类型；没有代码读它的字段，所以不声明字段
  */
 @Schema(description = "管理后台 - 待保养设备BOM Response VO")
 @Data

@@ -8,8 +8,7 @@ import lombok.experimental.Accessors;
 import java.time.LocalDateTime;
 
 /**
- * Row type of the device status pages (todo, finished, ignored): one device of one inspection
- * order, with the counts of its items, as the mapper's statements return it.
+ * 设备巡检状态分页（待巡检、已巡检、已忽略）的行：某巡检工单中的一台设备及其巡检项计数，与 Mapper 语句的返回一致
  */
 @Schema(description = "管理后台 - 巡检设备状态 VO")
 @Data
