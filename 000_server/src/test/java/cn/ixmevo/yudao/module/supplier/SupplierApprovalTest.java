@@ -1,5 +1,6 @@
 package cn.ixmevo.yudao.module.supplier;
 
+import cn.hutool.json.JSONArray;
 import cn.hutool.json.JSONObject;
 import cn.ixmevo.yudao.BaseApiTest;
 import cn.ixmevo.yudao.module.bpm.enums.task.BpmTaskStatusEnum;
@@ -17,7 +18,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 
 /**
- * 供应商接口：提交审核、流程结束（key supplier）后的审核状态，以及分页的部门数据权限
+ * 供应商接口：提交审核、流程结束（key supplier）后的审核状态，以及部门数据权限：分页不按部门过滤，全部列表与更新按部门过滤
  */
 class SupplierApprovalTest extends BaseApiTest {
 
@@ -73,18 +74,22 @@ class SupplierApprovalTest extends BaseApiTest {
     }
 
     @Test
-    void aDeptUserPagesSuppliersOfHisDeptTreeOnly() throws Exception {
+    void aDeptUserPagesAllSuppliersButListsAndUpdatesOnlyHisDeptTree() throws Exception {
         Long mine = dept(100L, "供应部" + uid());
         Long child = dept(mine, "供应部" + uid());
         Long other = dept(100L, "供应部" + uid());
-        String token = userWithPermissions(mine, "supplier:base:create", "supplier:base:query");
+        String token = userWithPermissions(mine, "supplier:base:create", "supplier:base:query", "supplier:base:update");
         String tag = uid();
         create(tag + "本部门", token);
         create(tag + "子部门", userWithPermissions(child, "supplier:base:create"));
-        create(tag + "别的部门", userWithPermissions(other, "supplier:base:create"));
+        Long others = create(tag + "别的部门", userWithPermissions(other, "supplier:base:create"));
 
-        assertEquals(Set.of(tag + "本部门", tag + "子部门"), pageNames(tag, token));
-        assertEquals(Set.of(tag + "本部门", tag + "子部门", tag + "别的部门"), pageNames(tag, adminToken()));
+        assertEquals(Set.of(tag + "本部门", tag + "子部门", tag + "别的部门"), pageNames(tag, token));
+        JSONArray all = (JSONArray) ok(call(get(BASE + "/list-all"), token));
+        assertEquals(Set.of(tag + "本部门", tag + "子部门"), all.stream().map(o -> ((JSONObject) o).getStr("name"))
+                .filter(n -> n.startsWith(tag)).collect(Collectors.toSet()));
+        assertEquals(ErrorCodeConstant.NOT_EXISTS.getCode(),
+                putJson(BASE + "/update", json("id", others, "name", tag + "改名"), token).getInt("code"));
     }
 
     private Set<String> pageNames(String name, String token) throws Exception {

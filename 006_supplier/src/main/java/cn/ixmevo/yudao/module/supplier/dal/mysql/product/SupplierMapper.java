@@ -1,6 +1,7 @@
 package cn.ixmevo.yudao.module.supplier.dal.mysql.product;
 
 import cn.ixmevo.yudao.framework.common.pojo.PageResult;
+import cn.ixmevo.yudao.framework.datapermission.core.annotation.DataPermission;
 import cn.ixmevo.yudao.framework.mybatis.core.mapper.BaseMapperX;
 import cn.ixmevo.yudao.framework.mybatis.core.query.LambdaQueryWrapperX;
 import cn.ixmevo.yudao.module.supplier.controller.admin.product.vo.SupplierPageReqVO;
@@ -15,6 +16,11 @@ import org.apache.ibatis.annotations.Mapper;
 @Mapper
 public interface SupplierMapper extends BaseMapperX<SupplierDO> {
 
+    /**
+     * Data-permission filtering is switched off here, so the page query applies only the request's
+     * filters and is not narrowed by the caller's data scope.
+     */
+    @DataPermission(enable = false)
     default PageResult<SupplierDO> selectPage(SupplierPageReqVO reqVO) {
         // Each IfPresent condition is added only when its request value is present, so an empty
         // request returns every row, newest id first. Name is a LIKE match; the two date fields
