@@ -1,12 +1,14 @@
 package cn.ixmevo.yudao.framework.common.util.io;
 
+import cn.hutool.core.net.URLDecoder;
+
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -26,7 +28,13 @@ public class FileUtils {
         try {
             if (pathOrUrl != null && pathOrUrl.matches("(?i)^https?://.*")) {
                 URLConnection connection = new URL(pathOrUrl).openConnection();
-                bytes = Math.max(connection.getContentLengthLong(), 0);
+                try {
+                    bytes = Math.max(connection.getContentLengthLong(), 0);
+                } finally {
+                    if (connection instanceof HttpURLConnection) {
+                        ((HttpURLConnection) connection).disconnect();
+                    }
+                }
             } else if (pathOrUrl != null) {
                 Path path = Paths.get(pathOrUrl);
                 bytes = Files.exists(path) ? Files.size(path) : 0;
@@ -43,7 +51,7 @@ public class FileUtils {
     public static String getFileNameByUrlParse(String url) {
         String path;
         try {
-            path = URI.create(url).getPath();
+            path = URI.create(url).getRawPath();
         } catch (IllegalArgumentException e) {
             path = url;
         }
@@ -51,7 +59,7 @@ public class FileUtils {
             path = url;
         }
         String name = path.substring(path.lastIndexOf('/') + 1);
-        return URLDecoder.decode(name, StandardCharsets.UTF_8);
+        return URLDecoder.decodeForPath(name, StandardCharsets.UTF_8);
     }
 
     /**
