@@ -7,6 +7,7 @@ import org.springframework.web.multipart.MultipartFile;
 
 import javax.servlet.http.HttpServletResponse;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -32,9 +33,11 @@ public class ExcelUtils {
     }
 
     public static <T> List<T> read(MultipartFile file, Class<T> head) throws IOException {
-        return EasyExcel.read(file.getInputStream(), head, null)
-                .autoCloseStream(false)
-                .doReadAllSync();
+        try (InputStream inputStream = file.getInputStream()) {
+            return EasyExcel.read(inputStream, head, null)
+                    .autoCloseStream(false)
+                    .doReadAllSync();
+        }
     }
 
 }
