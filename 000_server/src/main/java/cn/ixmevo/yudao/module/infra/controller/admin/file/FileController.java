@@ -1,6 +1,7 @@
 package cn.ixmevo.yudao.module.infra.controller.admin.file;
 
 import cn.hutool.core.io.FileUtil;
+import cn.hutool.core.net.URLDecoder;
 import cn.ixmevo.yudao.module.infra.service.file.FileServiceImpl;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
@@ -16,7 +17,6 @@ import javax.annotation.Resource;
 import javax.annotation.security.PermitAll;
 import javax.servlet.http.HttpServletRequest;
 import java.io.File;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -34,7 +34,7 @@ public class FileController {
     public ResponseEntity<byte[]> getFileContent(HttpServletRequest request) {
         String pattern = (String) request.getAttribute(HandlerMapping.BEST_MATCHING_PATTERN_ATTRIBUTE);
         String uri = (String) request.getAttribute(HandlerMapping.PATH_WITHIN_HANDLER_MAPPING_ATTRIBUTE);
-        String path = URLDecoder.decode(new AntPathMatcher().extractPathWithinPattern(pattern, uri), StandardCharsets.UTF_8);
+        String path = URLDecoder.decodeForPath(new AntPathMatcher().extractPathWithinPattern(pattern, uri), StandardCharsets.UTF_8);
         File file;
         try {
             file = fileService.resolve(path).toFile();
