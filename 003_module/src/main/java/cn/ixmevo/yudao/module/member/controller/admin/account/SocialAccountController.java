@@ -17,7 +17,11 @@ import javax.annotation.Resource;
 import javax.validation.Valid;
 
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
+
+import static cn.ixmevo.yudao.module.member.enums.ErrorCodeConstants.ACCOUNT_NOT_EXISTS;
+import static cn.ixmevo.yudao.module.member.enums.ErrorCodeConstants.AUTH_ACCOUNT_NOT_OWNED;
 
 import lombok.extern.slf4j.Slf4j;
 
@@ -59,6 +63,12 @@ public class SocialAccountController extends BaseController {
     @Operation(summary = "获取账号详情")
     public CommonResult<SocialAccountVO> getAccount(@RequestParam("id") Long id) {
         SocialAccountDO account = socialAccountService.getAccount(id);
+        if (account == null) {
+            return CommonResult.error(ACCOUNT_NOT_EXISTS);
+        }
+        if (!isOwnAccount(account)) {
+            return CommonResult.error(AUTH_ACCOUNT_NOT_OWNED);
+        }
         return CommonResult.success(convertToVO(account));
     }
 
@@ -68,6 +78,9 @@ public class SocialAccountController extends BaseController {
     @PutMapping("/update")
     @Operation(summary = "更新账号信息")
     public CommonResult<Boolean> updateAccount(@Valid @RequestBody SocialAccountUpdateReqVO updateReqVO) {
+        if (!isOwnAccount(socialAccountService.getAccount(updateReqVO.getId()))) {
+            return CommonResult.error(AUTH_ACCOUNT_NOT_OWNED);
+        }
         socialAccountService.updateAccount(updateReqVO);
         return CommonResult.success(true);
     }
@@ -80,6 +93,9 @@ public class SocialAccountController extends BaseController {
     public CommonResult<Boolean> setPassword(
             @RequestParam("accountId") Long accountId,
             @RequestParam("password") String password) {
+        if (!isOwnAccount(socialAccountService.getAccount(accountId))) {
+            return CommonResult.error(AUTH_ACCOUNT_NOT_OWNED);
+        }
         socialAccountService.setBackendPassword(accountId, password);
         return CommonResult.success(true);
     }
@@ -96,6 +112,14 @@ public class SocialAccountController extends BaseController {
                 pageResult.getList().stream().map(this::convertToVO).collect(Collectors.toList()),
                 pageResult.getTotal()
         ));
+    }
+
+    /**
+     * 会员登录时只能操作自己的账号；管理员不受限
+     */
+    private boolean isOwnAccount(SocialAccountDO account) {
+        Long memberUserId = SecurityFrameworkUtils.getLoginMemberUserId();
+        return account != null && (memberUserId == null || Objects.equals(memberUserId, account.getMemberUserId()));
     }
 
     /**
