@@ -2,6 +2,7 @@ package cn.ixmevo.yudao.module.member.service.auth;
 
 import cn.hutool.core.util.RandomUtil;
 import cn.ixmevo.yudao.framework.common.util.servlet.ServletUtils;
+import cn.ixmevo.yudao.framework.security.core.util.SecurityFrameworkUtils;
 import cn.ixmevo.yudao.module.member.controller.admin.auth.vo.AccountSimpleVO;
 import cn.ixmevo.yudao.module.member.controller.admin.auth.vo.MemberBackendLoginRespVO;
 import cn.ixmevo.yudao.module.member.controller.admin.auth.vo.MemberBackendMobileLoginReqVO;
@@ -22,6 +23,7 @@ import javax.annotation.Resource;
 
 import java.security.SecureRandom;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -365,6 +367,12 @@ public class MemberBackendAuthServiceImpl implements MemberBackendAuthService {
         SocialAccountDO account = socialAccountMapper.selectById(accountId);
         if (account == null) {
             throw exception(ACCOUNT_NOT_EXISTS);
+        }
+
+        // 已开启后台登录的账号，只有本人登录后才能改密码（首次设置密码时尚无令牌）
+        if (Boolean.TRUE.equals(account.getBackendLoginEnabled())
+                && !Objects.equals(account.getMemberUserId(), SecurityFrameworkUtils.getLoginMemberUserId())) {
+            throw exception(AUTH_ACCOUNT_NOT_OWNED);
         }
 
         // 2. 验证密码长度
