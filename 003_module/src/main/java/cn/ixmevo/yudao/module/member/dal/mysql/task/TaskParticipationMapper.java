@@ -69,12 +69,12 @@ public interface TaskParticipationMapper extends BaseMapperX<TaskParticipationDO
      * @return 任务ID列表
      */
     default List<Long> selectParticipatedTaskIds(Long accountId) {
-        // Only rows with participant_status 1 are kept, so tasks already completed (status 3) drop
-        // out of this list. select() limits the query to task_id, so the other fields of the
+        // Rows with participant_status 1 and completed rows (status 3) are kept, so tasks already
+        // completed stay in this list. select() limits the query to task_id, so the other fields of the
         // fetched rows stay null and only getTaskId is read.
         LambdaQueryWrapper<TaskParticipationDO> wrapper = new LambdaQueryWrapper<>();
         wrapper.eq(TaskParticipationDO::getAccountId, accountId)
-               .eq(TaskParticipationDO::getParticipantStatus, 1)
+               .in(TaskParticipationDO::getParticipantStatus, 1, 3)
                .select(TaskParticipationDO::getTaskId);
         return selectList(wrapper).stream()
                    .map(TaskParticipationDO::getTaskId)
