@@ -123,8 +123,8 @@ public interface ErrorCodeConstants {
     ErrorCode STAGE_ALREADY_COMPLETED = new ErrorCode(1004104005, "阶段已完成");
     ErrorCode PARTICIPATION_NOT_EXISTS = new ErrorCode(1004104006, "未参与该任务");
     ErrorCode PARTICIPATION_ALREADY_EXISTS = new ErrorCode(1004104007, "已参与该任务");
-    ErrorCode TASK_REVIEW_STATUS_INVALID = new ErrorCode(1004104004, "任务审核状态无效，只能审核待审核的任务");
-    ErrorCode STAGE_PARTICIPATION_NOT_EXISTS = new ErrorCode(1004104007, "阶段参与记录不存在");
+    ErrorCode TASK_REVIEW_STATUS_INVALID = new ErrorCode(1004104020, "任务审核状态无效，只能审核待审核的任务");
+    ErrorCode STAGE_PARTICIPATION_NOT_EXISTS = new ErrorCode(1004104009, "阶段参与记录不存在");
     ErrorCode STAGE_REWARD_ALREADY_DISTRIBUTED = new ErrorCode(1004104008, "奖励已发放，不能重复发放");
     ErrorCode STAGE_PARTICIPATION_PAUSED = new ErrorCode(1004104010, "用户已被暂停参与该阶段");
     ErrorCode STAGE_REVIEW_STATUS_INVALID = new ErrorCode(1004104011, "当前审核状态不允许此操作");
