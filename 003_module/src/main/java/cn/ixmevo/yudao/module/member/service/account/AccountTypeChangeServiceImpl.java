@@ -338,6 +338,12 @@ public class AccountTypeChangeServiceImpl implements AccountTypeChangeService {
             throw exception(ACCOUNT_NOT_EXISTS);
         }
 
+        // 状态校验
+        if (apply.getStatus() != AccountChangeApplyStatus.PENDING.getValue()
+                && apply.getStatus() != AccountChangeApplyStatus.REVIEWING.getValue()) {
+            throw exception(ACCOUNT_CHANGE_APPLY_ALREADY_PROCESSED);
+        }
+
         // 更新状态为已撤销
         apply.setStatus(AccountChangeApplyStatus.CANCELLED.getValue());
         applyMapper.updateById(apply);
@@ -348,9 +354,13 @@ public class AccountTypeChangeServiceImpl implements AccountTypeChangeService {
     @Override
     @Transactional(rollbackFor = Exception.class)
     public Long resubmitApply(Long memberUserId, AppAccountTypeChangeReqVO reqVO) {
-        // 先撤销原申请
+        // 先撤销未处理的原申请
         if (reqVO.getApplyId() != null) {
-            cancelApply(memberUserId, reqVO.getApplyId());
+            AccountTypeChangeApplyDO oldApply = applyMapper.selectById(reqVO.getApplyId());
+            if (oldApply == null || oldApply.getStatus() == AccountChangeApplyStatus.PENDING.getValue()
+                    || oldApply.getStatus() == AccountChangeApplyStatus.REVIEWING.getValue()) {
+                cancelApply(memberUserId, reqVO.getApplyId());
+            }
         }
         // 再创建新申请
         return applyChangeToEnterprise(memberUserId, reqVO);
