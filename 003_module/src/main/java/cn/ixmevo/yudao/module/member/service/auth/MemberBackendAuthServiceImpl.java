@@ -480,7 +480,9 @@ public class MemberBackendAuthServiceImpl implements MemberBackendAuthService {
         }
 
         // 临时token使用一次后立即删除
-        stringRedisTemplate.delete(BACKEND_TEMP_TOKEN_PREFIX + tempToken);
+        if (!Boolean.TRUE.equals(stringRedisTemplate.delete(BACKEND_TEMP_TOKEN_PREFIX + tempToken))) {
+            return null;
+        }
 
         return Long.parseLong(memberUserIdStr);
     }
