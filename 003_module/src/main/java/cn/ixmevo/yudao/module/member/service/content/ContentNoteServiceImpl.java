@@ -173,6 +173,11 @@ public class ContentNoteServiceImpl implements ContentNoteService {
             throw exception(NOTE_NOT_EXISTS);
         }
 
+        // 校验笔记归属
+        if (!Objects.equals(note.getAccountId(), accountId)) {
+            throw exception(AUTH_ACCOUNT_NOT_OWNED);
+        }
+
         // 已发布的笔记不能编辑
         if (ContentNoteDO.STATUS_PUBLISHED.equals(note.getStatus())) {
             throw exception(NOTE_ALREADY_PUBLISHED);
@@ -210,6 +215,10 @@ public class ContentNoteServiceImpl implements ContentNoteService {
             throw exception(NOTE_NOT_EXISTS);
         }
 
+        if (!Objects.equals(note.getAccountId(), accountId)) {
+            throw exception(AUTH_ACCOUNT_NOT_OWNED);
+        }
+
         contentNoteMapper.deleteById(id);
 
         log.info("删除笔记成功：noteId={}", id);
@@ -223,12 +232,19 @@ public class ContentNoteServiceImpl implements ContentNoteService {
             throw exception(NOTE_NOT_EXISTS);
         }
 
+        if (!Objects.equals(note.getAccountId(), accountId)) {
+            throw exception(AUTH_ACCOUNT_NOT_OWNED);
+        }
+        if (ContentNoteDO.STATUS_PUBLISHED.equals(note.getStatus())) {
+            throw exception(NOTE_ALREADY_PUBLISHED);
+        }
+
         note.setStatus(ContentNoteDO.STATUS_PUBLISHED);
         note.setPublishTime(LocalDateTime.now());
         contentNoteMapper.updateById(note);
 
         // 更新账号笔记数量
-        socialAccountService.incrementNoteCount(accountId);
+        socialAccountService.incrementNoteCount(note.getAccountId());
 
         log.info("发布笔记成功：noteId={}", id);
     }
@@ -981,6 +997,13 @@ public class ContentNoteServiceImpl implements ContentNoteService {
             throw exception(NOTE_NOT_EXISTS);
         }
 
+        // 非作者只能查看已发布、且不是仅自己可见的笔记
+        boolean isOwner = memberUserId != null && Objects.equals(note.getMemberUserId(), memberUserId);
+        if (!isOwner && (!Objects.equals(ContentNoteDO.STATUS_PUBLISHED, note.getStatus())
+                || Objects.equals(ContentNoteDO.PERMISSION_SELF_ONLY, note.getPermissionType()))) {
+            throw exception(NOTE_NOT_EXISTS);
+        }
+
         AppContentNoteDetailVO detailVO = new AppContentNoteDetailVO();
         BeanUtil.copyProperties(note, detailVO);
 
@@ -1166,7 +1189,8 @@ public class ContentNoteServiceImpl implements ContentNoteService {
                     reqVO.getPageSize()
             );
             notes = fillInteractionStatus(notes, memberUserId, currentAccountId);
-            return new PageResult<>(notes, (long) notes.size());
+            long total = contentNoteMapper.selectByAccountId(accountId, ContentNoteDO.STATUS_PUBLISHED).size();
+            return new PageResult<>(notes, total);
         }
     }
 
