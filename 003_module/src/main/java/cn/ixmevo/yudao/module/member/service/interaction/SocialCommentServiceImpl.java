@@ -59,6 +59,8 @@ public class SocialCommentServiceImpl implements SocialCommentService {
         // 保存评论
         SocialCommentDO comment = new SocialCommentDO();
         BeanUtil.copyProperties(createReqVO, comment);
+        comment.setParentCommentId(createReqVO.getParentCommentId() != null && createReqVO.getParentCommentId() > 0
+                ? createReqVO.getParentCommentId() : null);
         comment.setAccountId(accountId);
         comment.setMemberUserId(memberUserId);
         comment.setStatus(1); // 默认正常
@@ -167,7 +169,8 @@ public class SocialCommentServiceImpl implements SocialCommentService {
                              Long accountId, Long memberUserId) {
         SocialCommentDO comment = new SocialCommentDO();
         comment.setNoteId(createReqVO.getNoteId());
-        comment.setParentCommentId(createReqVO.getParentCommentId());
+        comment.setParentCommentId(createReqVO.getParentCommentId() != null && createReqVO.getParentCommentId() > 0
+                ? createReqVO.getParentCommentId() : null);
         comment.setContent(createReqVO.getContent());
         if (CollUtil.isNotEmpty(createReqVO.getImages())) {
             comment.setImages(JSON.toJSONString(createReqVO.getImages()));
