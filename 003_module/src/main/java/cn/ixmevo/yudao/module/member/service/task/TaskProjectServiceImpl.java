@@ -843,10 +843,10 @@ public class TaskProjectServiceImpl implements TaskProjectService {
         }
 
         // 7. 更新任务资源关联
-        if (CollUtil.isNotEmpty(updateReqVO.getImageUrls()) || CollUtil.isNotEmpty(updateReqVO.getVideoUrls())) {
-            // Resources are merged only when the request carries at least one image or video URL.
-            // A request that sends only deleteResourceIds therefore leaves every resource
-            // untouched.
+        if (CollUtil.isNotEmpty(updateReqVO.getImageUrls()) || CollUtil.isNotEmpty(updateReqVO.getVideoUrls())
+                || CollUtil.isNotEmpty(updateReqVO.getDeleteResourceIds())) {
+            // Resources are merged only when the request carries at least one image or video URL
+            // or at least one resource id to delete.
             updateTaskResources(existingTask.getId(), accountId,
                     updateReqVO.getImageUrls(),
                     updateReqVO.getVideoUrls(),
@@ -1234,10 +1234,10 @@ public class TaskProjectServiceImpl implements TaskProjectService {
         // 10. 设置当前用户的报名状态（使用已获取的 accountId）
         if (accountId != null) {
             TaskParticipationDO taskParticipation = taskParticipationMapper.selectByTaskIdAndAccountId(id, accountId);
-            // Only participantStatus 1 (registered) counts as participated here. A participant at
-            // 3 (completed) gets the same empty participation fields as a guest, whereas the list
-            // pages built through getParticipationMap accept both 1 and 3.
-            if (taskParticipation != null && taskParticipation.getParticipantStatus() == 1) { // 已报名
+            // participantStatus 1 (registered) and 3 (completed) count as participated here, as in
+            // the list pages built through getParticipationMap.
+            if (taskParticipation != null && (taskParticipation.getParticipantStatus() == 1
+                    || taskParticipation.getParticipantStatus() == 3)) { // 已报名/已完成
                 vo.setParticipated(true);
                 vo.setParticipantStatus(taskParticipation.getParticipantStatus());
                 vo.setParticipantStatusName(getParticipantStatusName(taskParticipation.getParticipantStatus()));
@@ -1267,10 +1267,12 @@ public class TaskProjectServiceImpl implements TaskProjectService {
             vo.setJoinTime(null);
             vo.setTotalReward(BigDecimal.ZERO);
             vo.setUserProgressPercent(0);
-            // This branch also runs for a logged-in member who has no default account. It then
-            // overwrites the liked and collected flags computed in step 9 with false.
-            vo.setLiked(false);
-            vo.setCollected(false);
+            // This branch also runs for a logged-in member who has no default account. The liked
+            // and collected flags computed in step 9 are kept for such a member.
+            if (memberUserId == null) {
+                vo.setLiked(false);
+                vo.setCollected(false);
+            }
         }
 
         // 11. 查询关联到该任务的笔记
@@ -1466,10 +1468,11 @@ public class TaskProjectServiceImpl implements TaskProjectService {
         Set<Long> participatedTaskIds = new HashSet<>();
         if (currentAccountId != null) {
             List<TaskParticipationDO> participations = taskParticipationMapper.selectByAccountId(currentAccountId);
-            // Only participantStatus 1 counts as participated on this page; completed and exited
-            // tasks show the not-participated values.
+            // participantStatus 1 (registered) and 3 (completed) count as participated on this page,
+            // as in the list pages built through getParticipationMap; exited tasks show the
+            // not-participated values.
             participatedTaskIds = participations.stream()
-                    .filter(p -> p.getParticipantStatus() == 1) // 已报名
+                    .filter(p -> p.getParticipantStatus() == 1 || p.getParticipantStatus() == 3) // 已报名/已完成
                     .map(TaskParticipationDO::getTaskId)
                     .collect(Collectors.toSet());
         }
