@@ -147,7 +147,7 @@ public class TaskStageServiceImpl implements TaskStageService {
                     vo.setReviewTime(participation.getReviewTime());
 
                     // 设置是否可重新提交（仅打回状态可重提）
-                    vo.setCanResubmit(participation.getReviewStatus() == 3); // 3=打回
+                    vo.setCanResubmit(Integer.valueOf(3).equals(participation.getReviewStatus())); // 3=打回
                 } else {
                     // 未参与该阶段
                     vo.setSubmitted(false);
