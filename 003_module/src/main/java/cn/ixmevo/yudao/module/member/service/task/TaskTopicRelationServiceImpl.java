@@ -81,7 +81,7 @@ public class TaskTopicRelationServiceImpl implements TaskTopicRelationService {
         QueryWrapper<TaskTopicRelationDO> wrapper = new QueryWrapper<>();
         wrapper.eq("task_id", taskId)
                 .eq("status", 1)
-                .orderByAsc("is_main_topic");
+                .orderByDesc("is_main_topic");
         return taskTopicRelationMapper.selectList(wrapper);
     }
 
