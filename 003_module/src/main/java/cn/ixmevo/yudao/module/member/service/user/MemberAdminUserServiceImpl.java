@@ -66,9 +66,8 @@ public class MemberAdminUserServiceImpl implements MemberAdminUserService {
 
         // 2. 获取当前使用的社交账号
         SocialAccountDO currentAccount = getCurrentAccount(userId, accountId);
-        // With no resolved account, the requested accountId is still returned as the current id,
-        // even if it belongs to another user or does not exist.
-        Long finalAccountId = currentAccount != null ? currentAccount.getId() : accountId;
+        // With no resolved account, no current id is returned.
+        Long finalAccountId = currentAccount != null ? currentAccount.getId() : null;
 
         // 3. 获取可切换账号列表
         List<SocialAccountDO> allAccounts = socialAccountService.getAccountListByMemberUserId(userId);
@@ -86,7 +85,7 @@ public class MemberAdminUserServiceImpl implements MemberAdminUserService {
         // 5. 获取角色列表，过滤无效角色
         List<RoleDO> roleList = roleService.getRoleList(roleIds);
         // A missing or all-disabled role set returns empty roleIds. The full result below returns
-        // the unfiltered roleIds, including disabled roles.
+        // only the enabled role ids.
         if (CollUtil.isEmpty(roleList)) {
             return buildBaseUserInfo(memberUser, currentAccount, finalAccountId, switchableAccounts, Collections.emptyList());
         }
@@ -104,18 +103,20 @@ public class MemberAdminUserServiceImpl implements MemberAdminUserService {
         if (CollUtil.isNotEmpty(menuIds)) {
             menuList = menuService.getMenuList(menuIds);
         }
+        List<MenuDO> visibleMenus = menuList;
         if (CollUtil.isNotEmpty(menuList)) {
-            // Keeps menus that are enabled and whose visible flag is true. getVisible is unboxed
-            // here, so it must not be null.
+            // Keeps menus that are enabled. Only those whose visible flag is true enter the tree.
             menuList = menuList.stream()
                     .filter(menu -> CommonStatusEnum.ENABLE.getStatus().equals(menu.getStatus()))
-                    .filter(MenuDO::getVisible)
+                    .collect(Collectors.toList());
+            visibleMenus = menuList.stream()
+                    .filter(menu -> Boolean.TRUE.equals(menu.getVisible()))
                     .collect(Collectors.toList());
         }
         // Only menus whose parent chain reaches the root parent 0 appear in the tree. A child of a
         // hidden or disabled menu is dropped from the tree, but its permission is still collected
         // below.
-        List<MenuVO> menuTree = buildMenuTree(menuList, 0L);
+        List<MenuVO> menuTree = buildMenuTree(visibleMenus, 0L);
 
         // Permissions come from the flat filtered list, not the tree. Duplicates are kept.
         List<String> permissions = extractPermissionsFromMenus(menuList);
@@ -130,7 +131,7 @@ public class MemberAdminUserServiceImpl implements MemberAdminUserService {
                 .currentAccountName(currentAccount != null ? currentAccount.getAccountName() : null)
                 .currentAccountType(currentAccount != null ? currentAccount.getAccountType() : null)
                 .verifiedType(currentAccount != null ? currentAccount.getVerifiedType() : null)
-                .roleIds(roleIds)
+                .roleIds(new ArrayList<>(roleIdSet))
                 .permissions(permissions)
                 .switchableAccounts(switchableAccounts)
                 .menus(menuTree)
