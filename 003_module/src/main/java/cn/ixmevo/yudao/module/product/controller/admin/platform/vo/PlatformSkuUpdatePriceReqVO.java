@@ -2,6 +2,7 @@ package cn.ixmevo.yudao.module.product.controller.admin.platform.vo;
 
 import io.swagger.v3.oas.annotations.media.Schema;
 
+import javax.validation.Valid;
 import javax.validation.constraints.NotBlank;
 import javax.validation.constraints.NotEmpty;
 import javax.validation.constraints.NotNull;
@@ -29,6 +30,7 @@ public class PlatformSkuUpdatePriceReqVO {
 	 */
 	@Schema(description = "SKU 价格列表", requiredMode = Schema.RequiredMode.REQUIRED)
 	@NotEmpty(message = "至少修改一个 SKU")
+	@Valid
 	private List<Item> items;
 
 	@Data
