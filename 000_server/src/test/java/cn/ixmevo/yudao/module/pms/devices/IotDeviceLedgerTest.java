@@ -118,13 +118,14 @@ class IotDeviceLedgerTest extends DevicesTestSupport {
         ByteArrayOutputStream excel = new ByteArrayOutputStream();
         EasyExcel.write(excel).head(List.of(List.of("序号"), List.of("资产编号"), List.of("设备编码"))).sheet("设备")
                 .doWrite(List.of(List.of("1", "L" + u + "03", "AB12345")));
-        mockMvc.perform(multipart(DEVICE + "/import").file(new MockMultipartFile("file", "d.xlsx", null, excel.toByteArray())));
+        mockMvc.perform(multipart(DEVICE + "/import").file(new MockMultipartFile("file", "d.xlsx", null, excel.toByteArray()))
+                .header("Authorization", "Bearer " + token));
         assertEquals("AB,12,345", deviceMapper.selectById(c).getYfClass());
         MockHttpServletResponse export = mockMvc.perform(get(DEVICE + "/export-excel").param("deptId", dept.toString())
                 .header("Authorization", "Bearer " + token)).andReturn().getResponse();
         assertTrue(export.getContentType().startsWith("application/vnd.ms-excel") && export.getContentAsByteArray().length > 0);
         for (String init : List.of("/init", "/init/brand", "/init/charge")) {
-            assertEquals(200, mockMvc.perform(get(DEVICE + init)).andReturn().getResponse().getStatus());
+            assertEquals(200, mockMvc.perform(get(DEVICE + init).header("Authorization", "Bearer " + token)).andReturn().getResponse().getStatus());
         }
     }
 

@@ -541,25 +541,25 @@ public class IotDeviceController {
         return success(collect);
     }
 
-    @PermitAll
+    @PreAuthorize("@ss.hasPermission('rq:iot-device:update')")
     @GetMapping("/init")
     public void init() {
         iotDeviceService.updateSort();
     }
 
-    @PermitAll
+    @PreAuthorize("@ss.hasPermission('rq:iot-device:update')")
     @GetMapping("/init/brand")
     public void initBrandName() {
         iotDeviceService.updateBrandName();
     }
 
-    @PermitAll
+    @PreAuthorize("@ss.hasPermission('rq:iot-device:update')")
     @GetMapping("/init/charge")
     public void initCharge() {
         iotDeviceService.updateCharge();
     }
 
-    @PermitAll
+    @PreAuthorize("@ss.hasPermission('rq:iot-device:update')")
     @GetMapping("/oa/register")
     public void oaRegister() {
         try {
@@ -569,7 +569,7 @@ public class IotDeviceController {
         }
     }
 
-    @PermitAll
+    @PreAuthorize("@ss.hasPermission('rq:iot-device:update')")
     @PostMapping("/import")
     @Operation(summary = "导入设备")
     @Parameters({
