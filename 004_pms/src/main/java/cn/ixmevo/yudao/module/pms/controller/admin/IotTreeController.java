@@ -63,16 +63,19 @@ public class IotTreeController {
     }
 
     @PostMapping("/add-dept-deal")
+    @PreAuthorize("@ss.hasPermission('rq:iot-tree:create')")
     public void createDeptDeal(@RequestBody DeptDO dept) {
         iotTreeService.addDeptDeal(dept);
     }
 
     @PostMapping("/update-dept-deal")
+    @PreAuthorize("@ss.hasPermission('rq:iot-tree:update')")
     public void updateDeptDeal(@RequestBody DeptDO dept) {
         iotTreeService.updateDeptDeal(dept);
     }
 
     @PostMapping("/delete-dept-deal")
+    @PreAuthorize("@ss.hasPermission('rq:iot-tree:delete')")
     public void updateDeptDeal(String id) {
         iotTreeService.deleteDeptDeal(id);
     }
@@ -134,7 +137,7 @@ public class IotTreeController {
     }
 
     @GetMapping("/init/tree")
-    @PermitAll
+    @PreAuthorize("@ss.hasPermission('rq:iot-tree:create')")
     public void initTree() {
         iotTreeService.initTree();
     }
@@ -175,7 +178,7 @@ public class IotTreeController {
     }
 
     @GetMapping("/init/code")
-    @PermitAll
+    @PreAuthorize("@ss.hasPermission('rq:iot-tree:update')")
     public void initTreeCode() {
         iotTreeService.initTreeCode();
     }
