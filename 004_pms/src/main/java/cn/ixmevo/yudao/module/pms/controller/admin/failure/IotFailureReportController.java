@@ -139,7 +139,7 @@ public class IotFailureReportController {
 
     @PutMapping("/submitForApproval")
     @Operation(summary = "提交审核")
-    @PreAuthorize("@ss.hasPermission('supplier:base:create')")
+    @PreAuthorize("@ss.hasPermission('rq:iot-failure-report:create')")
     public CommonResult<Boolean> submitForApproval(@RequestParam("id") Long id) {
         iotFailureReportService.submitForApproval(id);
         return success(true);
