@@ -118,11 +118,11 @@ public class IotInspectItemController {
     }
 
     @GetMapping("/init/item")
-    @PermitAll
+    @PreAuthorize("@ss.hasPermission('rq:iot-inspect-item:update')")
     public void initCode(){
         IotInspectItemPageReqVO iotInspectItemPageReqVO = new IotInspectItemPageReqVO();
         iotInspectItemPageReqVO.setPageNo(1);
-        iotInspectItemPageReqVO.setPageSize(2000);
+        iotInspectItemPageReqVO.setPageSize(PageParam.PAGE_SIZE_NONE);
         PageResult<IotInspectItemDO> iotInspectItemPage = iotInspectItemService.getIotInspectItemPage(iotInspectItemPageReqVO);
         List<IotInspectItemDO> list = iotInspectItemPage.getList();
         list.stream().filter(e->Objects.nonNull(e.getDeviceId())).forEach(f->{
