@@ -162,6 +162,7 @@ public class IotInspectOrderDetailController {
     }
 
     @GetMapping("/item")
+    @PreAuthorize("@ss.hasPermission('rq:iot-inspect-order-detail:query')")
     public CommonResult<PageResult<IotInspectOrderDetailRespVO>> getItemStatus(IotInspectOrderDetailPageReqVO pageReqVO) {
         PageResult<IotInspectOrderDetailDO> deviceStatus = iotInspectOrderDetailService.getOrderDetailItem(pageReqVO);
         List<IotInspectOrderDetailRespVO> collect = deviceStatus.getList().stream().map(e -> {
