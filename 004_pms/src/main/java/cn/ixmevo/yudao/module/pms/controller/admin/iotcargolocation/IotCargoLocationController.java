@@ -136,9 +136,12 @@ public class IotCargoLocationController {
         // same filters as the page query but ignores the caller's page size and page number.
         pageReqVO.setPageSize(PageParam.PAGE_SIZE_NONE);
         List<IotCargoLocationDO> list = iotCargoLocationService.getIotCargoLocationPage(pageReqVO).getList();
+        Map<Long, SapOrgRespDTO> storageLocationMap = sapOrgApi.getSapOrgMap(convertList(list, IotCargoLocationDO::getStorageLocationId));
+        Map<Long, IotStorageAreaDO> storageAreaMap = iotStorageAreaService.getStorageAreaMap(convertList(list, IotCargoLocationDO::getStorageAreaId));
+        Map<Long, IotShelvesDO> shelvesMap = iotShelvesService.getShelvesMap(convertList(list, IotCargoLocationDO::getShelvesId));
         // 导出 Excel
         ExcelUtils.write(response, "PMS 货位.xls", "数据", IotCargoLocationRespVO.class,
-                        BeanUtils.toBean(list, IotCargoLocationRespVO.class));
+                        IotCargoLocationConvert.INSTANCE.convertList(list, storageLocationMap, storageAreaMap, shelvesMap));
     }
 
 }
