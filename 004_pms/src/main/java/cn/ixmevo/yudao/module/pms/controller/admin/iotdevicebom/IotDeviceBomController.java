@@ -111,7 +111,7 @@ public class IotDeviceBomController {
     PageResult<IotDeviceBomDO> pageResult = iotDeviceBomService.getIotDeviceBomPage(pageReqVO);
     // An empty page returns early so the material query is never sent an empty id list, which
     // could match every row or fail, depending on the service.
-    if (CollUtil.isEmpty(pageResult.getList())) return success(PageResult.empty());
+    if (CollUtil.isEmpty(pageResult.getList())) return success(PageResult.empty(pageResult.getTotal()));
 
     // 获得对应的节点，查询对应数量
     List<Long> bomNodeIds =
