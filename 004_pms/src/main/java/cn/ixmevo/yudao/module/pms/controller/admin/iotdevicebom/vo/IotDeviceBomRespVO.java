@@ -22,8 +22,8 @@ public class IotDeviceBomRespVO {
     private Long id;
 
     /**
-     * The category name field further down uses this same Excel header, so an export holds two
-     * columns with this title: one for the id and one for the name.
+     * The category name field further down has its own Excel header, so an export holds two
+     * distinct columns: one for the id and one for the name.
      */
     @Schema(description = "所属设备分类", example = "29983")
     @ExcelProperty("所属设备分类")
@@ -92,7 +92,7 @@ public class IotDeviceBomRespVO {
 
     //回显的字段
     @Schema(description = "所属设备分类名称", example = "空压机")
-    @ExcelProperty("所属设备分类")
+    @ExcelProperty("所属设备分类名称")
     private String deviceCategoryName;
 
 }
