@@ -95,13 +95,13 @@ public class IotDeviceCategoryTemplateAttrsController {
     }
 
     /**
-     * The permission string here uses the "rq:" prefix, unlike the "pms:" prefix on every other
-     * endpoint in this controller, so a role needs that exact permission to call it.
+     * The permission string here uses the "pms:" query permission, like the other read endpoints
+     * in this controller.
      */
     @GetMapping("/list-by-device-category-id")
     @Operation(summary = "根据设备分类id获取模板属性列表")
     @Parameter(name = "deviceCategoryId", description = "设备分类id", required = true, example = "1024")
-    @PreAuthorize("@ss.hasPermission('rq:iot-device-category-template-attrs:query')")
+    @PreAuthorize("@ss.hasPermission('pms:iot-device-category-template-attrs:query')")
     public CommonResult<List<IotDeviceCategoryTemplateAttrsRespVO>> getAttrsByDeviceCategoryId(@RequestParam("deviceCategoryId") Long deviceCategoryId) {
         // Returns all template attributes for the given device category as a list, without paging.
         List<IotDeviceCategoryTemplateAttrsDO> deviceTemplateAttrs = iotDeviceCategoryTemplateAttrsService.getTemplateAttrsByDeviceCategoryId(deviceCategoryId);
