@@ -1,6 +1,7 @@
 package cn.ixmevo.yudao.module.pms.controller.admin.iotdevicepersonlog;
 
 import cn.hutool.core.collection.CollUtil;
+import cn.hutool.core.util.NumberUtil;
 import cn.hutool.core.util.StrUtil;
 import cn.ixmevo.yudao.framework.apilog.core.annotation.ApiAccessLog;
 import cn.ixmevo.yudao.framework.apilog.core.enums.OperateTypeEnum;
@@ -145,7 +146,7 @@ public class IotDevicePersonLogController {
                 ))
                 .flatMap(Arrays::stream)
                 .map(String::trim)
-                .filter(id -> !id.isEmpty())
+                .filter(id -> !id.isEmpty() && NumberUtil.isLong(id))
                 .map(Long::parseLong)
                 .collect(Collectors.toList());
 
