@@ -103,13 +103,19 @@ public class IotLockStockController {
     @PreAuthorize("@ss.hasPermission('pms:iot-lock-stock:query')")
     public CommonResult<IotLockStockRespVO> getIotLockStock(@RequestParam("id") Long id) {
         IotLockStockDO iotLockStock = iotLockStockService.getIotLockStock(id);
-        // The factory and cost-center names are looked up one id at a time. If either lookup
-        // returns null, the getter on the next lines throws, so the record needs both ids to
-        // resolve.
-        SapOrgRespDTO factoryRespDTO = sapOrgApi.getSapOrg(iotLockStock.getFactoryId());
-        SapOrgRespDTO costCenterRespDTO = sapOrgApi.getSapOrg(iotLockStock.getCostCenterId());
-        iotLockStock.setFactory(factoryRespDTO.getFactoryName());
-        iotLockStock.setCostCenter(costCenterRespDTO.getCostCenterName());
+        if (iotLockStock == null) {
+            throw ServiceExceptionUtil.exception(ErrorCodeConstant.IOT_LOCK_STOCK_NOT_EXISTS);
+        }
+        // The factory and cost-center names are looked up one id at a time. A missing or
+        // unresolved id leaves that name unset.
+        SapOrgRespDTO factoryRespDTO = iotLockStock.getFactoryId() == null ? null : sapOrgApi.getSapOrg(iotLockStock.getFactoryId());
+        SapOrgRespDTO costCenterRespDTO = iotLockStock.getCostCenterId() == null ? null : sapOrgApi.getSapOrg(iotLockStock.getCostCenterId());
+        if (factoryRespDTO != null) {
+            iotLockStock.setFactory(factoryRespDTO.getFactoryName());
+        }
+        if (costCenterRespDTO != null) {
+            iotLockStock.setCostCenter(costCenterRespDTO.getCostCenterName());
+        }
         return success(BeanUtils.toBean(iotLockStock, IotLockStockRespVO.class));
     }
 
