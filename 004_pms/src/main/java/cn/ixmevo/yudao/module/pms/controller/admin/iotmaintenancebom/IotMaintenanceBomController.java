@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.stream.Stream;
 
@@ -244,7 +245,7 @@ public class IotMaintenanceBomController {
                 // categories × devices.
                 accumulatedAttrPair.forEach((k,v) ->{
                     deviceCategoryPair.forEach((ik,iv) ->{
-                        if(iv.equals(k)){
+                        if(Objects.equals(iv, k)){
                             deviceAttrsPair.put(ik,v);
                         }
                     });
@@ -254,7 +255,7 @@ public class IotMaintenanceBomController {
             if(CollUtil.isNotEmpty(multiAccumulatedAttrPair)){
                 multiAccumulatedAttrPair.forEach((k,v) ->{
                     deviceCategoryPair.forEach((ik,iv) ->{
-                        if(iv.equals(k)){
+                        if(Objects.equals(iv, k)){
                             deviceMultiAttrsPair.put(ik,v);
                         }
                     });
