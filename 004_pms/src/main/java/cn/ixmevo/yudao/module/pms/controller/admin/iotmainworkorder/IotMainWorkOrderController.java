@@ -193,7 +193,7 @@ public class IotMainWorkOrderController {
 
     @GetMapping("/deviceMainTimeoutList")
     @Operation(summary = "以公司为维度 统计所有超时保养的设备(保养里程 保养时长 保养自然日期) 统计报表明细")
-    @PermitAll
+    @PreAuthorize("@ss.hasPermission('pms:iot-main-work-order:query')")
     public CommonResult<List<IotDeviceRespVO>> deviceMainTimeoutList(@Valid IotMainWorkOrderPageReqVO pageReqVO) {
         List<IotDeviceRespVO> timeoutDevices = iotMainWorkOrderService.deviceMainTimeoutList(pageReqVO);
         return success(buildDeviceDistanceList(timeoutDevices));
@@ -201,7 +201,7 @@ public class IotMainWorkOrderController {
 
     @GetMapping("/timeoutDeviceMainDistances")
     @Operation(summary = "以公司为维度 统计所有超时保养的设备(保养里程 保养时长 保养自然日期)")
-    @PermitAll
+    @PreAuthorize("@ss.hasPermission('pms:iot-main-work-order:query')")
     public CommonResult<List<IotDeviceMainTimeoutVO>> timeoutDeviceMainDistances(@Valid IotMainWorkOrderPageReqVO pageReqVO) {
         List<IotDeviceMainTimeoutVO> deviceMainDistances = iotMainWorkOrderService.timeoutDeviceMainDistances(pageReqVO);
         return success(deviceMainDistances);
