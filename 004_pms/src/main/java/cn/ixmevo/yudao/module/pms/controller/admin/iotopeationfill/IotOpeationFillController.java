@@ -110,6 +110,7 @@ public class IotOpeationFillController {
     @Transactional(rollbackFor = {Exception.class})
     @PostMapping("/insertLog")
     @Operation(summary = "创建运行记录填写信息")
+    @PreAuthorize("@ss.hasPermission('rq:iot-opeation-fill:create')")
     public CommonResult<Integer> insertLog(@Valid @RequestBody List<IotOpeationFillSaveReqVO> createReqVO) {
         try {
             List<IotOpeationFillSaveReqVO> fillList = createReqVO;
@@ -438,7 +439,7 @@ public class IotOpeationFillController {
      * 设备模板属性管理
      * */
     @GetMapping("/getAttrs")
-    @PermitAll
+    @PreAuthorize("@ss.hasPermission('rq:iot-opeation-fill:query')")
     @Operation(summary = "获得PMS 功能优化 设备模板属性")
     @Parameter(name = "deviceCategoryName", description = "名称", required = true, example = "1024")
     public CommonResult<List<IotModelTemplateAttrsDO1>> getModelAttrs(@Valid IotModelTemplateAttrsRespVO vo )throws SQLException {
@@ -608,7 +609,7 @@ public class IotOpeationFillController {
     }
 
     @GetMapping("/getDeivceFillInfo")
-    @PermitAll
+    @PreAuthorize("@ss.hasPermission('rq:iot-opeation-fill:query')")
     @Operation(summary = "获得PMS 功能优化 设备模板属性")
     @Parameter(name = "deviceCategoryName", description = "名称", required = true, example = "1024")
     public CommonResult<List<IotDeviceRunLogDO>> getDeivceFillInfo(@Valid IotDeviceRunLogDO vo ) {
