@@ -229,7 +229,7 @@ public class IotMaintainController {
         // Only the case where both ids are null is answered with an empty list; otherwise the
         // caller's own department is looked up first and forms the base of the candidate list.
         AdminUserRespDTO user = adminUserApi.getUser(userId);
-        List<AdminUserRespDTO> userListByDept = adminUserApi.getUserListByDept(user.getDeptId());
+        List<AdminUserRespDTO> userListByDept = Objects.nonNull(user) ? adminUserApi.getUserListByDept(user.getDeptId()) : new ArrayList<>();
 
         //追加故障报修中的部门用户
         IotFailureReportDO iotFailureReportDO = iotFailureReportService.getIotFailureReport(businessId);
@@ -246,7 +246,9 @@ public class IotMaintainController {
         // add creator
         if (StringUtils.isNotBlank(iotFailureReportDO.getCreator()) && Objects.nonNull(iotFailureReportDO.getCreator())){
             AdminUserRespDTO creator = adminUserApi.getUser(Long.valueOf(iotFailureReportDO.getCreator()));
-            userListByDept.add(creator);
+            if (Objects.nonNull(creator)) {
+                userListByDept.add(creator);
+            }
         }
         return success(userListByDept);
     }
