@@ -910,11 +910,11 @@ public class IotStaticController {
                                 } else if (totalObj instanceof String) {
                                     // 如果是字符串，先移除.00再解析
                                     String value = String.valueOf(totalObj).replace(".00", "");
-                                    return Long.parseLong(value);
+                                    return new BigDecimal(value).longValue();
                                 } else {
                                     // 其他类型转为字符串再处理
                                     String value = String.valueOf(totalObj).replace(".00", "");
-                                    return Long.parseLong(value);
+                                    return new BigDecimal(value).longValue();
                                 }
                             } catch (Exception e) {
                                 System.err.println("处理total字段出错: " + e.getMessage());
@@ -2240,7 +2240,7 @@ public class IotStaticController {
                                 tempDeviceIds.stream()
                                         .map(deviceIdToDeptIdMap::get) // 设备 → 部门
                                         .filter(Objects::nonNull)
-                                        .anyMatch(teamDeptIds::contains);
+                                        .anyMatch(id -> projectDeptId.equals(id) || teamDeptIds.contains(id));
                         if (hasMatchingDevice) {
                             if (projectReportPair.containsKey(projectDeptId)) {
                                 Integer tempCount = projectReportPair.get(projectDeptId);
@@ -2466,7 +2466,8 @@ public class IotStaticController {
                         TeamUtilizationRateVo rateVo = new TeamUtilizationRateVo();
                         rateVo.setProjectDeptId(reqVO.getDeptId());
                         rateVo.setTeamId(teamId);
-                        rateVo.setCumulativeDays(finalDaysCount);
+                        Integer deviceNum = projectDevicePair.getOrDefault(teamId, 0);
+                        rateVo.setCumulativeDays(deviceNum.longValue() * finalDaysCount);
 
                         if (teamPair.containsKey(teamId)) {
                             rateVo.setTeamName(teamPair.get(teamId));
@@ -2478,8 +2479,8 @@ public class IotStaticController {
                         }
                         double rate = 0.00;
                         //第四步 计算利用率
-                        if (reportCount > 0 && finalDaysCount > 0) {
-                            rate = new BigDecimal(reportCount / (double) finalDaysCount)
+                        if (reportCount > 0 && deviceNum > 0 && finalDaysCount > 0) {
+                            rate = new BigDecimal(reportCount / (double) (deviceNum * finalDaysCount))
                                     .setScale(4, RoundingMode.HALF_UP).doubleValue();
                         }
                         rateVo.setUtilizationRate(rate);
