@@ -119,6 +119,7 @@ public class IotDevicePageReqVO extends PageParam {
     private Long assetClass;
 
     @Schema(description = "创建时间")
+    @DateTimeFormat(pattern = "yyyy-MM-dd HH:mm:ss")
     private LocalDateTime[] createTime;
 
     @Schema(description = "BOM名称", example = "李四")
