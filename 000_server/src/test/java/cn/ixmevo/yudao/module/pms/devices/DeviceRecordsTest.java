@@ -91,7 +91,7 @@ class DeviceRecordsTest extends DevicesTestSupport {
         Long kind = id(ok(postJson(base + "/create", json("name", "泵类" + u, "code", "B1", "parentId", company, "sort", 1, "status", 0), token)));
         Long model = id(ok(postJson(base + "/create", json("name", "柱塞泵" + u, "code", "001", "parentId", kind, "sort", 1, "status", 0), token)));
         ok(putJson(base + "/update", json("id", model, "name", "五缸泵" + u, "code", "002", "parentId", kind, "sort", 1, "status", 0), token));
-        mockMvc.perform(get(base + "/init"));
+        mockMvc.perform(get(base + "/init").header("Authorization", "Bearer " + token));
         assertEquals("K" + u, ((JSONObject) ok(call(get(base + "/get").param("id", model.toString()), token))).getStr("company"));
         assertEquals(3, ((JSONArray) ok(call(get(base + "/list").param("name", u), token))).size());
         assertTrue(((JSONArray) ok(call(get(base + "/simple-list"), token))).stream().anyMatch(o -> ((JSONObject) o).getLong("id").equals(model)));

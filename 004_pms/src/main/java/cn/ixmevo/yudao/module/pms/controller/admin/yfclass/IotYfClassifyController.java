@@ -117,7 +117,7 @@ public class IotYfClassifyController {
                         BeanUtils.toBean(list, IotYfClassifyRespVO.class));
     }
     @GetMapping("/init")
-    @PermitAll
+    @PreAuthorize("@ss.hasPermission('rq:iot-yf-classify:update')")
     public void initClassify(){
         iotYfClassifyService.initClassify();
     }
