@@ -75,11 +75,15 @@ public interface IotDeviceMapper extends BaseMapperX<IotDeviceDO> {
      */
     default PageResult<IotDeviceDO> selectPageApp(IotDevicePageReqVO reqVO, Collection<Long> deptIds, SortablePageParam sortablePageParam) {
         LambdaQueryWrapper<IotDeviceDO> wrapper = new LambdaQueryWrapper<>();
-        // Each condition flag skips its clause when the value is blank or null, so the OR chain
-        // only holds the parts that were actually given.
-        wrapper.like(StringUtils.isNotBlank(reqVO.getCommonParam()), IotDeviceDO::getDeviceName, reqVO.getCommonParam()).or()
-                .like(StringUtils.isNotBlank(reqVO.getCommonParam()), IotDeviceDO::getDeviceCode, reqVO.getCommonParam()).or()
-                .eq(Objects.nonNull(reqVO.getDeptId()), IotDeviceDO::getDeptId, reqVO.getDeptId());
+        // The keyword matches the device name or code. With no department chosen (deptIds empty),
+        // a deptId can only come from the service's lookup of the keyword as a department name,
+        // and then that department's devices match too. A chosen department limits every row to
+        // its subtree (deptIds).
+        boolean deptByKeyword = Objects.nonNull(reqVO.getDeptId()) && (deptIds == null || deptIds.isEmpty());
+        wrapper.and(StringUtils.isNotBlank(reqVO.getCommonParam()), i -> i.like(IotDeviceDO::getDeviceName, reqVO.getCommonParam()).or()
+                .like(IotDeviceDO::getDeviceCode, reqVO.getCommonParam()).or(deptByKeyword)
+                .eq(deptByKeyword, IotDeviceDO::getDeptId, reqVO.getDeptId()))
+                .in(deptIds != null && !deptIds.isEmpty(), IotDeviceDO::getDeptId, deptIds);
         return selectPage(sortablePageParam, wrapper);
     }
 
@@ -241,6 +245,7 @@ public interface IotDeviceMapper extends BaseMapperX<IotDeviceDO> {
         // This filter sits outside the keyword group, so it applies whether or not a keyword is
         // given.
         wrapper.isNotNull(IotDeviceDO::getIfInline);
+        wrapper.in(deptIds != null && !deptIds.isEmpty(), IotDeviceDO::getDeptId, deptIds);
         // 公用条件
         String commonParam = reqVO.getCommonParam();
         // A blank keyword adds no condition, and then every device with an inline status is paged.
