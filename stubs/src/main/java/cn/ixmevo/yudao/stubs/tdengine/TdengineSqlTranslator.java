@@ -19,7 +19,8 @@ import java.util.regex.Pattern;
  * table name ({@code tbname}) and tag ({@code serial_number}); {@code iot_log.ins_tables} lists the sub-tables.
  * Handled: {@code INSERT INTO iot_log.device_x USING iot_log.device_log TAGS (..) VALUES (..),(..)} (creates the
  * sub-table; a row with the timestamp of an existing row replaces it, as in TDengine; {@code now} is the current
- * time), reads of {@code iot_log.device_x} (a sub-table that was never written gives "Table does not exist"),
+ * time, {@code now + 1a} is that time shifted by a duration), reads of {@code iot_log.device_x} (a sub-table that was
+ * never written gives "Table does not exist"),
  * {@code LAST(..)}/{@code FIRST(..)} (value of the newest/oldest row that is not null), {@code _WSTART} with
  * {@code INTERVAL(n unit)} (windows aligned to the epoch, empty windows left out),
  * {@code information_schema.ins_tables} and {@code _c0} (the timestamp column).
@@ -48,7 +49,7 @@ public final class TdengineSqlTranslator {
     private static final Pattern SUB_TABLE = Pattern.compile("(?i)\\biot_log\\.(device_\\w+)");
     private static final Pattern INTERVAL = Pattern.compile("(?i)\\bINTERVAL\\s*\\(\\s*(\\d+)\\s*([a-z])\\s*\\)");
     private static final Pattern FIRST_LAST = Pattern.compile("(?i)(?<![\\w.])(FIRST|LAST)\\s*\\(");
-    private static final Pattern NOW = Pattern.compile("(?i)(?<![\\w.])now(?![\\w(])");
+    private static final Pattern NOW = Pattern.compile("(?i)(?<![\\w.])now(?![\\w(])(?:\\s*([+-])\\s*(\\d+)\\s*([a-z])\\b)?");
 
     private TdengineSqlTranslator() {
     }
@@ -101,7 +102,8 @@ public final class TdengineSqlTranslator {
                 .append(", tbname, serial_number) KEY (tbname, ts) VALUES ");
         List<String> tuples = tuples(values);
         for (int i = 0; i < tuples.size(); i++) {
-            String tuple = replaceOutsideQuotes(tuples.get(i), NOW, m -> "LOCALTIMESTAMP(3)");
+            String tuple = replaceOutsideQuotes(tuples.get(i), NOW, m -> m.group(1) == null ? "LOCALTIMESTAMP(3)"
+                    : "DATEADD(MILLISECOND, " + ("-".equals(m.group(1)) ? "-" : "") + Long.parseLong(m.group(2)) * unitMillis(m.group(3)) + ", LOCALTIMESTAMP(3))");
             out.append(i == 0 ? "" : ", ").append('(').append(tuple).append(", '").append(table).append("', ")
                     .append(tag).append(')');
         }
@@ -129,6 +131,19 @@ public final class TdengineSqlTranslator {
                 + ") * " + ms + ", TIMESTAMP '1970-01-01 00:00:00')";
         String head = s.substring(0, m.start()).replaceAll("(?i)(?<![\\w.])_WSTART\\b", window);
         return head + " GROUP BY " + window + " ORDER BY " + window + s.substring(m.end());
+    }
+
+    /** milliseconds in one TDengine duration unit */
+    private static long unitMillis(String unit) {
+        switch (unit.toLowerCase(Locale.ROOT)) {
+            case "a": return 1L;
+            case "s": return 1000L;
+            case "m": return 60_000L;
+            case "h": return 3_600_000L;
+            case "d": return 86_400_000L;
+            case "w": return 7 * 86_400_000L;
+            default: throw new IllegalArgumentException("TDengine stand-in: unknown duration unit " + unit);
+        }
     }
 
     private static String translateFirstLast(String s) {

@@ -92,8 +92,8 @@ public interface TDDeviceMapper extends BaseMapperX<TDDeviceDO> {
             "<script>",
             "INSERT INTO iot_log.device_${data.tableName} USING iot_log.device_log\n" +
                     "        TAGS (${data.serialNumber}) VALUES ",
-            "<foreach collection='data.list' item='device' separator=','>",
-            "(now, #{device.logValue},#{device.isMonitor},#{device.logType},#{device.identity},#{device.mode},now,#{device.remark},#{device.batchId})" +
+            "<foreach collection='data.list' item='device' index='i' separator=','>",
+            "(now + ${i}a, #{device.logValue},#{device.isMonitor},#{device.logType},#{device.identity},#{device.mode},now,#{device.remark},#{device.batchId})" +
                     "</foreach>",
             "</script>"
     })
