@@ -111,7 +111,7 @@ public interface IotMaterialMapper extends BaseMapperX<IotMaterialDO> {
         MPJLambdaWrapperX<IotMaterialDO> query = new MPJLambdaWrapperX<IotMaterialDO>();
         query.leftJoin(IotCommonBomMaterialDO.class, IotCommonBomMaterialDO::getMaterialId, IotMaterialDO::getId)
                 .eq(ObjectUtil.isNotNull(reqVO.getBomId()), IotCommonBomMaterialDO::getBomNodeId, reqVO.getBomId())
-                .like(StrUtil.isNotBlank(reqVO.getName()), IotDeviceMaterialDO::getName, reqVO.getName());
+                .like(StrUtil.isNotBlank(reqVO.getName()), IotMaterialDO::getName, reqVO.getName());
         return selectJoinPage(reqVO, IotMaterialDO.class, query);
     }
 
