@@ -54,9 +54,13 @@ public interface IotSapStockLogMapper extends BaseMapperX<IotSapStockLogDO> {
     }
 
     /**
-     * Removes every row of rq_iot_sap_stock_log, because the SQL condition is always true, and
+     * Removes the rows of rq_iot_sap_stock_log that belong to the given factory code, or every row
+     * when the factory code is null (the batch sync refills the logs of all factories), and
      * returns the number of rows deleted.
      */
-    @Delete("DELETE FROM rq_iot_sap_stock_log WHERE 1=1")
+    @Delete("<script>" +
+            "DELETE FROM rq_iot_sap_stock_log" +
+            "<where><if test=\"factoryCode != null\">factory_code = #{factoryCode}</if></where>" +
+            "</script>")
     Integer deleteSapStockLogs(@Param("factoryCode") String factoryCode);
 }
