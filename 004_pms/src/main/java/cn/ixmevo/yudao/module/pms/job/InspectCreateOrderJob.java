@@ -81,9 +81,9 @@ public class InspectCreateOrderJob implements JobHandler {
     private void deal(IotInspectPlanDO plan, Date date) {
         Date date1 = new Date();
         if ("hour".equals(plan.getPlanUnit())) {
-            // planCycle is turned to text and cut at the last dot, so 3.0 becomes 3 and a fraction
-            // such as 1.5 becomes 1.
-            DateTime dateTime = DateUtil.offsetHour(date, Integer.parseInt(StringUtils.substringBeforeLast(String.valueOf(plan.getPlanCycle()), ".")));
+            // planCycle is read as a number of hours, fractions included, and applied in seconds,
+            // so 1.5 becomes 5400 seconds.
+            DateTime dateTime = DateUtil.offsetSecond(date, (int) Math.round(Double.parseDouble(String.valueOf(plan.getPlanCycle())) * 3600));
             if (date1.compareTo(dateTime) > 0) {
                 iotInspectOrderService.createPlan(plan);
             }
