@@ -154,10 +154,9 @@ public class IotOperationPlanJob implements JobHandler {
         // A unit other than hour, day or month creates nothing and leaves the last create time
         // unchanged.
         if ("hour".equals(plan.getPlanUnit())) {
-            // The cycle is turned into text and cut before the last dot, so a decimal such as 2.00
-            // becomes 2. A value without a dot is kept whole. Anything that is still not an
-            // integer makes parseInt throw.
-            DateTime dateTime = DateUtil.offsetHour(date, Integer.parseInt(StringUtils.substringBeforeLast(String.valueOf(plan.getPlanCycle()), ".")));
+            // The cycle is read as a number of hours, fractions included, and applied in seconds,
+            // so 1.5 becomes 5400 seconds.
+            DateTime dateTime = DateUtil.offsetSecond(date, (int) Math.round(Double.parseDouble(String.valueOf(plan.getPlanCycle())) * 3600));
             // The check is strict. With a base of 08:00 and a cycle of 2 hours, orders are created
             // only once the time is past 10:00, not at exactly 10:00.
             if (date1.compareTo(dateTime) > 0) {
@@ -197,10 +196,6 @@ public class IotOperationPlanJob implements JobHandler {
 
             plan.setLastCreateTime(localDateTime);
         }
-
-        // The new last create time is saved before any order is inserted. A failure further on
-        // still moves the plan forward to the next cycle.
-        planMapper.updateById(plan);
 
         //一个工单仅对应一个设备，根据部门获取当前值班人员，相同部门下是相同班次一个人
         List<IotOpeationFillDO> deviceList = iotOpeationFillMapper.getFillDevices(devIdList);
@@ -298,6 +293,9 @@ public class IotOperationPlanJob implements JobHandler {
             iotOpeationFillMapper.insertFill(deviceList);
 
         }
+        // The new last create time is saved only after the orders and reports are inserted, so a
+        // failure before this point leaves the plan on the current cycle.
+        planMapper.updateById(plan);
     }
 
 
@@ -305,13 +303,13 @@ public class IotOperationPlanJob implements JobHandler {
     private void sendDingMessage(List<IotOpeationFillOrderDO> orderList1) {
         //发钉钉通信息
         pmsThreadPoolTaskExecutor.execute(() -> {
-            try {
-                for (IotOpeationFillOrderDO order : orderList1) {
+            for (IotOpeationFillOrderDO order : orderList1) {
+                try {
                     pmsMessage.sendMessage(order.getId(), order.getOrderName(), "generateOperation",
                             (long) order.getUserId().intValue(), order.getMobile());
+                } catch (Exception e) {
+                    log.error("发送钉钉消息失败, orderId={}", order.getId(), e);
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
 
         });
