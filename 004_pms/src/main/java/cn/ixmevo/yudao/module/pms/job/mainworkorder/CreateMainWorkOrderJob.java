@@ -406,8 +406,8 @@ public  class CreateMainWorkOrderJob implements JobHandler {
                                         deptENName = "";
                                         if(deptNameStr.length>0){
                                             for(String s: deptNameStr){
-                                                if(s.contains("en")){
-                                                    deptENName = s;
+                                                if(s.startsWith("en**")){
+                                                    deptENName = s.substring("en**".length());
                                                 }
                                             }
                                         }
@@ -425,8 +425,8 @@ public  class CreateMainWorkOrderJob implements JobHandler {
                                     String deviceENName = "";
                                     if(deviceNameStr.length>0){
                                         for(String s: deviceNameStr){
-                                            if(s.contains("en")){
-                                                deviceENName = s;
+                                            if(s.startsWith("en**")){
+                                                deviceENName = s.substring("en**".length());
                                             }
                                         }
                                     }
