@@ -79,10 +79,10 @@ public class SyncSapPickingListJob implements JobHandler {
         if (StrUtil.isEmpty(startTime) || StrUtil.isEmpty(endTime)) {
             return "No startTime or endTime";
         }
+        // 创建计数器 CountDownLatch
+        CountDownLatch latch = new CountDownLatch(factoryCodes.size());
         // 遍历当前工厂
         factoryCodes.forEach(factory -> {
-            // 创建计数器 CountDownLatch
-            CountDownLatch latch = new CountDownLatch(factoryCodes.size());
             // 通过SAP提供的领料单信息 执行异步任务
             pmsThreadPoolTaskExecutor.execute(() -> {
                 try {
@@ -208,6 +208,7 @@ public class SyncSapPickingListJob implements JobHandler {
                 }
             });
         });
+        latch.await();
 
         return "Picking List Info: T_HEAD T_ITEM";
     }
