@@ -2,6 +2,7 @@ package cn.ixmevo.yudao.module.pms.message;
 
 import cn.hutool.core.date.DateUtil;
 import cn.hutool.core.util.StrUtil;
+import cn.hutool.core.util.URLUtil;
 import cn.ixmevo.yudao.module.pms.dal.dataobject.iotopeationfill.IotOpeationFillDO;
 import cn.ixmevo.yudao.module.pms.service.iotopeationfill.IotOpeationFillService;
 import cn.ixmevo.yudao.module.system.api.dingtalk.DingtalkSendApi;
@@ -126,12 +127,13 @@ public class PmsMessage {
                 Instant instant = zonedDateTime.toInstant();
                 // 获取Instant对象表示的时间的时间戳
                 long timestamp = instant.toEpochMilli();
-                // Parameter values are concatenated without URL encoding, so names with & or
-                // spaces reach the link as-is.
+                // The user and order names are URL encoded, so names with & or spaces keep the
+                // query intact.
                 url = systemUrl +"dingding?deptId="+fillDO.getDeptId()
                         +"&userId="+userId+"&createTime="+timestamp+"&id="+businessId
                         +"&orderStatus="+fillDO.getOrderStatus()+"&type="+businessType
-                        +"&userName="+fillDO.getUserName()+"&orderName="+fillDO.getOrderName();
+                        +"&userName="+URLUtil.encodeAll(fillDO.getUserName())
+                        +"&orderName="+URLUtil.encodeAll(fillDO.getOrderName());
             }else{
                 url = systemUrl +"dingding?id="+businessId+"&type="+businessType+"&userId="+userId;
             }
