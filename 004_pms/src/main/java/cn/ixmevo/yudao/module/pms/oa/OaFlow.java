@@ -153,10 +153,10 @@ public class OaFlow {
         // Registration sends only the appid and cpk headers, with no body.
         String result = restTemplate.postForObject(registerUrl, requestEntity, String.class);
         JSONObject jsonObject = JSON.parseObject(result);
-        // String.valueOf turns a missing key into the text "null", which is not blank, so getToken
-        // will not register again after such a reply.
-        spk = String.valueOf(jsonObject.get("spk"));
-        secret = String.valueOf(jsonObject.get("secret"));
+        // getString leaves a missing key as null, which is blank, so getToken will register again
+        // after such a reply.
+        spk = jsonObject.getString("spk");
+        secret = jsonObject.getString("secret");
         System.out.println("result register: spk/secret received");
     }
 
@@ -383,7 +383,7 @@ public class OaFlow {
         // outFile is expected to be a JSON array of file URLs.
         List<String> strings = JSON.parseArray(outFile, String.class);
         List<ImmutableMap> files = new ArrayList<>();
-        strings.forEach(e -> {
+        CollUtil.emptyIfNull(strings).forEach(e -> {
             String fileName = FileUtils.getFileNameByUrlParse(e);
             // Only the file name segment is re-encoded. The directory part of the URL is kept
             // exactly as stored, so already-encoded directories are not encoded twice.
