@@ -19,4 +19,8 @@ public interface DestinationDataProvider {
 
     Properties getDestinationProperties(String destinationName);
 
+    boolean supportsEvents();
+
+    void setDestinationDataEventListener(DestinationDataEventListener listener);
+
 }

@@ -3,6 +3,7 @@ package cn.ixmevo.yudao.module.pms.sap;
 import com.sap.conn.jco.JCoDestination;
 import com.sap.conn.jco.JCoDestinationManager;
 import com.sap.conn.jco.JCoException;
+import com.sap.conn.jco.ext.DestinationDataEventListener;
 import com.sap.conn.jco.ext.DestinationDataProvider;
 import com.sap.conn.jco.ext.Environment;
 
@@ -64,6 +65,15 @@ public class SapConnector implements DestinationDataProvider {
         properties.setProperty(JCO_POOL_CAPACITY, poolCapacity);
         properties.setProperty(JCO_PEAK_LIMIT, peakLimit);
         return properties;
+    }
+
+    @Override
+    public boolean supportsEvents() {
+        return false;
+    }
+
+    @Override
+    public void setDestinationDataEventListener(DestinationDataEventListener listener) {
     }
 
     public JCoDestination getDestination() throws JCoException {
