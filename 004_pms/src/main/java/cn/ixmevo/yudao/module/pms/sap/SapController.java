@@ -191,10 +191,9 @@ public class SapController {
                         String KOSTL = headTable.getString("KOSTL"); //成本中心
                         String LTEXT = headTable.getString("LTEXT"); //成本中心描述
 
-                        // The %tT conversion prints only the time of day of DATUM, so the date
-                        // itself does not appear in this line.
+                        // The %tF conversion prints DATUM as year-month-day.
                         System.out.println(String.format(
-                                "行号 %d: 工厂=%s, 名称 1=%s, 领料/退料编号=%s, 领料/退料单名称=%s, 日期=%tT, 项目定义=%s, WBS 元素=%s, 描述=%s, 所属项目部=%s, 所属项目部描述=%s, 成本中心=%s, 成本中心描述=%s\n",
+                                "行号 %d: 工厂=%s, 名称 1=%s, 领料/退料编号=%s, 领料/退料单名称=%s, 日期=%tF, 项目定义=%s, WBS 元素=%s, 描述=%s, 所属项目部=%s, 所属项目部描述=%s, 成本中心=%s, 成本中心描述=%s\n",
                                 i,
                                 WERKS, TXTMD, ZLTNO, ZLLLX, DATUM, PSPID, POSID, POST1, ZSSXMB, LGOBE, KOSTL, LTEXT
                         ));
@@ -293,7 +292,7 @@ public class SapController {
                     iotSapMaterialVO.setMATKL(otItabTable.getString("MATKL"));
                     iotSapMaterialVO.setWGBEZ(otItabTable.getString("WGBEZ"));
                     iotSapMaterialVO.setLVORM(otItabTable.getString("LVORM"));
-                    iotSapMaterialVO.setLVORM(otItabTable.getString("MEINS"));
+                    iotSapMaterialVO.setMEINS(otItabTable.getString("MEINS"));
                     iotSapMaterialVOS.add(iotSapMaterialVO);
 
                     System.out.println(String.format(
