@@ -43,6 +43,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
@@ -115,10 +117,9 @@ public class IotSapServiceImpl implements IotSapService {
         List<IotSapMaterialVO> newMaterials = sapMaterials.stream()
                 .filter(sapMaterial -> {
                     // SAP material numbers can carry leading zeros while stored codes do not, so
-                    // the comparison strips them first; for example "000123" becomes "123". A null
-                    // MATNR throws here, because the blank check runs only later, when the
-                    // entities are built.
-                    String processedCode = sapMaterial.getMATNR().replaceFirst("^0+", "");
+                    // the comparison strips them first; for example "000123" becomes "123". A blank
+                    // MATNR is kept here and dropped later, when the entities are built.
+                    String processedCode = StrUtil.nullToEmpty(sapMaterial.getMATNR()).replaceFirst("^0+", "");
                     return !finalExistingMaterialCodes.contains(processedCode);
                 })
                 .collect(Collectors.toList());
@@ -145,6 +146,7 @@ public class IotSapServiceImpl implements IotSapService {
             // The latch count is the number of batches, rounded up. For example, 1,200 new
             // materials with a batch size of 500 give ceil(2.4) = 3 batches.
             CountDownLatch latch = new CountDownLatch((int) Math.ceil((double) tobeAddedMaterials.size() / tempBatchSize));
+            AtomicReference<RuntimeException> failure = new AtomicReference<>();
             for (int i = 0; i < tobeAddedMaterials.size(); i += tempBatchSize) {
                 // subList returns a view over tobeAddedMaterials, so the list must not be changed
                 // while the pool tasks still read their slices.
@@ -158,11 +160,14 @@ public class IotSapServiceImpl implements IotSapService {
                             iotMaterialMapper.insertBatch(batchMaterials);
                         });
 
+                    } catch (RuntimeException e) {
+                        failure.compareAndSet(null, e);
                     } finally {
                         latch.countDown();
                     }
                 });
             }
+            awaitBatches(latch, failure);
         }
         Map<String, String> sapMaterialPair = new HashMap<>();
         Map<String, String> sapMaterialUnitPair = new HashMap<>();
@@ -190,6 +195,7 @@ public class IotSapServiceImpl implements IotSapService {
             // Every existing material is sent in the batch update, not just the changed ones. For
             // example, 2,500 rows with a batch size of 1,000 give 3 tasks.
             CountDownLatch latch = new CountDownLatch((int) Math.ceil((double) existMaterials.size() / tempBatchSize));
+            AtomicReference<RuntimeException> failure = new AtomicReference<>();
             for (int i = 0; i < existMaterials.size(); i += tempBatchSize) {
                 List<IotMaterialDO> batchMaterials = existMaterials.subList(i,
                         Math.min(i + tempBatchSize, existMaterials.size()));
@@ -199,11 +205,14 @@ public class IotSapServiceImpl implements IotSapService {
                             iotMaterialMapper.updateBatch(batchMaterials);
                         });
 
+                    } catch (RuntimeException e) {
+                        failure.compareAndSet(null, e);
                     } finally {
                         latch.countDown();
                     }
                 });
             }
+            awaitBatches(latch, failure);
         }
     }
 
@@ -264,6 +273,7 @@ public class IotSapServiceImpl implements IotSapService {
         if(CollUtil.isNotEmpty(tobeAddedMerchants)){
             int tempBatchSize = 500;
             CountDownLatch latch = new CountDownLatch((int) Math.ceil((double) tobeAddedMerchants.size() / tempBatchSize));
+            AtomicReference<RuntimeException> failure = new AtomicReference<>();
             for (int i = 0; i < tobeAddedMerchants.size(); i += tempBatchSize) {
                 List<SupplierDO> batchMerchants = tobeAddedMerchants.subList(i,
                         Math.min(i + tempBatchSize, tobeAddedMerchants.size()));
@@ -272,11 +282,14 @@ public class IotSapServiceImpl implements IotSapService {
                         TenantUtils.execute(Long.valueOf(1), () -> {
                             supplierMapper.insertBatch(batchMerchants);
                         });
+                    } catch (RuntimeException e) {
+                        failure.compareAndSet(null, e);
                     } finally {
                         latch.countDown();
                     }
                 });
             }
+            awaitBatches(latch, failure);
         }
     }
 
@@ -631,7 +644,7 @@ public class IotSapServiceImpl implements IotSapService {
         List<IotSapStockDO> existStocks = TenantUtils.execute(Long.valueOf(1),
                 () -> iotSapStockMapper.selectList(reqVO));
         if (CollUtil.isNotEmpty(existStocks)) {
-            log.info("当前工厂{} 当前库中已有sap库存数量{}：",factoryCode, existStockKeys.size());
+            log.info("当前工厂{} 当前库中已有sap库存数量{}：",factoryCode, existStocks.size());
             // Existing keys take the form factory-location-material, with the material already
             // zero-stripped. Incoming rows are stripped the same way before they are compared.
             existStockKeys = existStocks.stream().filter(stk -> ObjUtil.isNotEmpty(stk) &&
@@ -731,7 +744,7 @@ public class IotSapServiceImpl implements IotSapService {
         System.out.println(factoryCode+"需要更新的SAP库存数量："+actualUpdatedStocks.size());
         List<IotSapStockLogDO> tobeAddedSapStockLogs = new ArrayList<>();
         if(CollUtil.isNotEmpty(sapStocks)){
-            sapStocks.forEach(stock->{
+            sapStocks.stream().filter(stock -> factoryCode.equals(stock.getWERKS())).forEach(stock->{
                 IotSapStockLogDO sapStockLog = new IotSapStockLogDO();
                 sapStockLog.setFactoryCode(stock.getWERKS());
                 sapStockLog.setStorageLocationCode(stock.getLGORT());
@@ -744,9 +757,8 @@ public class IotSapServiceImpl implements IotSapService {
                 tobeAddedSapStockLogs.add(sapStockLog);
             });
         }
-        // The stock log for this factory is deleted, then refilled from the whole sapStocks list,
-        // including rows of other factories and rows with unknown locations. A null MATNR throws
-        // during the refill.
+        // The stock log for this factory is deleted, then refilled from the sapStocks rows of this
+        // factory, including rows with unknown locations. A null MATNR throws during the refill.
         TenantUtils.execute(Long.valueOf(1),
                 () -> iotSapStockLogMapper.deleteSapStockLogs(factoryCode));
         if(CollUtil.isNotEmpty(tobeAddedSapStockLogs)){
@@ -928,7 +940,7 @@ public class IotSapServiceImpl implements IotSapService {
         // New stock is inserted in slices of 1,000 on the pool. Failed batches are only logged.
         List<List<IotSapStockDO>> batches = CollUtil.split(newStocks, BATCH_SIZE);
         CountDownLatch latch = new CountDownLatch(batches.size());
-        final int[] successCount = {0};
+        final AtomicInteger successCount = new AtomicInteger();
 
         for (List<IotSapStockDO> batch : batches) {
             pmsThreadPoolTaskExecutor.execute(() -> {
@@ -936,7 +948,7 @@ public class IotSapServiceImpl implements IotSapService {
                     TenantUtils.execute(Long.valueOf(1), () -> {
                         try {
                             iotSapStockMapper.insertBatch(batch);
-                            successCount[0] += batch.size();
+                            successCount.addAndGet(batch.size());
                             log.error("成功插入一批新增库存，数量: {}", batch.size());
                         } catch (Exception e) {
                             log.error("插入新增库存批次时发生错误，批次大小: {}", batch.size(), e);
@@ -953,7 +965,7 @@ public class IotSapServiceImpl implements IotSapService {
 
         try {
             latch.await();
-            log.error("新增库存数据插入完成，成功插入 {} 条记录", successCount[0]);
+            log.error("新增库存数据插入完成，成功插入 {} 条记录", successCount.get());
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             log.error("等待新增库存插入完成时被中断", e);
@@ -972,7 +984,7 @@ public class IotSapServiceImpl implements IotSapService {
         // Updates run in slices of 1,000 on the pool, with the same error handling as inserts.
         List<List<IotSapStockDO>> batches = CollUtil.split(updatedStocks, BATCH_SIZE);
         CountDownLatch latch = new CountDownLatch(batches.size());
-        final int[] successCount = {0};
+        final AtomicInteger successCount = new AtomicInteger();
 
         for (List<IotSapStockDO> batch : batches) {
             pmsThreadPoolTaskExecutor.execute(() -> {
@@ -980,7 +992,7 @@ public class IotSapServiceImpl implements IotSapService {
                     TenantUtils.execute(Long.valueOf(1), () -> {
                         try {
                             iotSapStockMapper.updateBatch(batch);
-                            successCount[0] += batch.size();
+                            successCount.addAndGet(batch.size());
                             log.error("成功更新一批库存，数量: {}", batch.size());
                         } catch (Exception e) {
                             log.error("更新库存批次时发生错误，批次大小: {}", batch.size(), e);
@@ -997,10 +1009,22 @@ public class IotSapServiceImpl implements IotSapService {
 
         try {
             latch.await();
-            log.error("库存数据更新完成，成功更新 {} 条记录", successCount[0]);
+            log.error("库存数据更新完成，成功更新 {} 条记录", successCount.get());
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             log.error("等待库存更新完成时被中断", e);
+        }
+    }
+
+    private static void awaitBatches(CountDownLatch latch, AtomicReference<RuntimeException> failure) {
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new RuntimeException("等待批量写入完成时被中断", e);
+        }
+        if (failure.get() != null) {
+            throw failure.get();
         }
     }
 
@@ -1260,7 +1284,7 @@ public class IotSapServiceImpl implements IotSapService {
             totalActualUpdatedStocks.addAll(actualUpdatedStocks);
         }
 
-        log.error("工厂 {} 库存数据处理完成: 新增 {} 条, 更新 {} 条, 日志 {} 条",
+        log.error("工厂 {} 库存数据处理完成: 新增 {} 条, 更新 {} 条",
                 factoryCode, CollUtil.size(tobeAddedStocks), CollUtil.size(actualUpdatedStocks));
     }
 }
