@@ -441,6 +441,7 @@ public class IotDeviceServiceImpl implements IotDeviceService {
         // The local params table is seeded in the background after the response list is built. The
         // caller does not wait for the insert, and failures there do not reach the caller.
         CompletableFuture.runAsync(() -> {
+            synchronized (this) {
             collect.forEach(thingsModelDTO -> {
                 // A row is inserted only when none exists for this device and identifier, so
                 // repeated calls do not add duplicates of rows already stored.
@@ -459,6 +460,7 @@ public class IotDeviceServiceImpl implements IotDeviceService {
                     iotTdParamsMapper.insert(iotTdParamsDO);
                 }
             });
+            }
         });
         return collect;
     }
@@ -541,6 +543,7 @@ public class IotDeviceServiceImpl implements IotDeviceService {
     }
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public void updateIotDevice(IotDeviceSaveReqVO updateReqVO) {
         // 校验存在
         validateIotDeviceExists(updateReqVO.getId());
@@ -556,7 +559,7 @@ public class IotDeviceServiceImpl implements IotDeviceService {
         iotDeviceMapper.updateById(updateObj);
 
         // The device row is already updated before this check. Without a tree node an exception is
-        // raised, and no transaction is declared on this method.
+        // raised, and the transaction rolls the device update back.
         List<IotTreeDO> iotTreeDOS = iotTreeMapper.selectListByOriginId(updateObj.getId(), "device");
         if (CollectionUtils.isEmpty(iotTreeDOS)) {
             throw new ServiceException(ErrorCodeConstants.DEPT_NOT_FOUND.getCode(), "无资料库信息");
