@@ -140,10 +140,17 @@ public class IotInfoClassifyServiceImpl implements IotInfoClassifyService {
         // Only the "remove" type re-parents the tree node; other types keep its current tree
         // parent and only refresh name and dept.
         if ("remove".equals(type)){
+            if (IotInfoClassifyDO.PARENT_ID_ROOT.equals(updateObj.getParentId())) {
+                // A root folder hangs under its device's "device" node, otherwise 0, as on create.
+                IotInfoClassifyDO savedObj = iotInfoClassifyMapper.selectById(updateObj.getId());
+                List<IotTreeDO> deviceTreeDOS = iotTreeMapper.selectListByOriginId(savedObj.getDeviceId(), "device");
+                iotTreeDO.setParentId(CollUtil.isNotEmpty(deviceTreeDOS) && Objects.nonNull(deviceTreeDOS.get(0)) ? deviceTreeDOS.get(0).getId() : 0L);
+            } else {
             if (CollUtil.isEmpty(parentIotTreeDOS)) {
                 throw new ServiceException(DEPT_NOT_FOUND.getCode(),"无该节点");
             }
             iotTreeDO.setParentId(parentIotTreeDOS.get(0).getId());
+            }
 
         }
         iotTreeDO.setDeptId(updateObj.getDeptId());
