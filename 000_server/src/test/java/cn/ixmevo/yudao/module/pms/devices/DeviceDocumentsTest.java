@@ -103,7 +103,7 @@ class DeviceDocumentsTest extends DevicesTestSupport {
         assertEquals(List.of("a.txt", "图片"), names(children, "filename"));
         JSONArray all = (JSONArray) ok(call(post("/admin-api/rq/iot-info/all/content-file").param("classId", folderNode.toString())
                 .param("allName", "."), token));
-        assertEquals(List.of("a.txt", "b.png"), names(all, "filename"));
+        assertEquals(List.of("a.txt", "b.png", "c.pdf"), names(all, "filename"));
         JSONObject direct = (JSONObject) ok(call(get("/admin-api/rq/iot-info/page").param("classId", folder.toString()), token));
         assertEquals(List.of("c.pdf"), names(direct.getJSONArray("list"), "filename"));
         assertTrue(mockMvc.perform(get("/admin-api/rq/iot-info/export-excel").param("classId", folder.toString())

@@ -112,7 +112,8 @@ public class IotInfoServiceImpl implements IotInfoService {
     public List<IotInfoRespVO> getAllChildContentFile(Long classId) {
         // ImmutableList.of rejects null, so classId must be non-null.
         List<IotTreeDO> contents=iotTreeService.getChildTreeList(ImmutableList.of(classId));
-        List<Long> contentIds = contents.stream().map(e->e.getId()).collect(Collectors.toList());
+        List<Long> contentIds = contents.stream().map(e->e.getId()).collect(Collectors.toCollection(ArrayList::new));
+        contentIds.add(classId);
         IotInfoPageReqVO infoPageReqVO = new IotInfoPageReqVO();
         // PAGE_SIZE_NONE turns off paging, so every matching file is returned.
         infoPageReqVO.setPageSize(PageParam.PAGE_SIZE_NONE);
@@ -171,7 +172,7 @@ public class IotInfoServiceImpl implements IotInfoService {
         IotInfoDO updateObj = BeanUtils.toBean(updateReqVO, IotInfoDO.class);
         // The stored filename is the last segment of filePath, for example "docs/a.pdf" gives
         // "a.pdf".
-        updateObj.setFilename(StringUtils.substringAfterLast(updateObj.getFilePath(),"/"));
+        updateObj.setFilename(StringUtils.substring(updateObj.getFilePath(), StringUtils.lastIndexOf(updateObj.getFilePath(), "/") + 1));
         updateObj.setFilePath(updateReqVO.getFilePath());
         // Size is recomputed from the path rather than taken from the request.
         updateObj.setFileSize(String.valueOf(FileUtils.getFileSizeMB(updateReqVO.getFilePath())));
@@ -204,6 +205,9 @@ public class IotInfoServiceImpl implements IotInfoService {
     @Override
     public PageResult<IotInfoDO> getIotInfoPage(IotInfoPageReqVO pageReqVO) {
         IotInfoClassifyDO classify = iotInfoClassifyService.getIotInfoClassify(pageReqVO.getClassId());
+        if(Objects.isNull(classify)){
+            return iotInfoMapper.selectPage(pageReqVO,getInfoCondition(pageReqVO.getClassId()));
+        }
         IotTreeListReqVO reqVO = new IotTreeListReqVO();
         // A classification with parent 0 is a top-level one and is looked up through its device
         // tree node. Any other is looked up as a file tree node.
@@ -294,7 +298,7 @@ public class IotInfoServiceImpl implements IotInfoService {
                 for (JsonNode itemNode : rootNode) {
                     // 处理文件夹结构
                     JsonNode folderStructureNode = itemNode.get("folderStructure");
-                    JsonNode files = itemNode.get("files");
+                    JsonNode files = itemNode.path("files");
 
                     // Collects the file names so that processFolderStructure can tell file keys
                     // apart from folder keys.
@@ -427,7 +431,8 @@ public class IotInfoServiceImpl implements IotInfoService {
                 info.setDeviceCode(deviceCode);
                 info.setDeptName(deptName);
                 info.setFileType("file");
-                if(fileName.contains("jpg")||fileName.contains("jpeg")||fileName.contains("png")||fileName.contains("gif")){
+                String ext = StringUtils.substringAfterLast(fileName, ".").toLowerCase();
+                if(ext.equals("jpg")||ext.equals("jpeg")||ext.equals("png")||ext.equals("gif")){
                     info.setFileType("pic");
                 }
                 info.setFilePath(filePath);
