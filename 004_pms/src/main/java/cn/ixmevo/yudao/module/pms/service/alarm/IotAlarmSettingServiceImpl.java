@@ -15,6 +15,7 @@ import cn.ixmevo.yudao.module.pms.dal.mysql.alarm.IotAlarmSettingMapper;
 
 import com.google.common.collect.ImmutableMap;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
@@ -54,7 +55,8 @@ public class IotAlarmSettingServiceImpl implements IotAlarmSettingService {
         List<IotAlarmSettingDO> iotAlarmSettingDOS = iotAlarmSettingMapper.selectByMap(ImmutableMap.of("device_id", deviceId, "property_code", identifier));
         // The device's asset class is matched against classify_id, so category settings apply to
         // every device of that class.
-        List<IotAlarmSettingDO> alarmSettingDOS = iotAlarmSettingMapper.selectByMap(ImmutableMap.of("classify_id", iotDeviceDOS.get(0).getAssetClass(), "property_code", identifier));
+        List<IotAlarmSettingDO> alarmSettingDOS = iotDeviceDOS.get(0).getAssetClass() == null ? Collections.emptyList()
+                : iotAlarmSettingMapper.selectByMap(ImmutableMap.of("classify_id", iotDeviceDOS.get(0).getAssetClass(), "property_code", identifier));
         if (CollUtil.isNotEmpty(iotAlarmSettingDOS)) {
             return iotAlarmSettingDOS.get(0);
         } else if (CollUtil.isNotEmpty(alarmSettingDOS)) {
