@@ -154,7 +154,11 @@ public class IotFailureReportServiceImpl implements IotFailureReportService {
                 failureReportDO.setAuditStatus(FailureAuditStatusEnum.REJECT.getStatus());
                 iotFailureReportMapper.insertOrUpdate(failureReportDO);
             }
-        }else{
+        }else if(bpmResult == 3){
+            failureReportDO.setStatus("close");
+            failureReportDO.setAuditStatus(FailureAuditStatusEnum.REJECT.getStatus());
+            iotFailureReportMapper.insertOrUpdate(failureReportDO);
+        }else if(bpmResult == 2){
             //不经过维修
             failureReportDO.setStatus("close");
             failureReportDO.setAuditStatus(FailureAuditStatusEnum.APPROVE.getStatus());
