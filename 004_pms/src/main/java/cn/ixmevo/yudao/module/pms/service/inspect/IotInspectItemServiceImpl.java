@@ -157,9 +157,12 @@ public class IotInspectItemServiceImpl implements IotInspectItemService {
         }else {
             // 当前分类下没有巡检项时，改用父分类查询
             IotProductClassifyDO iotProductClassifyDO = iotProductClassifyMapper.selectById(pageReqVO.getDeviceClassify());
+            if (Objects.isNull(iotProductClassifyDO)){
+                return new PageResult(page.getRecords(), page.getTotal());
+            }
             // Overwrites deviceClassify on the caller's request object, so the caller sees the
-            // parent id after this returns. If the classify id has no row, selectById returns null
-            // and this line throws.
+            // parent id after this returns. If the classify id has no row, the empty page is
+            // returned as it is.
             pageReqVO.setDeviceClassify(iotProductClassifyDO.getParentId());
             // Only one level up is tried; an empty parent page is returned as it is.
             IPage<IotInspectItemDO> parentPage = iotInspectItemMapper.getRouteItem(new Page(pageReqVO.getPageNo(), pageReqVO.getPageSize()), pageReqVO);
