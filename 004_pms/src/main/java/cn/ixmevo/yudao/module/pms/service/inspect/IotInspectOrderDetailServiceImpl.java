@@ -143,9 +143,12 @@ public class IotInspectOrderDetailServiceImpl implements IotInspectOrderDetailSe
         if (StringUtils.isNotBlank(pageReqVO.getDeviceCode())) {
             IotDevicePageReqVO devicePageReqVO = new IotDevicePageReqVO();
             devicePageReqVO.setDeviceCode(pageReqVO.getDeviceCode());
-            // A device code that matches no device leaves deviceIds empty. That is the same as
-            // giving no code at all, so the mapper cannot tell the two apart.
+            // A device code that matches no device leaves deviceIds empty. The mapper reads that as
+            // no code at all, so an empty page is returned here instead.
             deviceIds = iotDeviceMapper.selectList(devicePageReqVO).stream().map(IotDeviceDO::getId).collect(Collectors.toSet());
+            if (deviceIds.isEmpty()) {
+                return need;
+            }
         }
 
         Set<Long> orderIds = new HashSet<>();
@@ -153,8 +156,11 @@ public class IotInspectOrderDetailServiceImpl implements IotInspectOrderDetailSe
             IotInspectOrderPageReqVO iotInspectOrderPageReqVO = new IotInspectOrderPageReqVO();
             iotInspectOrderPageReqVO.setInspectOrderTitle(pageReqVO.getOrderName());
             // Same as with the device code: an order title that matches nothing yields an empty
-            // set, just as if no title were given.
+            // set, so an empty page is returned.
             orderIds = iotInspectOrderMapper.selectList(iotInspectOrderPageReqVO).stream().map(IotInspectOrderDO::getId).collect(Collectors.toSet());
+            if (orderIds.isEmpty()) {
+                return need;
+            }
         }
 
         if ("待填写".equals(pageReqVO.getStatus())) {
