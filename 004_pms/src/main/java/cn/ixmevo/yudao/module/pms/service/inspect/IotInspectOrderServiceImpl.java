@@ -54,10 +54,14 @@ import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
 
+import lombok.extern.slf4j.Slf4j;
+
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 import org.springframework.validation.annotation.Validated;
 
 /**
@@ -65,6 +69,7 @@ import org.springframework.validation.annotation.Validated;
  */
 @Service
 @Validated
+@Slf4j
 public class IotInspectOrderServiceImpl implements IotInspectOrderService {
 
     @Resource
@@ -150,6 +155,9 @@ public class IotInspectOrderServiceImpl implements IotInspectOrderService {
         iotInspectOrderMapper.updateById(order);
 
         // 设备有多个责任人时，本工单该设备巡检完成后，删除同一天其他工单中该设备的明细
+        TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+            @Override
+            public void afterCommit() {
         CompletableFuture.runAsync(() -> {
             Map<Long, String> iotDevicePerson = iotDevicePersonService.getIotDevicePerson(ImmutableList.of(Long.valueOf(deviceId)));
             String person = iotDevicePerson.get(Long.valueOf(deviceId));
@@ -188,6 +196,11 @@ public class IotInspectOrderServiceImpl implements IotInspectOrderService {
                         });
                     }
                 }
+            }
+        }).exceptionally(e -> {
+            log.error("工单 {} 设备 {} 其他工单重复明细清理失败", orderId, deviceId, e);
+            return null;
+        });
             }
         });
 
