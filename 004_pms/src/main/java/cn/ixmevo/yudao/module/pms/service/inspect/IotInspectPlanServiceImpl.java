@@ -42,9 +42,8 @@ public class IotInspectPlanServiceImpl implements IotInspectPlanService {
 
     @Override
     public void updateInspectPlanStatus(Long id, Integer status){
-        // Loads the plan and sets the status in one chain; when no plan has this id, selectById
-        // yields null and the chain throws a NullPointerException instead of the not-exists
-        // service error.
+        // Checks that the plan exists, then loads the plan and sets the status in one chain.
+        validateIotInspectPlanExists(id);
         IotInspectPlanDO iotInspectPlanDO = iotInspectPlanMapper.selectById(id).setStatus(status);
         iotInspectPlanMapper.updateById(iotInspectPlanDO);
     }
