@@ -137,6 +137,7 @@ public class IotBomServiceImpl implements IotBomService {
     }
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public void deleteIotBom(Long id) {
         // 校验存在
         IotBomDO bom = validateIotBomExists(id);
@@ -247,6 +248,7 @@ public class IotBomServiceImpl implements IotBomService {
     }
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public void copyCategoryBom(IotBomSaveReqVO updateReqVO) {
         // Both the source category and the target category are required.
         if (ObjUtil.isEmpty(updateReqVO.getDeviceCategoryId()) || ObjUtil.isEmpty(updateReqVO.getToDeviceCategoryId())) {
