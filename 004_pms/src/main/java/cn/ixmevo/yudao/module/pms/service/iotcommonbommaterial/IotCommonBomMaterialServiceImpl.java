@@ -74,8 +74,10 @@ public class IotCommonBomMaterialServiceImpl implements IotCommonBomMaterialServ
     public void deleteIotCommonBomMaterial(Long id) {
         // 校验存在
         validateIotCommonBomMaterialExists(id);
+        IotCommonBomMaterialDO bomMaterial = iotCommonBomMaterialMapper.selectById(id);
         // 删除
         iotCommonBomMaterialMapper.deleteById(id);
+        iotBomService.syncDeviceBomAndMaterials(bomMaterial.getDeviceCategoryId());
     }
 
     private void validateIotCommonBomMaterialExists(Long id) {
