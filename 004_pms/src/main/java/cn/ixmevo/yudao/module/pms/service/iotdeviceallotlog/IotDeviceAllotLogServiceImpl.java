@@ -22,7 +22,9 @@ import cn.ixmevo.yudao.module.pms.service.iotopeationfill.IotOpeationFillService
 import cn.ixmevo.yudao.module.pms.service.maintain.IotMaintainService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -129,6 +131,7 @@ public class IotDeviceAllotLogServiceImpl implements IotDeviceAllotLogService {
         }
         List<Long> deviceIds = new ArrayList<>();
         List<Long> changedDeviceIds = new ArrayList<>();
+        List<IotDeviceAllotSaveReqVO> changedReqs = new ArrayList<>();
 
         reqVOS.forEach( req -> deviceIds.add(req.getDeviceId()));
         // Ids with no device row are left out of deviceMap. Such requests write no allot log,
@@ -141,7 +144,7 @@ public class IotDeviceAllotLogServiceImpl implements IotDeviceAllotLogService {
         List<IotDeviceDO> tobeUpdatedDevices = new ArrayList<>();
         List<IotDevicePersonRelationSaveReqVO> personRelations = new ArrayList<>();
         // These hold a single value for the whole batch, so after the loop deptId is the last
-        // request's dept; the sync below applies that one dept to every changed device.
+        // request's dept.
         AtomicReference<Long> deptId = new AtomicReference<>(0L);
         AtomicReference<String> devicePersonNames = new AtomicReference<>("");
         // This records each device's dept before the loop changes deptId on the same objects; the
@@ -161,9 +164,7 @@ public class IotDeviceAllotLogServiceImpl implements IotDeviceAllotLogService {
             if(deviceMap.containsKey(req.getDeviceId()) && !req.getDeptId().equals(deviceMap.get(req.getDeviceId()).getDeptId())){
                 // just allot dept change device person
                 if(CollUtil.isNotEmpty(req.getPersonNames())){
-                    // devicePersonNames is shared across the loop: when a request has no names,
-                    // the device takes the names from an earlier request, or "" if none has set it
-                    // yet.
+                    // A request with no names keeps the device's current charge name.
                     devicePersonNames.set(CollUtil.join(req.getPersonNames(), ","));
                 }
                 IotDeviceAllotLogDO tempDeviceAllot = new IotDeviceAllotLogDO();
@@ -177,10 +178,13 @@ public class IotDeviceAllotLogServiceImpl implements IotDeviceAllotLogService {
                 // This changes the object held in deviceMap; oldDeptPair already holds the old
                 // dept.
                 device.setDeptId(req.getDeptId());
-                device.setChargeName(devicePersonNames.get());
+                if(CollUtil.isNotEmpty(req.getPersonNames())){
+                    device.setChargeName(devicePersonNames.get());
+                }
                 tobeUpdatedDevices.add(device);
 
                 changedDeviceIds.add(req.getDeviceId());
+                changedReqs.add(req);
             }
 
             // Person relations are saved for every request that lists persons, whether or not its
@@ -210,19 +214,24 @@ public class IotDeviceAllotLogServiceImpl implements IotDeviceAllotLogService {
         // The sync runs after the method returns; it may run before the transaction commits, and a
         // failure here does not roll the writes back.
         pmsThreadPoolTaskExecutor.execute(() -> {
-            // changedDeviceIds may be empty when no dept changed, and the sync calls still run
-            // with it.
-            iotOpeationFillService.syncWordOrderData(changedDeviceIds, null, deptId.get());
-            iotFailureReportService.syncWordOrderData(changedDeviceIds, deptId.get());
-            iotMaintainService.syncWordOrderData(changedDeviceIds, deptId.get());
-            iotInspectOrderService.syncWordOrderData(changedDeviceIds, deptId.get());
-            // Only the first request's person ids decide whether the work order sync runs, and
-            // those ids are used for every changed device.
-            if(CollUtil.isNotEmpty(reqVOS.get(0).getPersonIds())){
-                iotMainWorkOrderService.syncWorkOrderData(changedDeviceIds, deptId.get(), reqVOS.get(0).getPersonIds(), oldDeptPair);
-                iotMainWorkOrderService.syncRunningWorkOrder(changedDeviceIds, deptId.get(), reqVOS.get(0).getPersonIds(), oldDeptPair);
-            }
-            iotTreeService.deviceAllotTree(changedDeviceIds, deptId.get());
+            // Changed devices are synced in groups that share a request's dept and persons, so each
+            // device gets its own request's dept and persons.
+            Map<List<Object>, List<IotDeviceAllotSaveReqVO>> groups = changedReqs.stream().collect(Collectors.groupingBy(
+                    req -> Arrays.asList(req.getDeptId(), req.getPersonIds()), LinkedHashMap::new, Collectors.toList()));
+            groups.values().forEach(group -> {
+                IotDeviceAllotSaveReqVO changedReq = group.get(0);
+                List<Long> ids = group.stream().map(IotDeviceAllotSaveReqVO::getDeviceId).collect(Collectors.toList());
+                iotOpeationFillService.syncWordOrderData(ids, null, changedReq.getDeptId());
+                iotFailureReportService.syncWordOrderData(ids, changedReq.getDeptId());
+                iotMaintainService.syncWordOrderData(ids, changedReq.getDeptId());
+                iotInspectOrderService.syncWordOrderData(ids, changedReq.getDeptId());
+                // The work order sync runs when the request lists persons.
+                if(CollUtil.isNotEmpty(changedReq.getPersonIds())){
+                    iotMainWorkOrderService.syncWorkOrderData(ids, changedReq.getDeptId(), changedReq.getPersonIds(), oldDeptPair);
+                    iotMainWorkOrderService.syncRunningWorkOrder(ids, changedReq.getDeptId(), changedReq.getPersonIds(), oldDeptPair);
+                }
+                iotTreeService.deviceAllotTree(ids, changedReq.getDeptId());
+            });
         });
 
         return 1L;
