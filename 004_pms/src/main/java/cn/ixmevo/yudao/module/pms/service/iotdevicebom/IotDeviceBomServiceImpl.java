@@ -276,10 +276,11 @@ public class IotDeviceBomServiceImpl implements IotDeviceBomService {
         for (Long nodeId : bomNodeIds) {
             LinkedList<String> pathSegments = new LinkedList<>();
             Long currentId = nodeId;
+            Set<Long> visitedIds = new HashSet<>();
 
-            // This loop has no cycle guard; it ends only at a root, a missing node or a parentId
-            // of 0.
-            while (currentId != null && currentId > 0) {
+            // This loop ends at a root, a missing node, a parentId of 0 or a node already on the
+            // path.
+            while (currentId != null && currentId > 0 && visitedIds.add(currentId)) {
                 IotDeviceBomDO node = nodeMap.get(currentId);
                 // A missing ancestor truncates the path at that point, so the result may start
                 // below the real root.
