@@ -106,14 +106,16 @@ public class IotDeviceMaterialServiceImpl implements IotDeviceMaterialService {
     }
 
     /**
-     * Unlike create and update, deleting by ID does not update the device BOM sync status.
+     * Like create and update, deleting by ID updates the device BOM sync status.
      */
     @Override
     public void deleteIotDeviceMaterial(Long id) {
         // 校验存在
         validateIotDeviceMaterialExists(id);
+        IotDeviceMaterialDO deviceMaterial = iotDeviceMaterialMapper.selectById(id);
         // 删除
         iotDeviceMaterialMapper.deleteById(id);
+        iotDeviceMapper.updateBomSyncStatus(deviceMaterial.getDeviceId());
     }
 
     /**
