@@ -103,9 +103,8 @@ public class IotLockStockServiceImpl implements IotLockStockService {
                 // material "M01" give "12-M01". A null part is rendered by StrUtil.join rather
                 // than skipped.
                 String key = StrUtil.join("-", item.getCostCenterId(), item.getMaterialCode());
-                // Rows sharing a key overwrite each other, so only the last row's quantity
-                // survives; quantities are not summed.
-                stockQuantityPair.put(key,item.getQuantity());
+                // Rows sharing a key have their quantities summed; a missing quantity counts as zero.
+                stockQuantityPair.merge(key, ObjectUtil.defaultIfNull(item.getQuantity(), BigDecimal.ZERO), BigDecimal::add);
             });
         }
        // Empty filter results give an empty map, never null.
