@@ -1102,7 +1102,7 @@ public class IotMainWorkOrderServiceImpl implements IotMainWorkOrderService {
                     theFirstLevelDepts.forEach(dept -> {
                         parentIds.clear();
                         parentIds.add(dept.getId());
-                        theSecondLevelDepts.set(deptMapper.selectListByParentId(parentIds));
+                        theSecondLevelDepts.get().addAll(deptMapper.selectListByParentId(parentIds));
                     });
                 }
                 Map<Long, String> firstLevelDeptNamePair = new HashMap<>();
@@ -1164,9 +1164,8 @@ public class IotMainWorkOrderServiceImpl implements IotMainWorkOrderService {
                 }
                 return companyMainTimeoutDevices;
             } catch (Exception exception) {
-                // Any failure in the department aggregation is swallowed. The caller then gets
-                // whatever was added to the list before the error.
-                return new HashMap<>();
+                // Any failure in the department aggregation is passed on to the caller.
+                throw exception;
             }
         });
         return companyMainTimeoutDevices;
@@ -1856,10 +1855,9 @@ public class IotMainWorkOrderServiceImpl implements IotMainWorkOrderService {
                 }
                 String uniqueKey = StrUtil.join("-", material.getFactoryId(), material.getCostCenterId(),
                         material.getMaterialCode(), material.getBomNodeId());
-                // The lock-stock key joins factory id, cost center id and material code with no
-                // separator. processLockStock builds it the same way, and both must stay
-                // identical. For example, 1, 23 and "M5" give "123M5", the same as 12, 3 and "M5".
-                String tempKey = material.getFactoryId() + String.valueOf(material.getCostCenterId()) + material.getMaterialCode();
+                // The lock-stock key joins factory id, cost center id and material code with "-".
+                // processLockStock builds it the same way, and both must stay identical.
+                String tempKey = StrUtil.join("-", material.getFactoryId(), material.getCostCenterId(), material.getMaterialCode());
                 // Quantities for the same factory, cost center and material are summed across BOM
                 // nodes, so stock is reduced once by the total. For example, 2 + 3 gives 5.
                 if (lockStockPair.containsKey(tempKey)) {
@@ -2041,9 +2039,10 @@ public class IotMainWorkOrderServiceImpl implements IotMainWorkOrderService {
         }
         IotMainWorkOrderPageReqVO orderReqVO = new IotMainWorkOrderPageReqVO();
         orderReqVO.setOrderGroupId(updateObj.getOrderGroupId());
-        List<IotMainWorkOrderDO> associateOrders = iotMainWorkOrderMapper.selectList(orderReqVO);
-        // Other orders in the same order group, excluding this one. If the group id is null, the
-        // query is not filtered by group.
+        List<IotMainWorkOrderDO> associateOrders = ObjUtil.isEmpty(updateObj.getOrderGroupId())
+                ? new ArrayList<>() : iotMainWorkOrderMapper.selectList(orderReqVO);
+        // Other orders in the same order group, excluding this one. If the group id is null, no
+        // other orders are selected.
         List<IotMainWorkOrderDO> filteredOrders = associateOrders.stream()
                 .filter(order -> !order.getId().equals(updateObj.getId()))
                 .collect(Collectors.toList());
@@ -2100,7 +2099,7 @@ public class IotMainWorkOrderServiceImpl implements IotMainWorkOrderService {
         List<IotOutboundDO> outbounds = new ArrayList<>();
         if (CollUtil.isNotEmpty(lockStocks)) {
             lockStocks.forEach(lockStock -> {
-                String tempKey = lockStock.getFactoryId() + String.valueOf(lockStock.getCostCenterId()) + lockStock.getMaterialCode();
+                String tempKey = StrUtil.join("-", lockStock.getFactoryId(), lockStock.getCostCenterId(), lockStock.getMaterialCode());
                 BigDecimal outQuantity = lockStockPair.get(tempKey);
                 // outQuantity is read before the key check. That is harmless because it is only
                 // used when the key exists.
@@ -2277,8 +2276,8 @@ public class IotMainWorkOrderServiceImpl implements IotMainWorkOrderService {
                 String uniqueKey = StrUtil.join("-", material.getFactoryId(), material.getCostCenterId(),
                         material.getMaterialCode(), material.getBomNodeId());
                 // same key format as processLockStock: factory + cost center + material code
-                String tempKey = material.getFactoryId() + String.valueOf(material.getCostCenterId())
-                        + material.getMaterialCode();
+                String tempKey = StrUtil.join("-", material.getFactoryId(), material.getCostCenterId(),
+                        material.getMaterialCode());
                 if (lockStockPair.containsKey(tempKey)) {
                     BigDecimal tempQuantity = lockStockPair.get(tempKey);
                     BigDecimal totalQuantity = tempQuantity.add(material.getQuantity());
@@ -2647,6 +2646,7 @@ public class IotMainWorkOrderServiceImpl implements IotMainWorkOrderService {
     }
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public void modifyWorkOrder(IotMainWorkOrderSaveVO saveVO) {
         if (ObjectUtil.isEmpty(saveVO)) {
             throw exception(IOT_MAIN_WORK_ORDER_NOT_EXISTS);
@@ -2702,7 +2702,7 @@ public class IotMainWorkOrderServiceImpl implements IotMainWorkOrderService {
                 }
                 String uniqueKey = StrUtil.join("-", material.getFactoryId(), material.getCostCenterId(),
                         material.getMaterialCode(), material.getBomNodeId());
-                String tempKey = material.getFactoryId() + String.valueOf(material.getCostCenterId()) + material.getMaterialCode();
+                String tempKey = StrUtil.join("-", material.getFactoryId(), material.getCostCenterId(), material.getMaterialCode());
                 if (lockStockPair.containsKey(tempKey)) {
                     BigDecimal tempQuantity = lockStockPair.get(tempKey);
                     BigDecimal totalQuantity = tempQuantity.add(material.getQuantity());
