@@ -211,7 +211,9 @@ public class IotMainWorkOrderBomServiceImpl implements IotMainWorkOrderBomServic
                     // Remaining hours are the period minus the hours used since the last service,
                     // plus the delay. Example: period 500, total 1200, last 1000, delay 20 gives
                     // 500 - 200 + 20 = 320.
-                    runningTimeDistance = (runningTimePeriod.subtract(totalRunTime.subtract(lastRunningTime))).add(delayDuration);
+                    if (ObjUtil.isNotEmpty(runningTimePeriod) && ObjUtil.isNotEmpty(totalRunTime) && ObjUtil.isNotEmpty(lastRunningTime) && ObjUtil.isNotEmpty(delayDuration)) {
+                        runningTimeDistance = (runningTimePeriod.subtract(totalRunTime.subtract(lastRunningTime))).add(delayDuration);
+                    }
                 }
                 if (ObjUtil.isNotEmpty(bom.getMileageRule()) && 0 == bom.getMileageRule().intValue()) {
                     BigDecimal lastRunningKilo = bom.getLastRunningKilometers();
@@ -220,7 +222,9 @@ public class IotMainWorkOrderBomServiceImpl implements IotMainWorkOrderBomServic
                     BigDecimal delayKilometers = bom.getDelayKilometers();
                     // Uses the same formula in kilometres. A negative result means the service is
                     // overdue.
-                    runningKiloDistance = (runningKiloPeriod.subtract(totalMileage.subtract(lastRunningKilo))).add(delayKilometers);
+                    if (ObjUtil.isNotEmpty(runningKiloPeriod) && ObjUtil.isNotEmpty(totalMileage) && ObjUtil.isNotEmpty(lastRunningKilo) && ObjUtil.isNotEmpty(delayKilometers)) {
+                        runningKiloDistance = (runningKiloPeriod.subtract(totalMileage.subtract(lastRunningKilo))).add(delayKilometers);
+                    }
                 }
                 if (ObjUtil.isNotEmpty(bom.getNaturalDateRule()) && 0 == bom.getNaturalDateRule().intValue()) {
                     LocalDateTime lastNaturalDate = bom.getLastNaturalDate();
@@ -228,7 +232,7 @@ public class IotMainWorkOrderBomServiceImpl implements IotMainWorkOrderBomServic
                     BigDecimal natualDateLead = bom.getNaturalDatePeriodLead();
                     BigDecimal delayNaturalDate = bom.getDelayNaturalDate();
 
-                    if (ObjUtil.isNotEmpty(lastNaturalDate) && ObjUtil.isNotEmpty(naturalDatePeriod) && ObjUtil.isNotEmpty(natualDateLead)) {
+                    if (ObjUtil.isNotEmpty(lastNaturalDate) && ObjUtil.isNotEmpty(naturalDatePeriod) && ObjUtil.isNotEmpty(natualDateLead) && ObjUtil.isNotEmpty(delayNaturalDate)) {
                         // 计算出目标日期
                         long days = naturalDatePeriod.add(delayNaturalDate).longValue();
                         LocalDateTime targetDate = lastNaturalDate.plusDays(days);
