@@ -151,16 +151,15 @@ public class IotMaterialRequisitionServiceImpl implements IotMaterialRequisition
         List<String> receiveRoles = DictFrameworkUtils.getDictDataLabelList("iot_material_req_msg_receive_role");
         // 第二步：获取此条消息的用户所属的部门ID
         Long userId = SecurityFrameworkUtils.getLoginUserId();
-        // Nothing checks for a null result here or for the department below. A login user with no
-        // record, or with no department record, fails at this point, after both inserts have
-        // already run.
+        // A login user with no record, or with no department record, gets no message sent, and
+        // the records already inserted stay saved.
         AdminUserRespDTO user = adminUserApi.getUser(userId);
-        Long deptId = user.getDeptId();
+        Long deptId = user == null ? null : user.getDeptId();
         // 第三步：获取父级部门的ID
-        DeptRespDTO dept = deptApi.getDept(deptId);
+        DeptRespDTO dept = deptId == null ? null : deptApi.getDept(deptId);
         // Messages go to the parent of the submitter's department, not to the submitter's own
         // department. If there is no parent, no message is sent.
-        Long parentDeptId = dept.getParentId();
+        Long parentDeptId = dept == null ? null : dept.getParentId();
         // 第四步：根据角色和部门，获取应收到消息的用户 · 用户部门保持一致
         if (CollUtil.isNotEmpty(receiveRoles) && ObjUtil.isNotEmpty(parentDeptId)) {
             // Only the first dictionary label is used as the role. Any further labels under
