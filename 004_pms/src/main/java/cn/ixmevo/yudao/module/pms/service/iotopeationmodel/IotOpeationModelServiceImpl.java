@@ -28,11 +28,10 @@ public class IotOpeationModelServiceImpl implements IotOpeationModelService {
     public Long createIotOpeationModel(IotOpeationModelSaveReqVO createReqVO) {
         // 插入
         IotOpeationModelDO iotOpeationModel = BeanUtils.toBean(createReqVO, IotOpeationModelDO.class);
-        // After insert, the DO's deptId is read back and returned, not its generated id, so
-        // callers receive a department number.
+        // After insert, the DO carries its generated id, which is returned to callers.
         iotOpeationModelMapper.insert(iotOpeationModel);
         // 返回
-        return iotOpeationModel.getDeptId().longValue();
+        return iotOpeationModel.getId();
     }
 
     @Override
