@@ -39,6 +39,9 @@ public class IotOperationPlanServiceImpl implements IotOperationPlanService {
         // given planId.
         iotOperationPlanMapper.insert(iotOperationPlan);
         // 插入子表
+        if (createReqVO.getPlanDevList() == null) {
+            return iotOperationPlan.getId();
+        }
         for (IotOperationPlanDevDO planDevDO : createReqVO.getPlanDevList()) {
             planDevDO.setPlanId(iotOperationPlan.getId());
             System.out.println(planDevDO.getId());
