@@ -81,7 +81,7 @@ public class IotProjectInfoServiceImpl implements IotProjectInfoService {
 
     @Override
     public void saveDictData(String dictType, String label) {
-        if (StrUtil.isBlank(dictType)) {
+        if (StrUtil.isBlank(dictType) || StrUtil.isBlank(label)) {
             return;
         }
         // AtomicBoolean is used only because the flag is set inside a lambda, which cannot assign
@@ -104,8 +104,7 @@ public class IotProjectInfoServiceImpl implements IotProjectInfoService {
             if (ObjUtil.isNotEmpty(data.getSort())){
                 dataSorts.add(data.getSort());
             }
-            // A blank label never counts as existing, so it falls through and a new entry with
-            // that label is created.
+            // A blank label returns earlier, so only a non-blank label is compared here.
             if (StrUtil.isNotBlank(label) && label.equals(data.getLabel())){
                 existFlag.set(true);
             }
@@ -204,11 +203,14 @@ public class IotProjectInfoServiceImpl implements IotProjectInfoService {
         Set<Long> parentIds = new HashSet<>();
         parentIds.add(DeptDO.PARENT_ID_ROOT);
         Long userId = SecurityFrameworkUtils.getLoginUserId();
-        // Fails with a NullPointerException if the login user or their department record cannot be
-        // found.
+        // Fails with a NullPointerException if the login user cannot be found; a user without a
+        // department record gets an empty list.
         AdminUserDO user = userMapper.selectById(userId);
         Long deptId = user.getDeptId();
-        DeptDO dept = deptMapper.selectById(deptId);
+        DeptDO dept = deptId == null ? null : deptMapper.selectById(deptId);
+        if (dept == null) {
+            return new ArrayList<>();
+        }
         System.out.println("当前登录用户所属部门：" + dept.getName());
         List<DeptDO> resultDepts = new ArrayList<>();
         // Data permission is suspended so the tree walk can see departments outside the user's own
