@@ -177,7 +177,7 @@ public class IotRdDailyReportServiceImpl implements IotRdDailyReportService {
             dailyReport.setStatus(0);
         } else {
             // 平台井
-            Integer platformWell = updateReqVO.getPlatformWell();
+            Integer platformWell = updateReqVO.getPlatformWell() != null ? updateReqVO.getPlatformWell() : dailyReport.getPlatformWell();
             Long taskId = updateReqVO.getTaskId();
             if (ObjUtil.isNotEmpty(taskId)) {
                 // The task must exist. A dangling taskId makes task.getStatus() throw a
@@ -191,7 +191,7 @@ public class IotRdDailyReportServiceImpl implements IotRdDailyReportService {
                     iotProjectTaskMapper.updateById(task);
                 }
                 // 如果是平台井，则把同平台组的关联井日报也审核通过并更新任务状态
-                if (1 == platformWell) {
+                if (Integer.valueOf(1).equals(platformWell)) {
                     // 关联井任务id与研发状态的对应关系
                     Map<Long, String> relatedPlatformTaskPair = new HashMap<>();
                     String platformGroup = dailyReport.getPlatformGroup();
@@ -406,9 +406,15 @@ public class IotRdDailyReportServiceImpl implements IotRdDailyReportService {
                     taskPair.put(task.getId(), task.getWellName());
                     taskStatusPair.put(task.getId(), task.getStatus());
                     taskCreateTimePair.put(task.getId(), task.getCreateTime());
-                    // workloadDesign is parsed straight into a BigDecimal. A null or non-numeric
-                    // value throws here and aborts the whole statistics call.
-                    taskWorkloadPair.put(task.getId(), new BigDecimal(task.getWorkloadDesign()));
+                    // workloadDesign is parsed into a BigDecimal. A blank or non-numeric
+                    // value is skipped, so the task simply has no design workload.
+                    if (StrUtil.isNotBlank(task.getWorkloadDesign())) {
+                        try {
+                            taskWorkloadPair.put(task.getId(), new BigDecimal(task.getWorkloadDesign()));
+                        } catch (NumberFormatException e) {
+                            // 解析失败时不设置设计工作量
+                        }
+                    }
                     if (techniqueDictPair.containsKey(task.getTechnique())) {
                         String techniqueName = techniqueDictPair.get(task.getTechnique());
                         taskTechniquePair.put(task.getId(), techniqueName);
