@@ -241,11 +241,12 @@ public class IotRhDailyReportServiceImpl implements IotRhDailyReportService {
                             deviceProperties.forEach(property -> {
                                 if("产能".equals(property.getName()) && StrUtil.isNotBlank(property.getValue())) {
                                     capacity.set(new BigDecimal(property.getValue()));
+                                    capacityPair.put(capacityDevice.getDeptId(), capacity.get());
                                 }
-                                // The entry is written once per property, so the map ends with the
-                                // capacity current after that device's last property; devices with
-                                // blank or empty template JSON add no entry at all.
-                                capacityPair.put(capacityDevice.getDeptId(), capacity.get());
+                                // As in queryCapacity, a dept's entry is the last non-blank capacity
+                                // found, zero when none has one; devices with blank or empty template
+                                // JSON add no entry at all.
+                                capacityPair.putIfAbsent(capacityDevice.getDeptId(), BigDecimal.ZERO);
                             });
                         }
                     }
@@ -410,9 +411,11 @@ public class IotRhDailyReportServiceImpl implements IotRhDailyReportService {
             long days = ChronoUnit.DAYS.between(startDate, endDate)+1;
 
             long totalRequiredReports = filteredDepts.size() * days;
-            // Every returned report is counted, including those from excluded depts or duplicates,
-            // so the not-reported count can be negative.
-            long totalReportedReports = CollUtil.isNotEmpty(dailyReports) ? dailyReports.size() : 0;
+            // Only reports from expected depts are counted, once per dept and calendar day.
+            long totalReportedReports = CollUtil.isNotEmpty(dailyReports) ? dailyReports.stream()
+                    .filter(o -> filteredDepts.containsKey(o.getDeptId()))
+                    .map(o -> o.getDeptId() + "_" + o.getCreateTime().toLocalDate())
+                    .distinct().count() : 0;
             long notReportedCount = totalRequiredReports - totalReportedReports;
 
             // 构建统计结果
