@@ -210,7 +210,7 @@ public class IotMaintainServiceImpl implements IotMaintainService {
         if ("in".equals(createReqVO.getMaintain().getType()) && CollUtil.isEmpty(maintainMaterials)) {
             throw new ServiceException(ErrorCodeConstant.IOT_MAINTAIN_BOMS_NOT_EXISTS);
         }
-        for (IotMaintainBomSaveReqVO maintainMaterial : maintainMaterials) {
+        for (IotMaintainBomSaveReqVO maintainMaterial : maintainMaterials == null ? Collections.<IotMaintainBomSaveReqVO>emptyList() : maintainMaterials) {
             IotMaintainBomDO iotMaintainBomDO = new IotMaintainBomDO();
             iotMaintainBomDO.setBomNodeId(maintainMaterial.getBomNodeId());
             iotMaintainBomDO.setMaintainId(iotMaintain.getId());
@@ -308,7 +308,7 @@ public class IotMaintainServiceImpl implements IotMaintainService {
         if ("in".equals(updateReqVO.getMaintain().getType()) && CollUtil.isEmpty(maintainMaterials)) {
             throw new ServiceException(ErrorCodeConstant.IOT_MAINTAIN_BOMS_NOT_EXISTS);
         }
-        for (IotMaintainBomSaveReqVO maintainMaterial : maintainMaterials) {
+        for (IotMaintainBomSaveReqVO maintainMaterial : maintainMaterials == null ? Collections.<IotMaintainBomSaveReqVO>emptyList() : maintainMaterials) {
             IotMaintainBomDO iotMaintainBomDO = new IotMaintainBomDO();
             iotMaintainBomDO.setBomNodeId(maintainMaterial.getBomNodeId());
             iotMaintainBomDO.setMaintainId(iotMaintain.getId());
@@ -344,12 +344,14 @@ public class IotMaintainServiceImpl implements IotMaintainService {
                 throw new ServiceException(122, e.getMessage());
             }
         }
-        // This sets the same status that localStockAndOut already writes. It differs in having no
-        // null check on the report.
+        // This sets the same status that localStockAndOut already writes, and likewise skips a
+        // report that no longer exists.
         if (StringUtils.isNotBlank(updateReqVO.getMaintain().getFailureId())) {
             IotFailureReportDO report = iotFailureReportMapper.selectById(updateReqVO.getMaintain().getFailureId());
-            report.setStatus("orderfinished");
-            iotFailureReportMapper.updateById(report);
+            if (Objects.nonNull(report)) {
+                report.setStatus("orderfinished");
+                iotFailureReportMapper.updateById(report);
+            }
         }
 
     }
@@ -440,6 +442,15 @@ public class IotMaintainServiceImpl implements IotMaintainService {
         validateIotMaintainExists(id);
         // 删除
         iotMaintainMapper.deleteById(id);
+    }
+
+    private DeptRespDTO getDeptOrEmpty(Long id) {
+        DeptRespDTO dept = id == null ? null : deptApi.getDeptNoPermission(id);
+        if (dept == null) {
+            dept = new DeptRespDTO();
+            dept.setName("");
+        }
+        return dept;
     }
 
     private void validateIotMaintainExists(Long id) {
@@ -584,7 +595,7 @@ public class IotMaintainServiceImpl implements IotMaintainService {
         } else if (name.contains("瑞鹰")) {
             companyCode = "6010";
         } else {
-            DeptRespDTO dept1 = deptApi.getDeptNoPermission(dept.getParentId());
+            DeptRespDTO dept1 = getDeptOrEmpty(dept.getParentId());
             String name1 = dept1.getName();
             if (name1.contains("瑞恒")) {
                 companyCode = "6000";
@@ -593,7 +604,7 @@ public class IotMaintainServiceImpl implements IotMaintainService {
             } else if (name1.contains("瑞鹰")) {
                 companyCode = "6010";
             } else {
-                DeptRespDTO dept2 = deptApi.getDeptNoPermission(dept1.getParentId());
+                DeptRespDTO dept2 = getDeptOrEmpty(dept1.getParentId());
                 String name2 = dept2.getName();
                 if (name2.contains("瑞恒")) {
                     companyCode = "6000";
@@ -602,7 +613,7 @@ public class IotMaintainServiceImpl implements IotMaintainService {
                 } else if (name2.contains("瑞鹰")) {
                     companyCode = "6010";
                 } else {
-                    DeptRespDTO dept3 = deptApi.getDeptNoPermission(dept2.getParentId());
+                    DeptRespDTO dept3 = getDeptOrEmpty(dept2.getParentId());
                     String name3 = dept3.getName();
                     if (name3.contains("瑞恒")) {
                         companyCode = "6000";
@@ -665,7 +676,7 @@ public class IotMaintainServiceImpl implements IotMaintainService {
             companyCode = "6010";
         } else {
             Long parentId = dept.getParentId();
-            DeptRespDTO dept1 = deptApi.getDeptNoPermission(parentId);
+            DeptRespDTO dept1 = getDeptOrEmpty(parentId);
             String name1 = dept1.getName();
             if (name1.contains("瑞恒")) {
                 companyCode = "6000";
@@ -674,7 +685,7 @@ public class IotMaintainServiceImpl implements IotMaintainService {
             } else if (name1.contains("瑞鹰")) {
                 companyCode = "6010";
             } else {
-                DeptRespDTO dept2 = deptApi.getDeptNoPermission(dept1.getParentId());
+                DeptRespDTO dept2 = getDeptOrEmpty(dept1.getParentId());
                 String name2 = dept2.getName();
                 if (name2.contains("瑞恒")) {
                     companyCode = "6000";
@@ -683,7 +694,7 @@ public class IotMaintainServiceImpl implements IotMaintainService {
                 } else if (name2.contains("瑞鹰")) {
                     companyCode = "6010";
                 } else {
-                    DeptRespDTO dept3 = deptApi.getDeptNoPermission(dept2.getParentId());
+                    DeptRespDTO dept3 = getDeptOrEmpty(dept2.getParentId());
                     String name3 = dept3.getName();
                     if (name3.contains("瑞恒")) {
                         companyCode = "6000";
