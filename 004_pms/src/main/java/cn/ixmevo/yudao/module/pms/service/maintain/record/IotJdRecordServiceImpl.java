@@ -100,7 +100,13 @@ public class IotJdRecordServiceImpl implements IotJdRecordService {
     @Override
     public List<AdminUserRespDTO> getAssist(Long id) {
         IotMaintainDO maintainDO = iotMaintainMapper.selectById(id);
+        if (maintainDO == null) {
+            throw ServiceExceptionUtil.exception(new ErrorCode(666,"不存在记录"));
+        }
         AdminUserRespDTO user = adminUserApi.getUser(maintainDO.getMaintainPerson());
+        if (user == null) {
+            throw ServiceExceptionUtil.exception(new ErrorCode(666,"不存在记录"));
+        }
         List<AdminUserRespDTO> userListByDept = adminUserApi.getUserListByDeptId(user.getDeptId());
         // The role is looked up by its display name. Renaming that role would leave this list
         // empty and every caller would get no helpers.
