@@ -149,14 +149,16 @@ public class IotMaintenancePlanServiceImpl implements IotMaintenancePlanService 
     }
 
     /**
-     * Only the plan record is deleted; device rows pointing to it are left as they are.
+     * The plan record and the device rows pointing to it are deleted together.
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public void deleteIotMaintenancePlan(Long id) {
         // 校验存在
         validateIotMaintenancePlanExists(id);
         // 删除
         iotMaintenancePlanMapper.deleteById(id);
+        iotMaintenanceBomMapper.deleteByPlanId(id);
     }
 
     private void validateIotMaintenancePlanExists(Long id) {
@@ -287,9 +289,12 @@ public class IotMaintenancePlanServiceImpl implements IotMaintenancePlanService 
 
     @Override
     public void updatePlanStatus(Long id, Integer status) {
-        // No existence check is made first, so an unknown id fails with a null dereference instead
-        // of the not-exists error.
-        IotMaintenancePlanDO planDO = iotMaintenancePlanMapper.selectById(id).setStatus(status);
+        // An unknown id is reported with the not-exists error.
+        IotMaintenancePlanDO planDO = iotMaintenancePlanMapper.selectById(id);
+        if (planDO == null) {
+            throw exception(IOT_MAINTENANCE_PLAN_NOT_EXISTS);
+        }
+        planDO.setStatus(status);
         iotMaintenancePlanMapper.updateById(planDO);
     }
 
