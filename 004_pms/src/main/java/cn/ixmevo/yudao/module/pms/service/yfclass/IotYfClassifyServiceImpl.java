@@ -86,7 +86,7 @@ public class IotYfClassifyServiceImpl implements IotYfClassifyService {
     public void initClassify() {
         // 彦梵设备级联更新操作
         List<IotYfClassifyDO> list = iotYfClassifyMapper.selectList();
-        List<IotYfClassifyDO> collect = list.stream().filter(e -> e.getParentId() == 0).collect(Collectors.toList());
+        List<IotYfClassifyDO> collect = list.stream().filter(e -> e.getParentId() == null || e.getParentId() == 0).collect(Collectors.toList());
         collect.stream().forEach(e->{
             List<IotYfClassifyDO> iotYfClassifyDOS = iotYfClassifyMapper.selectList("parent_id", e.getId());
             iotYfClassifyDOS.forEach(f->{
