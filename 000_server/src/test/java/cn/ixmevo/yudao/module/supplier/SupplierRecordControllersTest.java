@@ -90,8 +90,9 @@ class SupplierRecordControllersTest extends BaseApiTest {
                 new JSONObject().set("productName", "泵"),
                 new JSONObject().set("productName", "旧名"),
                 new JSONObject().set("productName", name).set("advantage", "耐用"), adminToken());
-        // /init 无需登录：名称相同的核心产品得到产品编号
-        assertEquals(200, mockMvc.perform(get("/admin-api/supplier/core-product/init")).andReturn().getResponse().getStatus());
+        // /init 需登录并有更新权限：名称相同的核心产品得到产品编号
+        assertEquals(200, mockMvc.perform(get("/admin-api/supplier/core-product/init")
+                .header("Authorization", "Bearer " + adminToken())).andReturn().getResponse().getStatus());
         assertEquals(product.getId(), coreProductMapper.selectListBySupplierId(supplierId).get(0).getProductId());
     }
 

@@ -111,7 +111,7 @@ public class CoreProductController {
      * 按产品名称匹配产品，回填核心产品的产品编号
      */
     @GetMapping("/init")
-    @PermitAll
+    @PreAuthorize("@ss.hasPermission('supplier:core-product:update')")
     public void productAll() {
         List<ProductDO> all = productService.getAll();
         List<CoreProductDO> allCoreProduct = coreProductService.getAllCoreProduct();
