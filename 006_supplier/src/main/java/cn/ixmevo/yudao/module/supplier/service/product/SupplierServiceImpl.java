@@ -163,9 +163,9 @@ public class SupplierServiceImpl implements SupplierService {
 
     @Override
     public void changeStatus(Long id, Integer status) {
-        SupplierDO supplierDO = supplierMapper.selectById(id);
-        // Java assertions run only with -ea; otherwise a missing id fails on the next line with a
-        // NullPointerException.
+        SupplierDO supplierDO = validateExists(id);
+        // Java assertions run only with -ea; a missing id is already rejected above with
+        // NOT_EXISTS.
         assert Objects.nonNull(supplierDO);
         supplierDO.setStatus(status);
         // Writes back the whole loaded row with only the status changed.
