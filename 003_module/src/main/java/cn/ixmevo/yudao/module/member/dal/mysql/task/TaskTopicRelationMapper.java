@@ -19,13 +19,13 @@ import org.apache.ibatis.annotations.Select;
 public interface TaskTopicRelationMapper extends BaseMapperX<TaskTopicRelationDO> {
 
     /**
-     * Ascending is_main_topic puts non-main rows (0) before the main one (1).
+     * Descending is_main_topic puts the main row (1) before the non-main ones (0).
      */
     default List<TaskTopicRelationDO> selectByTaskId(Long taskId) {
         QueryWrapper<TaskTopicRelationDO> wrapper = new QueryWrapper<>();
         wrapper.eq("task_id", taskId)
                 .eq("status", 1)
-                .orderByAsc("is_main_topic");
+                .orderByDesc("is_main_topic");
         return selectList(wrapper);
     }
 
