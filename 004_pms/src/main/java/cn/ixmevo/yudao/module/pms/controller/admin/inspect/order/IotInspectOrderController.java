@@ -357,6 +357,7 @@ public class IotInspectOrderController {
     }
 
     @GetMapping("/device")
+    @PreAuthorize("@ss.hasPermission('rq:iot-inspect-order:query')")
     public CommonResult<PageResult<IotInspectDeviceVo>> getDeviceStatus(IotInspectOrderDetailPageReqVO pageReqVO) {
         PageResult<IotInspectDeviceVo> deviceStatus = iotInspectOrderDetailService.getDeviceStatus(pageReqVO);
         return success(deviceStatus);
