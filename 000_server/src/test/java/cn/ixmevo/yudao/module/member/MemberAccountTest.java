@@ -12,6 +12,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static cn.ixmevo.yudao.module.member.enums.ErrorCodeConstants.ACCOUNT_CHANGE_APPLY_ALREADY_PROCESSED;
 import static cn.ixmevo.yudao.module.member.enums.ErrorCodeConstants.ACCOUNT_CHANGE_APPLY_PENDING;
 import static cn.ixmevo.yudao.module.member.enums.ErrorCodeConstants.ACCOUNT_NOT_EXISTS;
+import static cn.ixmevo.yudao.module.member.enums.ErrorCodeConstants.AUTH_ACCOUNT_NOT_OWNED;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -53,6 +54,13 @@ class MemberAccountTest extends MemberTestSupport {
         JSONObject account = (JSONObject) ok(call(get("/admin-api/member/account/get").param("id", member.accountId().toString()), member.token()));
         assertEquals("新简介", account.getStr("bio"));
         assertEquals("太原市小店区", account.getStr("area"));
+        // 别的会员既看不到也改不了这个账号
+        String other = newMember().token();
+        assertEquals(AUTH_ACCOUNT_NOT_OWNED.getCode(),
+                call(get("/admin-api/member/account/get").param("id", member.accountId().toString()), other).getInt("code"));
+        assertEquals(AUTH_ACCOUNT_NOT_OWNED.getCode(), putJson("/admin-api/member/account/update",
+                new JSONObject().set("id", member.accountId()).set("bio", "别人改的"), other).getInt("code"));
+        assertEquals("新简介", socialAccountMapper.selectById(member.accountId()).getBio());
 
         ok(call(post("/admin-api/member/account/set-password").param("accountId", member.accountId().toString())
                 .param("password", "another99"), member.token()));

@@ -12,6 +12,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static cn.ixmevo.yudao.module.member.enums.ErrorCodeConstants.AUTH_ACCOUNT_NOT_OWNED;
 import static cn.ixmevo.yudao.module.member.enums.ErrorCodeConstants.AUTH_LOGIN_BAD_CREDENTIALS;
 import static cn.ixmevo.yudao.module.member.enums.ErrorCodeConstants.AUTH_PASSWORD_STRENGTH_WEAK;
 import static cn.ixmevo.yudao.module.member.enums.ErrorCodeConstants.AUTH_TEMP_TOKEN_EXPIRED;
@@ -53,6 +54,9 @@ class MemberAuthTest extends MemberTestSupport {
         JSONObject weak = call(post(AUTH + "/set-password").param("accountId", accountId.toString()).param("password", "12345"), null);
         assertEquals(AUTH_PASSWORD_STRENGTH_WEAK.getCode(), weak.getInt("code"));
         ok(call(post(AUTH + "/set-password").param("accountId", accountId.toString()).param("password", MEMBER_PASSWORD), null));
+        // 密码设好后（已开后台登录），不带令牌不能再改密码，原密码照旧可用（下方密码登录）
+        JSONObject reset = call(post(AUTH + "/set-password").param("accountId", accountId.toString()).param("password", "another99"), null);
+        assertEquals(AUTH_ACCOUNT_NOT_OWNED.getCode(), reset.getInt("code"));
         JSONObject wrongPassword = postJson(AUTH + "/login-by-password",
                 new JSONObject().set("mobile", mobile).set("accountId", accountId).set("password", "wrong-pass"), null);
         assertEquals(AUTH_LOGIN_BAD_CREDENTIALS.getCode(), wrongPassword.getInt("code"));
