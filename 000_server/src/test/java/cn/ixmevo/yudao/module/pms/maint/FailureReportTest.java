@@ -107,6 +107,14 @@ class FailureReportTest extends MaintTestSupport {
         assertEquals(FailureAuditStatusEnum.REJECT.getStatus(), failureReportMapper.selectById(rejected).getAuditStatus());
         assertTrue(maintainMapper.selectList("failure_id", rejected).isEmpty());
 
+        // 没有维修负责人时驳回：关闭、审批不通过，设备状态不变
+        Long rejectedNoRepair = report(token, device, approver.getId().toString());
+        String statusBefore = iotDeviceMapper.selectById(device.getId()).getDeviceStatus();
+        finish(token, instance(token, "failure-report", rejectedNoRepair).getStr("id"), 3);
+        assertEquals("close", failureReportMapper.selectById(rejectedNoRepair).getStatus());
+        assertEquals(FailureAuditStatusEnum.REJECT.getStatus(), failureReportMapper.selectById(rejectedNoRepair).getAuditStatus());
+        assertEquals(statusBefore, iotDeviceMapper.selectById(device.getId()).getDeviceStatus());
+
         // 没有维修负责人：关闭，设备改为观察使用，通知每位设备责任人
         Long noRepair = report(token, device, approver.getId().toString());
         finish(token, instance(token, "failure-report", noRepair).getStr("id"), 2);

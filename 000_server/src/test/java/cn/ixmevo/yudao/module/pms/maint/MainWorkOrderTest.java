@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -191,6 +192,29 @@ class MainWorkOrderTest extends MaintTestSupport {
         assertEquals(13, stock.getJSONObject(0).getInt("totalInventoryQuantity"));
         List<?> counts = (List<?>) ok(getJson("/admin-api/pms/iot-main-work-order/allWorkOrderCountByResult", token));
         assertTrue(counts.stream().map(o -> ((JSONObject) o).getInt("result")).collect(Collectors.toSet()).contains(2));
+    }
+
+    @Test
+    void completingAnOrderWithoutGroupLeavesOtherOrdersAlone() throws Exception {
+        String token = adminToken();
+        Long team = dept(100L, "保养队" + uid());
+        IotDeviceDO device = device(team, "zy");
+        IotMainWorkOrderDO order = new IotMainWorkOrderDO().setDeptId(team).setName("工单").setType(1).setResult(1);
+        IotMainWorkOrderDO other = new IotMainWorkOrderDO().setDeptId(team).setName("别的工单").setType(1).setResult(1);
+        workOrderMapper.insert(order);
+        workOrderMapper.insert(other);
+        IotMainWorkOrderBomDO bom = new IotMainWorkOrderBomDO().setWorkOrderId(order.getId()).setDeviceId(device.getId()).setBomNodeId(1L);
+        workOrderBomMapper.insert(bom);
+
+        // 没有工单组的工单完成：只完成它自己，不牵连其它工单
+        ok(putJson("/admin-api/pms/iot-main-work-order/fillWorkOrder", Map.of(
+                "mainWorkOrder", Map.of("id", order.getId(), "deptId", team, "result", 1),
+                "mainWorkOrderBom", List.of(Map.of("id", bom.getId(), "deviceId", device.getId(), "bomNodeId", 1L, "rule", "1", "status", 1)),
+                "mainWorkOrderMaterials", List.of()), token));
+        assertEquals(2, workOrderMapper.selectById(order.getId()).getResult());
+        IotMainWorkOrderDO untouched = workOrderMapper.selectById(other.getId());
+        assertNotNull(untouched);
+        assertEquals(1, untouched.getResult());
     }
 
     @Test
