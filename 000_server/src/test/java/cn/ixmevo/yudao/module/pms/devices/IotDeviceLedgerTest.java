@@ -146,4 +146,23 @@ class IotDeviceLedgerTest extends DevicesTestSupport {
         assertEquals(deptNodes, treeMapper.selectListByOriginId(device, "dept").size());
     }
 
+    @Test
+    void batchAllotMovesEachDeviceUnderItsOwnTargetDept() throws Exception {
+        String token = adminToken();
+        String u = uid();
+        Long dept = newDept(100L, "原部" + u, token);
+        Long x = newDept(100L, "调入甲" + u, token);
+        Long y = newDept(100L, "调入乙" + u, token);
+        Long a = newDevice("A" + u, "设备甲" + u, dept, null, token);
+        Long b = newDevice("B" + u, "设备乙" + u, dept, null, token);
+
+        // 一次调拨两台设备到不同部门：树中各自挂到自己请求的部门节点下（同步在线程池中进行）
+        ok(postJson(DEVICE + "/saveDeviceAllot", List.of(new JSONObject().set("deviceId", a).set("deptId", x).set("reason", "调拨"),
+                new JSONObject().set("deviceId", b).set("deptId", y).set("reason", "调拨")), token));
+        Long xNode = treeMapper.selectListByOriginId(x, "dept").get(0).getId();
+        Long yNode = treeMapper.selectListByOriginId(y, "dept").get(0).getId();
+        await(() -> xNode.equals(treeMapper.selectListByOriginId(a, "device").get(0).getParentId())
+                && yNode.equals(treeMapper.selectListByOriginId(b, "device").get(0).getParentId()));
+    }
+
 }

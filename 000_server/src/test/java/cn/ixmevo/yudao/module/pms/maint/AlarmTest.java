@@ -75,6 +75,11 @@ class AlarmTest extends MaintTestSupport {
         iotDeviceMapper.updateById(new IotDeviceDO().setId(device.getId()).setIfInline(3));
         tdParamsMapper.insert(new IotTdParamsDO().setDeviceId(device.getId()).setDeviceCode(device.getDeviceCode())
                 .setIdentifier(code).setModelName("泵压"));
+        insertLogs(device, log(code, value));
+        return device;
+    }
+
+    private static DeviceLogDO log(String code, String value) {
         DeviceLogDO log = new DeviceLogDO();
         log.setLogValue(value);
         log.setIdentity(code);
@@ -82,12 +87,16 @@ class AlarmTest extends MaintTestSupport {
         log.setIsMonitor(0);
         log.setMode(0);
         log.setBatchId(1);
+        return log;
+    }
+
+    /** 一次 batchInsert 写入设备的若干行 */
+    private void insertLogs(IotDeviceDO device, DeviceLogDO... logs) {
         TDLogDO data = new TDLogDO();
         data.setTableName(device.getDeviceCode());
         data.setSerialNumber("'" + device.getDeviceCode() + "'");
-        data.setList(List.of(log));
+        data.setList(List.of(logs));
         tdDeviceMapper.batchInsert(data);
-        return device;
     }
 
     @Test
@@ -109,6 +118,27 @@ class AlarmTest extends MaintTestSupport {
         assertEquals("alarm", tdParamsMapper.selectList("device_id", abnormal.getId()).get(0).getIfAlarm());
         assertEquals(1, messages(person.getId(), "alarmMessage").size());
         assertTrue(messages(person.getId(), "alarmMessage").get(0).getTemplateParams().contains("\"identifier\":\"泵压\""));
+    }
+
+    @Test
+    void oneBatchInsertKeepsEveryRowForTheAlarmJob() throws Exception {
+        String token = adminToken();
+        Long team = dept(100L, "数采队" + uid());
+        IotDeviceDO device = device(team, "zy", user(team).getId());
+        iotDeviceMapper.updateById(new IotDeviceDO().setId(device.getId()).setIfInline(3));
+        for (String code : List.of("pressure", "temperature")) {
+            tdParamsMapper.insert(new IotTdParamsDO().setDeviceId(device.getId()).setDeviceCode(device.getDeviceCode())
+                    .setIdentifier(code).setModelName(code));
+        }
+        // 同一批的两行（同一设备、同一语句）都要留下，不能按相同时间戳互相覆盖
+        insertLogs(device, log("pressure", "50"), log("temperature", "95"));
+        setting(token, null, device, "pressure", "10", "90");
+        setting(token, null, device, "temperature", "10", "90");
+
+        Thread.sleep(1100);
+        alarmJob.execute(null);
+        assertNull(tdParamsMapper.selectOne("device_id", device.getId(), "identifier", "pressure").getIfAlarm());
+        assertEquals("alarm", tdParamsMapper.selectOne("device_id", device.getId(), "identifier", "temperature").getIfAlarm());
     }
 
 }
