@@ -118,13 +118,14 @@ class IotDeviceLedgerTest extends DevicesTestSupport {
         ByteArrayOutputStream excel = new ByteArrayOutputStream();
         EasyExcel.write(excel).head(List.of(List.of("序号"), List.of("资产编号"), List.of("设备编码"))).sheet("设备")
                 .doWrite(List.of(List.of("1", "L" + u + "03", "AB12345")));
-        mockMvc.perform(multipart(DEVICE + "/import").file(new MockMultipartFile("file", "d.xlsx", null, excel.toByteArray())));
+        mockMvc.perform(multipart(DEVICE + "/import").file(new MockMultipartFile("file", "d.xlsx", null, excel.toByteArray()))
+                .header("Authorization", "Bearer " + token));
         assertEquals("AB,12,345", deviceMapper.selectById(c).getYfClass());
         MockHttpServletResponse export = mockMvc.perform(get(DEVICE + "/export-excel").param("deptId", dept.toString())
                 .header("Authorization", "Bearer " + token)).andReturn().getResponse();
         assertTrue(export.getContentType().startsWith("application/vnd.ms-excel") && export.getContentAsByteArray().length > 0);
         for (String init : List.of("/init", "/init/brand", "/init/charge")) {
-            assertEquals(200, mockMvc.perform(get(DEVICE + init)).andReturn().getResponse().getStatus());
+            assertEquals(200, mockMvc.perform(get(DEVICE + init).header("Authorization", "Bearer " + token)).andReturn().getResponse().getStatus());
         }
     }
 
@@ -143,6 +144,25 @@ class IotDeviceLedgerTest extends DevicesTestSupport {
         ok(call(delete(DEVICE + "/delete").param("id", device.toString()), token));
         assertEquals(0, treeMapper.selectListByOriginId(device, "device").size());
         assertEquals(deptNodes, treeMapper.selectListByOriginId(device, "dept").size());
+    }
+
+    @Test
+    void batchAllotMovesEachDeviceUnderItsOwnTargetDept() throws Exception {
+        String token = adminToken();
+        String u = uid();
+        Long dept = newDept(100L, "原部" + u, token);
+        Long x = newDept(100L, "调入甲" + u, token);
+        Long y = newDept(100L, "调入乙" + u, token);
+        Long a = newDevice("A" + u, "设备甲" + u, dept, null, token);
+        Long b = newDevice("B" + u, "设备乙" + u, dept, null, token);
+
+        // 一次调拨两台设备到不同部门：树中各自挂到自己请求的部门节点下（同步在线程池中进行）
+        ok(postJson(DEVICE + "/saveDeviceAllot", List.of(new JSONObject().set("deviceId", a).set("deptId", x).set("reason", "调拨"),
+                new JSONObject().set("deviceId", b).set("deptId", y).set("reason", "调拨")), token));
+        Long xNode = treeMapper.selectListByOriginId(x, "dept").get(0).getId();
+        Long yNode = treeMapper.selectListByOriginId(y, "dept").get(0).getId();
+        await(() -> xNode.equals(treeMapper.selectListByOriginId(a, "device").get(0).getParentId())
+                && yNode.equals(treeMapper.selectListByOriginId(b, "device").get(0).getParentId()));
     }
 
 }
