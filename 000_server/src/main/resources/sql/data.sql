@@ -133,6 +133,6 @@ INSERT IGNORE INTO system_dict_data (id, sort, label, value, dict_type, status) 
 (5011, 11, '现场待命', 'xcdm', 'pms_device_status', 0), (5012, 12, '准备', 'zb', 'pms_device_status', 0),
 (5013, 13, '待维修', 'dwx', 'pms_device_status', 0), (5014, 14, '观察使用', 'gcsy', 'pms_device_status', 0);
 
--- PMS 维修（issue 9）：配合维修人员按角色名“维修人员”查找（IotJdRecordServiceImpl.getAssist）
+-- PMS 维修：配合维修人员按角色名“维修人员”查找（IotJdRecordServiceImpl.getAssist）
 INSERT IGNORE INTO system_role (id, name, code, sort, status) VALUES
 (6000, '维修人员', 'pms_maintainer', 60, 0);

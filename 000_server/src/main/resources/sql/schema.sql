@@ -2821,7 +2821,7 @@ CREATE TABLE IF NOT EXISTS rq_iot_zhbd_car (
     UNIQUE KEY uk_device_code (device_code)
 ) COMMENT '设备与 GPS 平台车辆的对应';
 
--- ===== pms: failure reports, repairs, maintenance work orders, inspection, alarm settings (004_pms, issue 9) =====
+-- ===== pms: failure reports, repairs, maintenance work orders, inspection, alarm settings (004_pms) =====
 
 CREATE TABLE IF NOT EXISTS rq_iot_failure_report (
     id BIGINT NOT NULL AUTO_INCREMENT,
