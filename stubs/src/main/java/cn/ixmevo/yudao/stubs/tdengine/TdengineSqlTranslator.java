@@ -115,18 +115,7 @@ public final class TdengineSqlTranslator {
         if (!m.find()) {
             return s;
         }
-        long n = Long.parseLong(m.group(1));
-        long unit;
-        switch (m.group(2).toLowerCase(Locale.ROOT)) {
-            case "a": unit = 1L; break;
-            case "s": unit = 1000L; break;
-            case "m": unit = 60_000L; break;
-            case "h": unit = 3_600_000L; break;
-            case "d": unit = 86_400_000L; break;
-            case "w": unit = 7 * 86_400_000L; break;
-            default: throw new IllegalArgumentException("TDengine stand-in: unknown INTERVAL unit " + m.group(2));
-        }
-        long ms = n * unit;
+        long ms = Long.parseLong(m.group(1)) * unitMillis(m.group(2));
         String window = "DATEADD(MILLISECOND, FLOOR(DATEDIFF(MILLISECOND, TIMESTAMP '1970-01-01 00:00:00', ts) / " + ms
                 + ") * " + ms + ", TIMESTAMP '1970-01-01 00:00:00')";
         String head = s.substring(0, m.start()).replaceAll("(?i)(?<![\\w.])_WSTART\\b", window);
