@@ -173,10 +173,7 @@ public class ContentNoteServiceImpl implements ContentNoteService {
             throw exception(NOTE_NOT_EXISTS);
         }
 
-        // 校验笔记归属
-        if (!Objects.equals(note.getAccountId(), accountId)) {
-            throw exception(AUTH_ACCOUNT_NOT_OWNED);
-        }
+        validateNoteOwner(note, accountId);
 
         // 已发布的笔记不能编辑
         if (ContentNoteDO.STATUS_PUBLISHED.equals(note.getStatus())) {
@@ -215,9 +212,7 @@ public class ContentNoteServiceImpl implements ContentNoteService {
             throw exception(NOTE_NOT_EXISTS);
         }
 
-        if (!Objects.equals(note.getAccountId(), accountId)) {
-            throw exception(AUTH_ACCOUNT_NOT_OWNED);
-        }
+        validateNoteOwner(note, accountId);
 
         contentNoteMapper.deleteById(id);
 
@@ -232,9 +227,7 @@ public class ContentNoteServiceImpl implements ContentNoteService {
             throw exception(NOTE_NOT_EXISTS);
         }
 
-        if (!Objects.equals(note.getAccountId(), accountId)) {
-            throw exception(AUTH_ACCOUNT_NOT_OWNED);
-        }
+        validateNoteOwner(note, accountId);
         if (ContentNoteDO.STATUS_PUBLISHED.equals(note.getStatus())) {
             throw exception(NOTE_ALREADY_PUBLISHED);
         }
@@ -1189,7 +1182,8 @@ public class ContentNoteServiceImpl implements ContentNoteService {
                     reqVO.getPageSize()
             );
             notes = fillInteractionStatus(notes, memberUserId, currentAccountId);
-            long total = contentNoteMapper.selectByAccountId(accountId, ContentNoteDO.STATUS_PUBLISHED).size();
+            Long total = contentNoteMapper.selectCount(new QueryWrapper<ContentNoteDO>()
+                    .eq("account_id", accountId).eq("status", ContentNoteDO.STATUS_PUBLISHED));
             return new PageResult<>(notes, total);
         }
     }
@@ -1610,6 +1604,15 @@ public class ContentNoteServiceImpl implements ContentNoteService {
         records = fillInteractionStatus(records, memberUserId, currentAccountId);
 
         return new PageResult<>(records, total);
+    }
+
+    /**
+     * 校验笔记属于该账号
+     */
+    private static void validateNoteOwner(ContentNoteDO note, Long accountId) {
+        if (!Objects.equals(note.getAccountId(), accountId)) {
+            throw exception(AUTH_ACCOUNT_NOT_OWNED);
+        }
     }
 
     /**
