@@ -59,8 +59,7 @@ public class SocialCommentServiceImpl implements SocialCommentService {
         // 保存评论
         SocialCommentDO comment = new SocialCommentDO();
         BeanUtil.copyProperties(createReqVO, comment);
-        comment.setParentCommentId(createReqVO.getParentCommentId() != null && createReqVO.getParentCommentId() > 0
-                ? createReqVO.getParentCommentId() : null);
+        comment.setParentCommentId(parentOrNull(createReqVO.getParentCommentId()));
         comment.setAccountId(accountId);
         comment.setMemberUserId(memberUserId);
         comment.setStatus(1); // 默认正常
@@ -169,8 +168,7 @@ public class SocialCommentServiceImpl implements SocialCommentService {
                              Long accountId, Long memberUserId) {
         SocialCommentDO comment = new SocialCommentDO();
         comment.setNoteId(createReqVO.getNoteId());
-        comment.setParentCommentId(createReqVO.getParentCommentId() != null && createReqVO.getParentCommentId() > 0
-                ? createReqVO.getParentCommentId() : null);
+        comment.setParentCommentId(parentOrNull(createReqVO.getParentCommentId()));
         comment.setContent(createReqVO.getContent());
         if (CollUtil.isNotEmpty(createReqVO.getImages())) {
             comment.setImages(JSON.toJSONString(createReqVO.getImages()));
@@ -299,6 +297,13 @@ public class SocialCommentServiceImpl implements SocialCommentService {
             .collect(Collectors.toList());
         
         return new PageResult<>(list, page.getTotal());
+    }
+
+    /**
+     * 父评论编号为 0 或空时视为一级评论，存 null
+     */
+    private static Long parentOrNull(Long parentCommentId) {
+        return parentCommentId != null && parentCommentId > 0 ? parentCommentId : null;
     }
 
     /**
