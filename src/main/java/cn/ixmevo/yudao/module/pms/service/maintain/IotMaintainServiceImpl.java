@@ -210,7 +210,7 @@ public class IotMaintainServiceImpl implements IotMaintainService {
         if ("in".equals(createReqVO.getMaintain().getType()) && CollUtil.isEmpty(maintainMaterials)) {
             throw new ServiceException(ErrorCodeConstant.IOT_MAINTAIN_BOMS_NOT_EXISTS);
         }
-        for (IotMaintainBomSaveReqVO maintainMaterial : maintainMaterials == null ? Collections.<IotMaintainBomSaveReqVO>emptyList() : maintainMaterials) {
+        for (IotMaintainBomSaveReqVO maintainMaterial : CollUtil.emptyIfNull(maintainMaterials)) {
             IotMaintainBomDO iotMaintainBomDO = new IotMaintainBomDO();
             iotMaintainBomDO.setBomNodeId(maintainMaterial.getBomNodeId());
             iotMaintainBomDO.setMaintainId(iotMaintain.getId());
@@ -308,7 +308,7 @@ public class IotMaintainServiceImpl implements IotMaintainService {
         if ("in".equals(updateReqVO.getMaintain().getType()) && CollUtil.isEmpty(maintainMaterials)) {
             throw new ServiceException(ErrorCodeConstant.IOT_MAINTAIN_BOMS_NOT_EXISTS);
         }
-        for (IotMaintainBomSaveReqVO maintainMaterial : maintainMaterials == null ? Collections.<IotMaintainBomSaveReqVO>emptyList() : maintainMaterials) {
+        for (IotMaintainBomSaveReqVO maintainMaterial : CollUtil.emptyIfNull(maintainMaterials)) {
             IotMaintainBomDO iotMaintainBomDO = new IotMaintainBomDO();
             iotMaintainBomDO.setBomNodeId(maintainMaterial.getBomNodeId());
             iotMaintainBomDO.setMaintainId(iotMaintain.getId());
