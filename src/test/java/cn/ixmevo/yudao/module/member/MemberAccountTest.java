@@ -71,6 +71,8 @@ class MemberAccountTest extends MemberTestSupport {
                 .param("accountType", "2"), adminToken()));
         assertEquals(1, page.getInt("total"));
         assertEquals(enterprise.getId(), page.getJSONArray("list").getJSONObject(0).getLong("id"));
+        // 没有账号查询权限的登录不能分页查全部账号
+        assertEquals(403, call(get("/admin-api/member/account/page"), userWithPermissions(100L, "member:tag:query")).getInt("code"));
     }
 
     @Test

@@ -37,7 +37,8 @@ class MemberAppNoteTest extends MemberContentTestSupport {
 
         Long withTopic = publishedAppNote(author, note(unique("话题笔记")).set("tags", List.of(tag)).set("topicIds", List.of(topic))
                 .set("mainTopicId", topic).set("mediaUrls", List.of("http://127.0.0.1/a.png", "http://127.0.0.1/b.png")));
-        Long withProduct = publishedAppNote(author, note(unique("商品笔记")).set("productIds", List.of(productId)).set("relatedTaskId", task));
+        Long withProduct = publishedAppNote(author, note(unique("商品笔记")).set("productIds", List.of(productId)).set("relatedTaskId", task)
+                .set("topicIds", List.of(topic)));
         Long plain = publishedAppNote(reader, note(unique("普通笔记")).set("relatedTaskId", task));
         postOk(APP + "/interaction/like", reader.token(), "noteId", plain, "liked", true);
         assertEquals(401, postJson(NOTE + "/create", note("x").set("noteType", 1), null).getInt("code"));
@@ -59,7 +60,9 @@ class MemberAppNoteTest extends MemberContentTestSupport {
         List<Long> noProduct = ids(getOk(NOTE + "/recommend/no-product", null, "pageSize", 100));
         assertTrue(noProduct.contains(withTopic) && !noProduct.contains(withProduct));
 
-        assertEquals(List.of(withTopic), ids(getOk(NOTE + "/topic", null, "topicId", topic)));
+        JSONObject byTopic = (JSONObject) getOk(NOTE + "/topic", null, "topicId", topic, "pageSize", 1);
+        assertEquals(1, ids(byTopic).size());
+        assertEquals(2, byTopic.getInt("total"));
         assertEquals(List.of(withTopic), ids(getOk(NOTE + "/tag", null, "tagName", tag)));
         JSONObject byProduct = (JSONObject) getOk(NOTE + "/product", null, "productId", productId);
         assertEquals(List.of(withProduct), ids(byProduct));

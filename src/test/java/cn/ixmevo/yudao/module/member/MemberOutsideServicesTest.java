@@ -6,6 +6,7 @@ import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
 
 import java.util.List;
 
@@ -14,6 +15,7 @@ import static cn.ixmevo.yudao.module.member.enums.ErrorCodeConstants.YUNCHE_STAR
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /**
  * 经外部接口的会员任务：微信内容安全检测（含检测结果推送回调）与运车网查询，外部接口由替身应答
@@ -51,6 +53,12 @@ class MemberOutsideServicesTest extends MemberTestSupport {
         }
         assertEquals("risky", result.getByPath("result.suggest"));
         assertEquals(traceId, result.getStr("traceId"));
+        // 没有消息推送签名的回调被拒，结果不变
+        String forged = new JSONObject().set("trace_id", traceId).set("result", new JSONObject().set("suggest", "pass")).toString();
+        assertEquals("fail", mockMvc.perform(post("/app-api/member/wx/callback/media-check").contentType(MediaType.APPLICATION_JSON)
+                .content(forged)).andReturn().getResponse().getContentAsString());
+        assertEquals("risky", ((JSONObject) ok(call(get(WX + "/media-check-result").param("traceId", traceId), member.token())))
+                .getByPath("result.suggest"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
@@ -58,6 +59,7 @@ class SupplierApprovalTest extends BaseApiTest {
         assertEquals(SupplierAuditStatusEnum.APPROVE.getStatus(), supplier(approved, token).getInt("auditStatus"));
         assertEquals(SupplierStatusEnum.ACTIVE.getStatus(), supplier(approved, token).getInt("status"));
         assertEquals(SupplierAuditStatusEnum.REJECT.getStatus(), supplier(rejected, token).getInt("auditStatus"));
+        assertNotEquals(SupplierStatusEnum.ACTIVE.getStatus(), supplier(rejected, token).getInt("status"));
         assertEquals("补资料", supplier(rejected, token).getStr("remark"));
     }
 

@@ -4,12 +4,19 @@ import cn.ixmevo.yudao.framework.redis.properties.RedisLockProperties;
 
 import com.google.common.base.Preconditions;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
 import lombok.Getter;
 import lombok.Setter;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.context.properties.EnableConfigurationProperties;
 import org.springframework.data.redis.core.StringRedisTemplate;
+import org.springframework.data.redis.core.script.DefaultRedisScript;
 import org.springframework.stereotype.Component;
 import org.springframework.util.StringUtils;
 
@@ -18,6 +25,7 @@ import org.springframework.util.StringUtils;
  *
  */
 @Component
+@EnableConfigurationProperties(RedisLockProperties.class)
 public class RedisLockUtils {
     private static Logger log = LoggerFactory.getLogger(RedisLockUtils.class);
 
@@ -28,9 +36,21 @@ public class RedisLockUtils {
     @Setter
     @Getter
     private RedisLockProperties redisLockProperties;
+
+    /**
+     * 只删除仍是 ARGV[1] 的锁
+     */
+    private static final DefaultRedisScript<Long> UNLOCK_SCRIPT = new DefaultRedisScript<>(
+            "if redis.call('get', KEYS[1]) == ARGV[1] then return redis.call('del', KEYS[1]) else return 0 end", Long.class);
+
+    /**
+     * 当前线程加锁成功时写入的值：lockKey → value
+     */
+    private final ThreadLocal<Map<String, String>> heldValues = ThreadLocal.withInitial(HashMap::new);
     
     private RedisLockUtils() {}
     
+    @Autowired
     public RedisLockUtils(StringRedisTemplate stringRedisTemplate, RedisLockProperties redisLockProperties) {
         this.stringRedisTemplate = stringRedisTemplate;
         this.redisLockProperties = redisLockProperties;
@@ -80,7 +100,9 @@ public class RedisLockUtils {
         try {
             String lockKey = getLockKey(key);
             log.info("unlock key: {}", lockKey);
-            stringRedisTemplate.delete(lockKey);
+            // 锁过期后可能已被别人抢占：只删除仍是本线程加锁时写入的值的锁
+            stringRedisTemplate.execute(UNLOCK_SCRIPT, Collections.singletonList(lockKey),
+                    String.valueOf(heldValues.get().remove(lockKey)));
         } catch (Exception e) {
             log.error("redis 解锁异常:", e);
         }
@@ -107,6 +129,7 @@ public class RedisLockUtils {
         }
 
         if (stringRedisTemplate.opsForValue().setIfAbsent(lockKey, value)) {
+            heldValues.get().put(lockKey, value);
             return true;
         }
 
@@ -119,6 +142,7 @@ public class RedisLockUtils {
             // replaced the value between the get and this call.
             if (!StringUtils.isEmpty(andSet) && andSet.equals(currentValue)) {
                 // 非并发状态，加锁成功
+                heldValues.get().put(lockKey, value);
                 return true;
             }
         }

@@ -218,10 +218,11 @@ public class IotInfoServiceImpl implements IotInfoService {
         }
 
         List<IotTreeDO> iotTreeList = iotTreeService.getIotTreeList(reqVO);
-        // When a matching tree node exists, its id replaces classId as the filter. Otherwise the
-        // original classId is kept.
+        // When a matching tree node exists, its id replaces classId, and the filter is that node
+        // with its child tree nodes. Otherwise the original classId is kept.
         if(CollUtil.isNotEmpty(iotTreeList)){
             pageReqVO.setClassId(iotTreeList.get(0).getId());
+            return iotInfoMapper.selectPage(pageReqVO,getInfoFileCondition(pageReqVO.getClassId()));
         }
 
         return iotInfoMapper.selectPage(pageReqVO,getInfoCondition(pageReqVO.getClassId()));

@@ -74,11 +74,14 @@ class DeviceDocumentsTest extends DevicesTestSupport {
                 .set("deviceId", device).set("parentId", roots.getJSONObject(0).getLong("id")).set("status", 0).set("sort", 1), token)));
         Long folderNode = fileNode(folder);
 
+        // 未登录不能上传
+        assertEquals(401, call(multipart("/admin-api/rq/file/upload").file(new MockMultipartFile("files", "x.txt", null, "x".getBytes(StandardCharsets.UTF_8)))
+                .header("device-id", device.toString()), null).getInt("code"));
         JSONObject upload = (JSONObject) ok(call(multipart("/admin-api/rq/file/upload")
                 .file(new MockMultipartFile("files", "手册/a.txt", null, "a".getBytes(StandardCharsets.UTF_8)))
                 .file(new MockMultipartFile("files", "手册/图片/b.png", null, "b".getBytes(StandardCharsets.UTF_8)))
                 .file(new MockMultipartFile("files", "c.pdf", null, "c".getBytes(StandardCharsets.UTF_8)))
-                .header("device-id", device.toString()), null));
+                .header("device-id", device.toString()), token));
         assertEquals(3, upload.getJSONArray("files").size());
         String link = upload.getJSONArray("files").getJSONObject(0).getStr("filePath");
         assertTrue(link.contains("/" + device + "/"));
@@ -105,7 +108,7 @@ class DeviceDocumentsTest extends DevicesTestSupport {
                 .param("allName", "."), token));
         assertEquals(List.of("a.txt", "b.png", "c.pdf"), names(all, "filename"));
         JSONObject direct = (JSONObject) ok(call(get("/admin-api/rq/iot-info/page").param("classId", folder.toString()), token));
-        assertEquals(List.of("c.pdf"), names(direct.getJSONArray("list"), "filename"));
+        assertEquals(List.of("a.txt", "b.png", "c.pdf"), names(direct.getJSONArray("list"), "filename"));
         assertTrue(mockMvc.perform(get("/admin-api/rq/iot-info/export-excel").param("classId", folder.toString())
                 .header("Authorization", "Bearer " + token)).andReturn().getResponse().getContentAsByteArray().length > 0);
 

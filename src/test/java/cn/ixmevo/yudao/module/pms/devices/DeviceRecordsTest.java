@@ -187,6 +187,7 @@ class DeviceRecordsTest extends DevicesTestSupport {
         assertEquals(List.of(0, 1), tree.stream().map(o -> ((JSONObject) o).getInt("materials")).sorted().collect(Collectors.toList()));
         assertEquals(2, ((JSONArray) ok(call(get(bom + "/simple-list").param("deviceId", device.toString()), token))).size());
         assertEquals(2, ((JSONObject) ok(call(get(bom + "/page").param("deviceId", device.toString()), token))).getInt("total"));
+        assertTrue(exportText(bom + "/export-excel", token, "deviceId", device).contains("[1,2]"));
 
         // 按节点与编码删物料：没有这一条时报错，且不动别的设备
         deviceMapper.updateById(new IotDeviceDO().setId(device).setBomSyncStatus(0));
@@ -240,6 +241,8 @@ class DeviceRecordsTest extends DevicesTestSupport {
                 "totalRunTime", 100), json("deviceId", second, "deptId", dept, "pointName", "公里数", "totalRunTime", 500),
                 json("fillContent", "8"), "deviceId", second.toString(), token);
         assertEquals("8", run.getStr("fillContent"));
+        // 设备编码是字符串
+        ok(getJson("/admin-api/pms/iot-device-run-log/page", token, "deviceCodes", "YF-" + u));
     }
 
 }

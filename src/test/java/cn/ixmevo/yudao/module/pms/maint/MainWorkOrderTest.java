@@ -172,11 +172,14 @@ class MainWorkOrderTest extends MaintTestSupport {
         assertTrue(lastDates.get(n + 2) == null || lastDates.get(n + 2) instanceof cn.hutool.json.JSONNull);
 
         // 第二次：n+2 也完成，工单与同组工单完成；按填写的运行时长滚动计划，并取工单上的下次周期
+        // 再次提交整张工单时，n+1 上次已领用的 2 个先退回，不重复扣减
         ok(putJson("/admin-api/pms/iot-main-work-order/fillWorkOrder", Map.of(
                 "mainWorkOrder", Map.of("id", order.getId(), "planId", planId, "orderGroupId", group, "deptId", team, "result", 1),
-                "mainWorkOrderBom", List.of(Map.of("id", bomIds.get(n + 2), "deviceId", device.getId(), "bomNodeId", n + 2,
+                "mainWorkOrderBom", List.of(
+                        Map.of("id", bomIds.get(n + 1), "deviceId", device.getId(), "bomNodeId", n + 1, "rule", "0", "status", 1),
+                        Map.of("id", bomIds.get(n + 2), "deviceId", device.getId(), "bomNodeId", n + 2,
                         "rule", "0", "status", 1, "mainRuntime", 150, "nextRunningTime", 120)),
-                "mainWorkOrderMaterials", List.of(m2)), token));
+                "mainWorkOrderMaterials", List.of(m1, m2)), token));
         assertEquals(0, new BigDecimal("13").compareTo(lockStockMapper.selectList("material_code", code).get(0).getQuantity()));
         assertEquals(2, workOrderMapper.selectById(order.getId()).getResult());
         assertEquals(2, workOrderMapper.selectById(sibling.getId()).getResult());

@@ -30,7 +30,10 @@ class ProjectTaskControllersTest extends ProjTestSupport {
         String u = uid();
         Long team = dept(dept(RD, "星河项目部" + u, null), "星河队" + u, "3");
         Long projectId = create("/admin-api/rq/iot-project-info/create", json("projectData",
-                json("deptId", RD, "contractName", "合同" + u, "manufactureName", "甲方" + u, "location", "威远")));
+                json("deptId", RD, "contractName", "合同" + u, "manufactureName", "甲方" + u, "location", "威远",
+                        "responsiblePerson", List.of(1))));
+        // 导出：责任人编号集合写成 [1]
+        assertTrue(exportText("/admin-api/rq/iot-project-info/export-excel", token, "contractName", "合同" + u).contains("[1]"));
         // 管理员在总公司，公司级部门含 163，projectList 里能看到新项目
         assertTrue(list("/admin-api/rq/iot-project-info/projectList", "deptId", RD).stream()
                 .anyMatch(p -> projectId.equals(((JSONObject) p).getLong("id"))));

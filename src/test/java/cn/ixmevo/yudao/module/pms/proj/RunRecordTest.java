@@ -159,6 +159,7 @@ class RunRecordTest extends ProjTestSupport {
         // 二队的工单忽略；统计：项目部整体与各队
         ok(putJson(FILL + "/update1", json("id", order2.getId()), token));
         JSONObject total = ((JSONObject) getOk(FILL + "/getCount", "deptId", projectDept)).getJSONArray("totalList").getJSONObject(0);
+        assertEquals(401, getJson(FILL + "/getCount", null, "deptId", projectDept).getInt("code"));
         assertEquals(List.of(2, 1, 0, 1), List.of(total.getInt("totalCount"), total.getInt("filledCount"),
                 total.getInt("unfilledCount"), total.getInt("ignoreCount")));
         JSONArray orders = list(FILL + "/page1", "pageNo", 1, "pageSize", 10, "deptId", projectDept);

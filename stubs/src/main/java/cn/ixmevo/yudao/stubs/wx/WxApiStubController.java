@@ -2,6 +2,7 @@ package cn.ixmevo.yudao.stubs.wx;
 
 import cn.hutool.core.util.IdUtil;
 import cn.hutool.core.util.StrUtil;
+import cn.hutool.crypto.SecureUtil;
 import cn.hutool.http.HttpUtil;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
@@ -15,6 +16,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 import javax.annotation.security.PermitAll;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,7 +30,8 @@ import java.util.concurrent.TimeUnit;
  * /wxa/msg_sec_check and /wxa/media_check_async accept only those tokens (else errcode 40001) and
  * mark text, or a media URL, as risky when it contains a word of member.wx.stub-risky-words. The
  * media verdict is pushed a moment later to member.wx.stub-push-url, as WeChat pushes it to the
- * mini-program's message URL. Answers have WeChat's errcode/errmsg shape.
+ * mini-program's message URL, signed with member.wx.token (signature, timestamp, nonce in the query).
+ * Answers have WeChat's errcode/errmsg shape.
  */
 @Slf4j
 @RestController
@@ -47,6 +50,8 @@ public class WxApiStubController {
     private List<String> riskyWords;
     @Value("${member.wx.stub-push-url:}")
     private String pushUrl;
+    @Value("${member.wx.token}")
+    private String pushToken;
 
     /**
      * 已发出的 access_token → 过期时刻（毫秒）
@@ -110,7 +115,12 @@ public class WxApiStubController {
         if (StrUtil.isNotBlank(pushUrl)) {
             CompletableFuture.runAsync(() -> {
                 try {
-                    HttpUtil.post(pushUrl, push.toString(), 5000);
+                    String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+                    String nonce = IdUtil.fastSimpleUUID();
+                    String[] signed = {pushToken, timestamp, nonce};
+                    Arrays.sort(signed);
+                    HttpUtil.post(pushUrl + "?signature=" + SecureUtil.sha1(String.join("", signed))
+                            + "&timestamp=" + timestamp + "&nonce=" + nonce, push.toString(), 5000);
                 } catch (Exception e) {
                     log.warn("[WeChat stand-in] media check push to {} failed: {}", pushUrl, e.getMessage());
                 }

@@ -9,7 +9,7 @@ import org.springframework.context.annotation.Configuration;
 
 /**
  * STAND-IN for the WeChat mini-program client set-up (the wx-java starter and the mini-program's
- * real appid/secret). It builds the library's own WxMaService from member.wx.appid/secret and sends
+ * real appid/secret). It builds the library's own WxMaService from member.wx.appid/secret/token and sends
  * it to member.wx.api-base-url, so its access token is issued by {@link WxApiStubController}.
  */
 @Configuration(proxyBeanMethods = false)
@@ -18,10 +18,12 @@ public class WxMaStubConfiguration {
     @Bean
     public WxMaService wxMaService(@Value("${member.wx.api-base-url}") String apiBaseUrl,
                                    @Value("${member.wx.appid}") String appid,
-                                   @Value("${member.wx.secret}") String secret) {
+                                   @Value("${member.wx.secret}") String secret,
+                                   @Value("${member.wx.token}") String token) {
         WxMaDefaultConfigImpl config = new WxMaDefaultConfigImpl();
         config.setAppid(appid);
         config.setSecret(secret);
+        config.setToken(token);
         config.setApiHostUrl(apiBaseUrl);
         WxMaService service = new WxMaServiceImpl();
         service.setWxMaConfig(config);

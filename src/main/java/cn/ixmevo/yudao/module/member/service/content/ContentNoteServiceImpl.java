@@ -939,7 +939,7 @@ public class ContentNoteServiceImpl implements ContentNoteService {
                 .map(this::convertToAppVO)
                 .collect(Collectors.toList());
         records = fillInteractionStatus(records, memberUserId, currentAccountId);
-        return new PageResult<>(records, (long) notes.size());
+        return new PageResult<>(records, contentNoteMapper.countByTopicId(topicId));
     }
 
     @Override

@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 
 import javax.annotation.Resource;
-import javax.annotation.security.PermitAll;
 import javax.servlet.http.HttpServletRequest;
 
 import lombok.extern.slf4j.Slf4j;
@@ -47,7 +46,6 @@ public class FileUploadController {
      * 上传文件（支持文件夹结构）
      */
     @PostMapping("/upload")
-    @PermitAll
     @TenantIgnore
     public CommonResult<Map<String, Object>> uploadFiles(@RequestParam("files") MultipartFile[] files,
                                                          @RequestParam(value = "isFolder", defaultValue = "false") boolean isFolder,

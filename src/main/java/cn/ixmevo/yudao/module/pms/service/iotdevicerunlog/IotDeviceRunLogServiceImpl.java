@@ -104,8 +104,10 @@ public class IotDeviceRunLogServiceImpl implements IotDeviceRunLogService {
             tempDeviceRunLogs.forEach(runLog -> {
                 // A log is kept only when its device appears in the pair map and that device's
                 // category is in the set. Example: with map {7→2} and set {2}, logs for device 7
-                // are kept and logs for device 8 are dropped.
-                if(deviceEgineTypePair.containsKey(runLog.getDeviceId()) && egineTypeIds.contains(deviceEgineTypePair.get(runLog.getDeviceId()))){
+                // are kept and logs for device 8 are dropped. Without a map (getDeviceRunLogMap), the
+                // device's own category from the query is checked.
+                if(deviceEgineTypePair == null ? egineTypeIds.contains(runLog.getDeviceCategoryId())
+                        : deviceEgineTypePair.containsKey(runLog.getDeviceId()) && egineTypeIds.contains(deviceEgineTypePair.get(runLog.getDeviceId()))){
                     normalAttrDeviceRunLogs.add(runLog);
                 }
             });

@@ -2088,12 +2088,21 @@ public class IotMainWorkOrderServiceImpl implements IotMainWorkOrderService {
     }
 
     /**
-     * Subtracts the summed quantities from matching lock-stock rows, then replaces this order's
-     * outbound records. Rows with no matching key are left unchanged. The result can go negative,
-     * because no lower bound is checked.
+     * Subtracts the summed quantities from matching lock-stock rows, less what this order's earlier
+     * "保养" outbound records already took, then replaces those outbound records. Rows with no
+     * matching key are left unchanged. The result can go negative, because no lower bound is
+     * checked.
      */
     private void processLockStock(IotLockStockPageReqVO reqVO, Map<String, BigDecimal> lockStockPair,
                                   IotMainWorkOrderDO workOrder, Map<String, IotMainWorkOrderBomMaterialSaveReqVO> bomMaterialPair) {
+        // 再次填报或修改同一工单：先退回上次出库的数量
+        iotOutboundMapper.selectList(IotOutboundDO::getBizId, workOrder.getId(), IotOutboundDO::getReason, "保养").forEach(old -> {
+            lockStockPair.merge(StrUtil.join("-", old.getFactoryId(), old.getCostCenterId(), old.getMaterialCode()),
+                    old.getQuantity().negate(), BigDecimal::add);
+            reqVO.getFactoryIds().add(old.getFactoryId());
+            reqVO.getCostCenterIds().add(old.getCostCenterId());
+            reqVO.getMaterialCodes().add(old.getMaterialCode());
+        });
         List<IotLockStockDO> lockStocks = iotLockStockMapper.selectList(reqVO);
         List<IotLockStockDO> tobeUpdatedLockStocks = new ArrayList<>();
         List<IotOutboundDO> outbounds = new ArrayList<>();

@@ -213,9 +213,10 @@ public class SupplierServiceImpl implements SupplierService {
         // 1.2 转换 bpmProcessResult 到审核
         Integer supplierAuditStatus = SupplierAuditStatusUtils.convertBpmResultToAuditStatus(bpmResult);
 
-        // 2. 将供应商中状态更新完成
+        // 2. 将供应商中状态更新完成；只有审核通过才启用
         supplierMapper.updateById(new SupplierDO().setId(id).setAuditStatus(supplierAuditStatus)
-                .setStatus(SupplierStatusEnum.ACTIVE.getStatus()));
+                .setStatus(SupplierAuditStatusEnum.APPROVE.getStatus().equals(supplierAuditStatus)
+                        ? SupplierStatusEnum.ACTIVE.getStatus() : null));
     }
 
     @Override

@@ -25,6 +25,7 @@ import static cn.ixmevo.yudao.module.member.enums.ErrorCodeConstants.AUTH_ACCOUN
 
 import lombok.extern.slf4j.Slf4j;
 
+import org.springframework.security.access.prepost.PreAuthorize;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.PutMapping;
@@ -105,6 +106,7 @@ public class SocialAccountController extends BaseController {
      */
     @GetMapping("/page")
     @Operation(summary = "分页查询账号（管理员）")
+    @PreAuthorize("@ss.hasPermission('member:account:query')")
     public CommonResult<PageResult<SocialAccountVO>> getAccountPage(@Valid SocialAccountPageReqVO pageVO) {
         PageResult<SocialAccountDO> pageResult = socialAccountService.getAccountPage(pageVO);
         // 转换为VO返回

@@ -54,6 +54,16 @@ public interface ContentNoteMapper extends BaseMapperX<ContentNoteDO> {
                                         @Param("limit") Integer limit);
 
     /**
+     * 话题下已发布笔记的总数（与 selectByTopicId 条件相同）
+     */
+    @Select("SELECT COUNT(*) FROM content_note n " +
+            "INNER JOIN note_topic_relation r ON n.id = r.note_id " +
+            "WHERE n.deleted = 0 " +
+            "AND r.topic_id = #{topicId} " +
+            "AND n.status = 1")
+    Long countByTopicId(@Param("topicId") Long topicId);
+
+    /**
      * 根据商品ID查询关联笔记列表
      *
      * @param productId 商品ID

@@ -55,7 +55,6 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
-import javax.annotation.security.PermitAll;
 import javax.servlet.http.HttpServletResponse;
 import javax.validation.Valid;
 
@@ -400,7 +399,7 @@ public class IotOpeationFillController {
     }
 
     @GetMapping("/getCount")
-    @PermitAll
+    @PreAuthorize("@ss.hasPermission('rq:iot-opeation-fill:query')")
     @Operation(summary = "获得PMS 功能优化 设备模板属性")
     @Parameter(name = "deviceCategoryName", description = "名称", required = true, example = "1024")
     public CommonResult<IotCountListDO> getCountList(IotCountDataDO vo ) throws SQLException {
@@ -424,7 +423,7 @@ public class IotOpeationFillController {
     }
 
     @GetMapping("/getDeviceCount")
-    @PermitAll
+    @PreAuthorize("@ss.hasPermission('rq:iot-opeation-fill:query')")
     @Operation(summary = "获得PMS 功能优化 设备模板属性")
     @Parameter(name = "deviceCategoryName", description = "名称", required = true, example = "1024")
     public CommonResult<IotCountListDO> getDeviceCount(IotCountDataDO vo ) throws SQLException {

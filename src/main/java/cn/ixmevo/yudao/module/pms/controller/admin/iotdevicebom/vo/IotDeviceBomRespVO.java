@@ -1,5 +1,7 @@
 package cn.ixmevo.yudao.module.pms.controller.admin.iotdevicebom.vo;
 
+import cn.ixmevo.yudao.framework.excel.core.convert.JsonConvert;
+
 import com.alibaba.excel.annotation.ExcelIgnoreUnannotated;
 import com.alibaba.excel.annotation.ExcelProperty;
 
@@ -68,7 +70,7 @@ public class IotDeviceBomRespVO {
      * This holds several codes at once; the example 1,2 means both repair and maintenance.
      */
     @Schema(description = "1维修 2保养 A维修+保养", example = "1,2")
-    @ExcelProperty("1维修 2保养 A维修+保养")
+    @ExcelProperty(value = "1维修 2保养 A维修+保养", converter = JsonConvert.class)
     private List<Integer> type;
 
     @Schema(description = "状态 0启用  1停用", example = "2")

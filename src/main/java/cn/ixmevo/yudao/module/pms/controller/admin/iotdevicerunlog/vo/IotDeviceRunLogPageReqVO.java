@@ -94,12 +94,8 @@ public class IotDeviceRunLogPageReqVO extends PageParam {
     @Schema(description = "设备id集合")
     private List<Long> deviceIds;
 
-    /**
-     * Holds Long values although the field is named for codes, so non-numeric code strings cannot
-     * bind here.
-     */
     @Schema(description = "设备编码集合")
-    private List<Long> deviceCodes;
+    private List<String> deviceCodes;
 
     @Schema(description = "累计类型属性集合")
     private List<String> pointNames;

@@ -1,5 +1,7 @@
 package cn.ixmevo.yudao.module.pms.controller.admin.iotprojectinfo.vo;
 
+import cn.ixmevo.yudao.framework.excel.core.convert.JsonConvert;
+
 import com.alibaba.excel.annotation.ExcelIgnoreUnannotated;
 import com.alibaba.excel.annotation.ExcelProperty;
 
@@ -65,7 +67,7 @@ public class IotProjectInfoRespVO {
      * Holds user ids as a set, so duplicate ids collapse to one entry.
      */
     @Schema(description = "责任人([123,234])")
-    @ExcelProperty("责任人([123,234])")
+    @ExcelProperty(value = "责任人([123,234])", converter = JsonConvert.class)
     private Set<Long> responsiblePerson;
 
     /**
